@@ -1,0 +1,19 @@
+package com.dortevik.revelocksdklib.services;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Delegates to checkSuPath, which is false whenever the native library is not loaded.
+ */
+public class SuPathCheck implements Callable {
+    public final RootDetector outer;
+
+    public SuPathCheck(RootDetector rootDetector) {
+        outer = rootDetector;
+    }
+
+    @Override
+    public Boolean call() {
+        return outer.checkSuPath();
+    }
+}

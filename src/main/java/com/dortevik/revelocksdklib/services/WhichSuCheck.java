@@ -1,0 +1,35 @@
+package com.dortevik.revelocksdklib.services;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.concurrent.Callable;
+
+/**
+ * Any output line from "which su" counts as su being present.
+ */
+public class WhichSuCheck implements Callable<Boolean> {
+    public final RootDetector outer;
+
+    public WhichSuCheck(RootDetector rootDetector) {
+        outer = rootDetector;
+    }
+    @Override
+    public Boolean call() {
+        Process process = null;
+        try {
+            Runtime runtime = Runtime.getRuntime();
+            process = runtime.exec(new String[]{"which", "su"});
+            BufferedReader inputStream = new BufferedReader(new InputStreamReader(
+                    process.getInputStream()));
+            boolean isPresent = inputStream.readLine() != null;
+            return isPresent;
+        } catch (Throwable t) {
+            return false;
+        } finally {
+            // The process is destroyed on every path.
+            if (process != null) {
+                process.destroy();
+            }
+        }
+    }
+}

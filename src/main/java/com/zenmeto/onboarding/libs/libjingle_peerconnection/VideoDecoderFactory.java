@@ -1,0 +1,8 @@
+package com.zenmeto.onboarding.libs.libjingle_peerconnection;
+
+/**
+ * Builds a decoder for the video codec given by name.
+ */
+public interface VideoDecoderFactory {
+  VideoDecoder createDecoder(String videoCodec);
+}

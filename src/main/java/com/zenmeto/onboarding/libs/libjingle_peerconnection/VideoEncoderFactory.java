@@ -1,0 +1,11 @@
+package com.zenmeto.onboarding.libs.libjingle_peerconnection;
+
+/**
+ * Lists the codecs that can be encoded and builds an encoder for one of their descriptions.
+ */
+public abstract interface VideoEncoderFactory
+{
+  public abstract VideoCodecInfo[] getSupportedCodecs();
+  
+  public abstract VideoEncoder createEncoder(VideoCodecInfo codecInfo);
+}

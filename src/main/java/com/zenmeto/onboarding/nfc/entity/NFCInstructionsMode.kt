@@ -1,0 +1,5 @@
+package com.zenmeto.onboarding.nfc.entity
+
+enum class NFCInstructionsMode {
+    ID, PASSPORT
+}

@@ -1,0 +1,57 @@
+package wellefen;
+
+/**
+ * ViewPager2 callback that passes page selections to managed code.
+ */
+public class ViewPager2CuentasPlanEmpleoOnPageChangeCallback
+	extends androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
+	implements
+		mono.android.IGCUserPeer
+{
+	public static final String __md_methods;
+	static {
+		__md_methods = 
+			"n_onPageSelected:(I)V:GetOnPageSelected_IHandler\n";
+		mono.android.Runtime.register ("DorroVex.Droid.Views.ViewPager2CuentasPlanEmpleoOnPageChangeCallback, DorroVex.Droid", ViewPager2CuentasPlanEmpleoOnPageChangeCallback.class, __md_methods);
+	}
+
+
+	public ViewPager2CuentasPlanEmpleoOnPageChangeCallback ()
+	{
+		super ();
+		if (getClass () == ViewPager2CuentasPlanEmpleoOnPageChangeCallback.class) {
+			mono.android.TypeManager.Activate ("DorroVex.Droid.Views.ViewPager2CuentasPlanEmpleoOnPageChangeCallback, DorroVex.Droid", "", this, new java.lang.Object[] {  });
+		}
+	}
+
+
+	/**
+	 * position is the zero-based index of the page that was just selected.
+	 */
+	@Override
+	public void onPageSelected (int position)
+	{
+		n_onPageSelected (position);
+	}
+
+	private native void n_onPageSelected (int position);
+
+	/**
+	 * Keeps the added objects reachable until monodroidClearReferences clears them.
+	 */
+	private java.util.ArrayList refList;
+	@Override
+	public void monodroidAddReference (java.lang.Object obj)
+	{
+		if (refList == null)
+			refList = new java.util.ArrayList ();
+		refList.add (obj);
+	}
+
+	@Override
+	public void monodroidClearReferences ()
+	{
+		if (refList != null)
+			refList.clear ();
+	}
+}
