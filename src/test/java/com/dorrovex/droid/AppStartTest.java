@@ -1,0 +1,50 @@
+package com.dorrovex.droid;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The app's start: opens the manifest's launcher and prints what its screen shows (the README's start command). */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    /** The texts of the shown views, in the order they stand on the screen. */
+    public static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+
+    @Test
+    public void startShowsOneEntryPerFlow() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<String> texts = shownTexts(activity.getWindow().getDecorView());
+        System.out.println("Screen of " + activity.getClass().getName() + ":");
+        for (String text : texts) System.out.println("  " + text);
+        assertTrue(texts.contains(activity.getString(R.string.entry_onboarding)));
+        assertTrue(texts.contains(activity.getString(R.string.entry_inapp)));
+        assertTrue(texts.contains(activity.getString(R.string.entry_fido_register)));
+        assertTrue(texts.contains(activity.getString(R.string.entry_fido_sign_in)));
+    }
+}
