@@ -1,7 +1,7 @@
 package wellefen;
 
 public class PermisosDetalleInformacionView
-	extends views.BaseToolbarActivity_1
+	extends wellefen.BaseToolbarActivity_1
 	implements
 		mono.android.IGCUserPeer
 {
