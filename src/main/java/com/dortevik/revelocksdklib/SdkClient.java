@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import com.dortevik.revelocksdklib.services.ClientUtilsService;
+import com.welritia.bugfraudsdklib.services.ClientUtilsService;
 import com.dortevik.revelocksdklib.services.SdkStatusService;
 
 import org.json.JSONObject;

@@ -234,7 +234,7 @@ public class SdkInitializer {
                 controller.stopServices();
                 // Runs on the caller's thread. Tasks already queued on the executor still run
                 // afterwards.
-                Injector.releaseContainer(container);
+                Injector.clearContainer(container);
             }
         };
     }

@@ -41,6 +41,10 @@ open class BaseModel(name: String, vararg columns: String) : JsonSerializable {
         }
     }
 
+    fun getName() = modelName
+    fun getRows(): MutableList<*> = dataRows
+    fun addRecord(builder: RecordBuilder?) = appendRecord(builder)
+
     fun appendRecord(builder: RecordBuilder?) {
         if (builder != null) {
             // Stores the builder's own list, not a copy, so clearing or reusing that builder

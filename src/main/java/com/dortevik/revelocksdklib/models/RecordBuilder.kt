@@ -5,7 +5,8 @@ package com.dortevik.revelocksdklib.models
  * the character count per string, and nothing for nulls.
  */
 class RecordBuilder {
-    internal val items = mutableListOf<Any?>()
+    @JvmField val values = mutableListOf<Any?>()
+    internal val items get() = values
     var byteCount = 0
         private set
 
@@ -113,7 +114,7 @@ class RecordBuilder {
         return this
     }
 
-    fun addStringArray(array: Array<String?>?): RecordBuilder {
+    fun addStringArray(array: Array<out String?>?): RecordBuilder {
         items.add(array)
         array?.forEach { byteCount += it?.length ?: 0 }
         return this
@@ -140,6 +141,10 @@ class RecordBuilder {
     fun addArrayOfSize(array: Array<Any?>?, itemSize: Int) {
         array?.forEach { if (it != null) byteCount += itemSize }
     }
+
+    fun addSize(item: Any?, size: Int) = addWithSize(item, size)
+    fun countBytes(item: Any?, size: Int) = addWithSize(item, size)
+    fun addByteSize(item: Any?, size: Int) = addWithSize(item, size)
 
     fun addWithSize(item: Any?, size: Int) {
         item?.let { byteCount += size }

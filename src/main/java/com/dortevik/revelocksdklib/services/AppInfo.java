@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Build;
 
-import com.dortevik.revelocksdklib.utils.Hasher;
+import com.dortevik.revelocksdklib.utils.DeviceInfo;
 import com.dortevik.revelocksdklib.utils.di.Inject;
 import com.dortevik.revelocksdklib.utils.di.Injectable;
 
@@ -38,12 +38,12 @@ public class AppInfo {
     public static String appHash;
 
     public final Context context;
-    public final Hasher hasher;
+    public final DeviceInfo hasher;
     public Future installIdFuture;
     public Future appHashFuture;
 
     @Inject
-    public AppInfo(Context context, Hasher hasher, TaskExecutor executor) {
+    public AppInfo(Context context, DeviceInfo hasher, TaskExecutor executor) {
         this.context = context;
         this.hasher = hasher;
 

@@ -4,7 +4,7 @@ import com.dortevik.revelocksdklib.utils.app.AppInfoCollector
 
 internal class AppLaunchTask(private val appInfo: AppInfoCollector) {
     /**
-     * Each call builds a new AppInfoPollingLoop and invokes it inside this suspend call.
+     * Each call builds a new polling loop and invokes it inside this suspend call.
      */
-    suspend operator fun invoke() { com.dortevik.revelocksdklib.utils.app.AppInfoPollingLoop()() }
+    suspend operator fun invoke() { appInfo.createPollingLoop()() }
 }

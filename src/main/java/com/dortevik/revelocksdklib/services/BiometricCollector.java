@@ -30,7 +30,7 @@ import com.dortevik.revelocksdklib.models.BiometricsLoginEvent;
 import com.dortevik.revelocksdklib.models.internal.TouchEvent;
 import com.dortevik.revelocksdklib.models.internal.TouchPoint3D;
 import com.dortevik.revelocksdklib.models.internal.TouchRecord;
-import com.dortevik.revelocksdklib.utils.Logger;
+import com.dortevik.revelocksdklib.utils.DebugLog;
 import com.dortevik.revelocksdklib.utils.TextDiff;
 import com.dortevik.revelocksdklib.utils.TextDiffer;
 import com.dortevik.revelocksdklib.utils.di.Inject;
@@ -67,7 +67,7 @@ public class BiometricCollector implements Lifecycle2, GlobalTouchService.TouchL
     public final BuildInfo sdkInfo;
     public final TextDiffer textDiffer;
 
-    public final Logger logger;
+    public final DebugLog logger;
 
     public String focusedField;
     public ClipboardManager clipboard;
@@ -97,7 +97,7 @@ public class BiometricCollector implements Lifecycle2, GlobalTouchService.TouchL
         this.featureFlags = featureFlags;
         this.sdkInfo = sdkInfo;
         this.textDiffer = textDiffer;
-        logger = new Logger(this);
+        logger = new DebugLog(this);
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         initDisplay();
 
@@ -570,7 +570,7 @@ public class BiometricCollector implements Lifecycle2, GlobalTouchService.TouchL
         // Nothing is sent when no field was attached and no input event arrived. State is cleared
         // only after handing the event to the uploader.
         if (hasFieldStates()) {
-            uploader.send(buildSessionInfo());
+            uploader.addEvent(buildSessionInfo());
             clearState();
         }
     }

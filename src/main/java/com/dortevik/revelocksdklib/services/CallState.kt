@@ -7,7 +7,7 @@ import kotlinx.coroutines.Job
  * them.
  */
 internal sealed class CallState {
-    data class CallStack(val value: ArrayList<Any?>) : CallState()
+    data class CallStack(val value: ArrayList<CallStates>) : CallState()
     data class LastKnownState(val value: String?) : CallState()
     data class CurrentCallState(val value: String?) : CallState()
     data class FirstSend(val value: Boolean) : CallState()

@@ -47,7 +47,7 @@ open class ConnectivityChecker(
 
     open fun updateSessionControlFlow(url: String, isConnected: Boolean) {
         sessionControlFlowResults[url] = isConnected
-        status.setSessionControlFlowConnectivity(isConnected)
+        status.sessionControlFlowConnectivity = isConnected
     }
 
     /**
@@ -55,10 +55,10 @@ open class ConnectivityChecker(
      */
     open fun updateSessionData(url: String, isConnected: Boolean) {
         sessionDataResults[url] = isConnected
-        if(status.getSessionDataConnectivity() == null) {
-            status.setSessionDataConnectivity(isConnected)
+        if(status.sessionDataConnectivity == null) {
+            status.sessionDataConnectivity = isConnected
         } else {
-            status.setLatestSessionDataConnectivity(isConnected)
+            status.latestSessionDataConnectivity = isConnected
         }
     }
 
@@ -67,10 +67,10 @@ open class ConnectivityChecker(
      */
     open fun updateSessionActiveDefense(url: String, isConnected: Boolean) {
         sessionActiveDefenseResults[url] = isConnected
-        if(status.getSessionActiveDefenseConnectivity() == null) {
-            status.setSessionActiveDefenseConnectivity(isConnected)
+        if(status.sessionActiveDefenseConnectivity == null) {
+            status.sessionActiveDefenseConnectivity = isConnected
         } else {
-            status.setLatestSessionActiveDefenseConnectivity(isConnected)
+            status.latestSessionActiveDefenseConnectivity = isConnected
         }
     }
 
@@ -123,12 +123,12 @@ open class ConnectivityChecker(
         when (type) {
             configurationType -> {
                 configurationResults[url] = success
-                status.setConfigurationServiceConnectivity(success)
+                status.configurationServiceConnectivity = success
                 configurationLatency = dateService.getCorrectedTime() - stopwatch
             }
             dataType -> {
                 dataResults[url] = success
-                status.setDataConnectivity(success)
+                status.dataConnectivity = success
                 dataLatency = dateService.getCorrectedTime() - stopwatch
             }
             activeDefenseType -> {

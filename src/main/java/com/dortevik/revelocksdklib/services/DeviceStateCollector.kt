@@ -19,18 +19,18 @@ class DeviceStateCollector(
         val activeDefenses = mutableListOf<Any?>()
 
         // get only the positive connectionFlags
-        var positiveConnectionFlags: Map<String, Boolean> = ConnectivityChecker.getActiveDefenseResults()
+        var positiveConnectionFlags: Map<String, Boolean> = ConnectivityChecker.activeDefenseResults
                 .filterValues { it }
 
         // get only the negative connectionFlags
-        var negativeConnectionFlags: List<String> = ConnectivityChecker.getActiveDefenseResults()
+        var negativeConnectionFlags: List<String> = ConnectivityChecker.activeDefenseResults
                 .filterValues { !it }
                 .keys
                 .toMutableList()
 
         activeDefenses.add(positiveConnectionFlags.keys.firstOrNull())
         activeDefenses.add(negativeConnectionFlags)
-        activeDefenses.add(ConnectivityChecker.getActiveDefenseLatency())
+        activeDefenses.add(ConnectivityChecker.activeDefenseLatency)
 
         return activeDefenses.toTypedArray()
     }
@@ -42,18 +42,18 @@ class DeviceStateCollector(
         val configurationFlags = mutableListOf<Any?>()
 
         // get only the positive sensorFlags
-        var positiveSensorFlags: Map<String, Boolean> = ConnectivityChecker.getConfigurationResults()
+        var positiveSensorFlags: Map<String, Boolean> = ConnectivityChecker.configurationResults
                 .filterValues { it }
 
         // get only the negative sensorFlags
-        var negativeSensorFlags: List<String> = ConnectivityChecker.getConfigurationResults()
+        var negativeSensorFlags: List<String> = ConnectivityChecker.configurationResults
                 .filterValues { !it }
                 .keys
                 .toMutableList()
 
         configurationFlags.add(positiveSensorFlags.keys.firstOrNull())
         configurationFlags.add(negativeSensorFlags)
-        configurationFlags.add(ConnectivityChecker.getConfigurationLatency())
+        configurationFlags.add(ConnectivityChecker.configurationLatency)
 
         return configurationFlags.toTypedArray()
     }
@@ -87,18 +87,18 @@ class DeviceStateCollector(
         val powerFlags = mutableListOf<Any?>()
 
         // get only the positive powerFlags
-        var positivePowerFlags: Map<String, Boolean> = ConnectivityChecker.getDataResults()
+        var positivePowerFlags: Map<String, Boolean> = ConnectivityChecker.dataResults
                 .filterValues { it }
 
         // get only the negative powerFlags
-        var negativePowerFlags: List<String> = ConnectivityChecker.getDataResults()
+        var negativePowerFlags: List<String> = ConnectivityChecker.dataResults
                 .filterValues { !it }
                 .keys
                 .toMutableList()
 
         powerFlags.add(positivePowerFlags.keys.firstOrNull())
         powerFlags.add(negativePowerFlags)
-        powerFlags.add(ConnectivityChecker.getDataLatency())
+        powerFlags.add(ConnectivityChecker.dataLatency)
 
         return powerFlags.toTypedArray()
     }

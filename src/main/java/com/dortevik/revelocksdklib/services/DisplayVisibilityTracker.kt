@@ -105,7 +105,7 @@ class DisplayVisibilityTracker(
         synchronized(events) {
             val last = events.lastOrNull()
             // Matching either the id or the name of the last entry skips the add.
-            if (last != null && (last.identifier == this.displayId || last.label == displayName)) return
+            if (last != null && (last.id == this.displayId || last.name == displayName)) return
             events.add(ScreenCapturedState(timestamp, visibility, this.displayId, displayName))
             needsSync = !displaysListener.isTriggered()
         }
@@ -130,11 +130,11 @@ class DisplayVisibilityTracker(
     /**
      * Mirrors needsSync; getReport sets it to false after each report.
      */
-    override var isEnabled: Boolean
-        get() = needsSync
-        set(value) {
-            needsSync = value
-        }
+    override fun isEnabled(): Boolean = needsSync
+
+    override fun setEnabled(enabled: Boolean) {
+        needsSync = enabled
+    }
 
     private class NoOpDisplaysListener : SecurityCheck {
         override fun isTriggered(): Boolean = false

@@ -111,7 +111,7 @@ class EmulatorDetector @Inject constructor(
                     when {
                         fileUtils.fileExists(secondaryEmulatorFile) -> true
                         isChromeOsContainer() -> false
-                        else -> deviceExceptionService.isKnownDevice(contextInfoService.deviceName)
+                        else -> !deviceExceptionService.isKnownDevice(contextInfoService.getDeviceName())
                     }
                 }
                 else -> { fileUtils.fileExists(primaryEmulatorFile) }
@@ -177,7 +177,7 @@ class EmulatorDetector @Inject constructor(
         // exception goes to the caller.
         for (abi in cpuAbiProperties) {
             val propertyValue = toolCheckNativeService.getPropertyValue(abi)!!
-            if (propertyValue.contains("x86") || abi.contains("x86_64")) {
+            if (propertyValue.contains("x86") || propertyValue.contains("x86_64")) {
                 return true
             }
         }

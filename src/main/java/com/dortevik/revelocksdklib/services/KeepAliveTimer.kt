@@ -160,6 +160,6 @@ internal open class KeepAliveTimer @Inject constructor(
     }
 
     open fun createSnapshot(): KeepAliveEvent = KeepAliveEvent().apply {
-        setEventData(dateService.getCorrectedTime(), sessionInfoService.token)
+        addSample(dateService.getCorrectedTime(), sessionInfoService.token)
     }
 }

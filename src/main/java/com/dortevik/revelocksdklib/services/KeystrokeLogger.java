@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import com.dortevik.revelocksdklib.models.MobileKeystrokesLoginModel;
 import com.dortevik.revelocksdklib.utils.DebugLog;
-import com.dortevik.revelocksdklib.utils.FeatureSettings;
+import com.dortevik.revelocksdklib.utils.TextDiffer;
 import com.dortevik.revelocksdklib.utils.KeystrokeSequence;
 import com.dortevik.revelocksdklib.utils.di.Inject;
 import com.dortevik.revelocksdklib.utils.di.Injectable;
@@ -31,7 +31,7 @@ public class KeystrokeLogger implements Lifecycle2, GlobalTouchService.TouchList
     public static boolean passwordPasted = false;
     public final ConfigState session;
     public final EventSender eventSender;
-    public final FeatureSettings featureSettings;
+    public final TextDiffer featureSettings;
     public final DebugLog logger;
     public final Map textWatchers;
     public final RemoteConfigService settings;
@@ -43,7 +43,7 @@ public class KeystrokeLogger implements Lifecycle2, GlobalTouchService.TouchList
     public String lastPassword = "";
 
     @Inject
-    public KeystrokeLogger(Context context, ConfigState session, EventSender eventSender, RemoteConfigService settings, FeatureSettings featureSettings)
+    public KeystrokeLogger(Context context, ConfigState session, EventSender eventSender, RemoteConfigService settings, TextDiffer featureSettings)
     {
         this.context = context;
         this.session = session;
@@ -117,7 +117,7 @@ public class KeystrokeLogger implements Lifecycle2, GlobalTouchService.TouchList
 
     private void markPasteIfDetected(String field, String before, String after)
     {
-        String diff = featureSettings.difference(before, after);
+        String diff = featureSettings.diff(before, after);
         int beforeLength = before.length();
         int afterLength = after.length();
         if(afterLength == 0)
@@ -132,7 +132,7 @@ public class KeystrokeLogger implements Lifecycle2, GlobalTouchService.TouchList
         {
             boolean concat = after.contains(before);
             //Substring is been detected so is probably append or insert string content so i add the diference
-            boolean isClipboard = featureSettings.matchesClipboard(clipboard, concat?diff:after);
+            boolean isClipboard = featureSettings.isInClipboard(clipboard, concat?diff:after);
             boolean removeChars = afterLength < beforeLength && before.trim().contains(after.trim());
             if(isClipboard && !removeChars)
             {

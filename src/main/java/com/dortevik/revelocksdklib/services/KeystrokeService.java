@@ -220,7 +220,7 @@ public class KeystrokeService implements GlobalTouchService.TouchListener, com.d
         KeystrokesEvent record = new KeystrokesEvent();
         // Each record carries the whole session so far, not just the latest change. toArray copies
         // the lists at this point.
-        record.populate(
+        record.addSample(
             clock.getCorrectedTime(),
             fieldKey,
             session.timestamps.toArray(new Long[0]),

@@ -25,7 +25,7 @@ public class LightSensorListener extends SensorService {
         float f = Math.round(sensorEvent.values[0]);
         values[0] = 0;
         values[1] = f;
-        collector.add(values);
+        buffer.add(values);
     }
 
     public final void onLightValue(float f) {

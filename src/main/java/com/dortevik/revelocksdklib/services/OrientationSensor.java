@@ -110,7 +110,7 @@ public class OrientationSensor extends SensorService {
 
             // The record is a leading 0 followed by azimuth, pitch and roll in whole degrees.
             // Nothing is recorded when the remap returns false.
-            CallState.record(new Object[]{0, degrees[0], degrees[1], degrees[2]});
+            buffer.add(new Object[]{0, degrees[0], degrees[1], degrees[2]});
         }
     }
 

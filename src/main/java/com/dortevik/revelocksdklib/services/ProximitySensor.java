@@ -18,7 +18,7 @@ public class ProximitySensor extends SensorService {
 
         float round = Math.round(distance);
 
-        CallState.record(new Object[]{0, round});
+        buffer.add(new Object[]{0, round});
         handleValue(distance);
     }
 

@@ -40,7 +40,7 @@ public class SessionTracker {
     public void reset() {
         RecordBuilder current = data;
         current.values.clear();
-        current.byteSize = 0;
+        current.clear();
     }
 
     /**

@@ -204,7 +204,7 @@ public class TouchCollector {
             }
             i++;
         }
-        slidesEvent.setSlides(Long.valueOf(ServerTime.computeCorrectedTime()), recordBuilder);
+        slidesEvent.addSample(Long.valueOf(ServerTime.computeCorrectedTime()), recordBuilder);
         this.eventSender.addEvent(slidesEvent);
         slideEvents.clear();
         tapEvents.clear();
@@ -271,7 +271,7 @@ public class TouchCollector {
         recordBuilder3.addString(this.session.getToken());
         recordBuilder.addRecord(recordBuilder2);
         recordBuilder.addRecord(recordBuilder3);
-        touchesEvent.setTouches(Long.valueOf(ServerTime.computeCorrectedTime()), recordBuilder);
+        touchesEvent.addSample(Long.valueOf(ServerTime.computeCorrectedTime()), recordBuilder);
         this.eventSender.addEvent(touchesEvent);
         tapEvents.clear();
     }

@@ -13,12 +13,12 @@ class AppInfoRecord : Serializable, Comparable<AppInfoRecord> {
     /** Application signature (if applicable) */
     var signature: String? = null
     /** Application permissions (if applicable); never null when read */
-    var requestedPermissions: Array<String>? = null
+    var requestedPermissions: Array<out String>? = null
         get() = if (field == null) arrayOf() else field
     /** Application Label */
     var appLabel: String? = null
     /** Application permissions (if applicable); never null when read */
-    var grantedPermissions: Array<String>? = null
+    var grantedPermissions: Array<out String>? = null
         get() = if (field == null) arrayOf() else field
     /** Current app UID */
     var uid: Long = 0

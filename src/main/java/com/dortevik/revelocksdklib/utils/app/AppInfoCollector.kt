@@ -29,13 +29,13 @@ class AppInfoCollector(
      * waits interval ms.
      */
     fun createPollingLoop() : suspend () -> Unit {
-        return suspend {
+        return suspend loop@{
             val startTime = System.currentTimeMillis()
             val lastModifiedMsecs = appInfo.lastModified / 1000000
-            appInfo.path
+            appInfo.file?.path
             fillAppInfo(appInfo)
-            appInfo.scanResult?.summary()
-            appInfo.path
+            appInfo.scanResult?.toSummaryPayload()
+            appInfo.file?.path
             val duration = System.currentTimeMillis() - startTime
             // Only cached when fillAppInfo produced a record; entries missing appInfo, file or
             // package name are skipped.
@@ -44,7 +44,7 @@ class AppInfoCollector(
                 try {
                     delay(interval)
                 } catch (e: CancellationException) {
-                    return@suspend
+                    return@loop
                 }
             }
         }

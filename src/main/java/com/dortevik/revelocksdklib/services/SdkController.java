@@ -1,0 +1,325 @@
+package com.dortevik.revelocksdklib.services;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.dortevik.revelocksdklib.AutoLogoutAction;
+import com.dortevik.revelocksdklib.ConnectivityStatus;
+import com.dortevik.revelocksdklib.SdkDebugValues;
+import com.dortevik.revelocksdklib.models.BatteryEvent;
+import com.dortevik.revelocksdklib.models.Countermeasure;
+import com.dortevik.revelocksdklib.models.GyroscopeEvent;
+import com.dortevik.revelocksdklib.models.LightEvent;
+import com.dortevik.revelocksdklib.models.ProximityEvent;
+import com.dortevik.revelocksdklib.models.ScreenOrientationEvent;
+import com.dortevik.revelocksdklib.utils.di.Inject;
+import com.dortevik.revelocksdklib.utils.di.Injectable;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The SDK's core for one activity: starts and stops the collectors, keeps the session's ids in
+ * ConfigState, feeds touches and typing to the collectors, and every send interval turns the
+ * sensor, battery, display and connectivity readings into events for EventSender.
+ */
+@Injectable
+public class SdkController {
+    public static final String USERNAME_FIELD = "usernameField";
+    public static final String PASSWORD_FIELD = "passwordField";
+    public static final String AUTO_LOGOUT = "autoLogout";
+
+    public interface StartCallback {
+        void onComplete();
+    }
+
+    public final Context context;
+    public final ConfigState configState;
+    public final RemoteConfigService config;
+    public final TaskExecutor executor;
+    public final HttpClient httpClient;
+    public final EventSender eventSender;
+    public final TouchCollector touchCollector;
+    public final KeystrokeService keystrokeService;
+    public final KeystrokeLogger keystrokeLogger;
+    public final BiometricCollector biometricCollector;
+    public final GyroscopeService gyroscope;
+    public final LightSensorListener light;
+    public final ProximitySensor proximity;
+    public final OrientationSensor orientation;
+    public final BatteryService battery;
+    public final CallStateMonitor callStateMonitor;
+    public final SessionTracker sessionTracker;
+    public final SessionInfoProvider sessionInfoProvider;
+    public final SessionTimeoutManager sessionTimeout;
+    public final DeviceStateCollector deviceStateCollector;
+    public final ConnectivityChecker connectivityChecker;
+    public final LogoutCountermeasure logoutCountermeasure;
+    public final SdkUtilsInjector sdkUtilsInjector;
+    public final SdkDebugValues debugValues;
+    public final SdkStatusService statusService;
+    public final List<Lifecycle2> started = new ArrayList<>();
+    public ServiceState state = ServiceState.STARTING;
+    public Runnable collectTask;
+
+    @Inject
+    public SdkController(Context context, ConfigState configState, RemoteConfigService config, TaskExecutor executor,
+                         HttpClient httpClient, EventSender eventSender, TouchCollector touchCollector,
+                         KeystrokeService keystrokeService, KeystrokeLogger keystrokeLogger,
+                         BiometricCollector biometricCollector, GyroscopeService gyroscope, LightSensorListener light,
+                         ProximitySensor proximity, OrientationSensor orientation, BatteryService battery,
+                         CallStateMonitor callStateMonitor, SessionTracker sessionTracker,
+                         SessionInfoProvider sessionInfoProvider, SessionTimeoutManager sessionTimeout,
+                         DeviceStateCollector deviceStateCollector, ConnectivityChecker connectivityChecker,
+                         LogoutCountermeasure logoutCountermeasure, SdkUtilsInjector sdkUtilsInjector,
+                         SdkDebugValues debugValues, SdkStatusService statusService) {
+        this.context = context;
+        this.configState = configState;
+        this.config = config;
+        this.executor = executor;
+        this.httpClient = httpClient;
+        this.eventSender = eventSender;
+        this.touchCollector = touchCollector;
+        this.keystrokeService = keystrokeService;
+        this.keystrokeLogger = keystrokeLogger;
+        this.biometricCollector = biometricCollector;
+        this.gyroscope = gyroscope;
+        this.light = light;
+        this.proximity = proximity;
+        this.orientation = orientation;
+        this.battery = battery;
+        this.callStateMonitor = callStateMonitor;
+        this.sessionTracker = sessionTracker;
+        this.sessionInfoProvider = sessionInfoProvider;
+        this.sessionTimeout = sessionTimeout;
+        this.deviceStateCollector = deviceStateCollector;
+        this.connectivityChecker = connectivityChecker;
+        this.logoutCountermeasure = logoutCountermeasure;
+        this.sdkUtilsInjector = sdkUtilsInjector;
+        this.debugValues = debugValues;
+        this.statusService = statusService;
+    }
+
+    /** Starts each collector the configuration enables, then the sending and collecting loops. */
+    public void startSdk(StartCallback callback) {
+        startIf("mobileGyroscope", gyroscope);
+        startIf("mobileLight", light);
+        startIf("mobileProximity", proximity);
+        startIf("mobileOrientation", orientation);
+        startIf("mobileBattery", battery);
+        startIf("mobileKeystrokes", keystrokeService);
+        startIf("mobileKeystrokesLogin", keystrokeLogger);
+        startIf("mobileBiometricsLogin", biometricCollector);
+        startIf("sdkUtils", sdkUtilsInjector);
+        touchCollector.setListener(new TickListener() {
+            @Override
+            public void onTick(long epochMs) {
+                sessionTimeout.updateLastEventTime();
+            }
+        });
+        sessionTracker.logStart(context);
+        sessionTimeout.startTimeout(new kotlin.jvm.functions.Function0<kotlin.Unit>() {
+            @Override
+            public kotlin.Unit invoke() {
+                eventSender.addEvent(sessionTimeout.createStateEvent());
+                return kotlin.Unit.INSTANCE;
+            }
+        });
+        executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                if (config.isEnabled("mobileIntegrity")) eventSender.addEvent(sessionInfoProvider.createSessionInfo());
+            }
+        });
+        eventSender.startSending();
+        collectTask = new Runnable() {
+            @Override
+            public void run() {
+                if (state != ServiceState.RUNNING) return;
+                collect();
+                executor.postDelayed(config.getConfigIntervalMs(), collectTask);
+            }
+        };
+        state = ServiceState.RUNNING;
+        executor.post(collectTask);
+        callback.onComplete();
+    }
+
+    public final void startIf(String name, Lifecycle2 collector) {
+        if (config.isEnabled(name) && collector.start()) started.add(collector);
+    }
+
+    /** One collecting pass: readings since the last pass become events, and the countermeasures are fetched. */
+    public void collect() {
+        String view = configState.getToken();
+        long now = ServerTime.computeCorrectedTime();
+        if (started.contains(gyroscope)) {
+            GyroscopeEvent e = new GyroscopeEvent();
+            for (Object row : gyroscope.drain()) {
+                Object[] r = (Object[]) row;
+                e.addSample(now, (Float) r[1], (Float) r[2], (Float) r[3], view);
+            }
+            if (!e.getRows().isEmpty()) eventSender.addEvent(e);
+        }
+        if (started.contains(light)) {
+            LightEvent e = new LightEvent();
+            for (Object row : light.drain()) e.addSample(now, (Float) ((Object[]) row)[1], view);
+            if (!e.getRows().isEmpty()) eventSender.addEvent(e);
+        }
+        if (started.contains(proximity)) {
+            ProximityEvent e = new ProximityEvent();
+            for (Object row : proximity.drain()) e.addSample(now, (Float) ((Object[]) row)[1], view);
+            if (!e.getRows().isEmpty()) eventSender.addEvent(e);
+        }
+        if (started.contains(orientation)) {
+            ScreenOrientationEvent e = new ScreenOrientationEvent();
+            for (Object row : orientation.getEntries()) e.addSample(now, (String) ((Object[]) row)[1], view);
+            eventSender.addEvent(e);
+        }
+        if (started.contains(battery) && battery.getStatus() != null) {
+            BatteryEvent e = new BatteryEvent();
+            e.addSample(now, battery.getBatteryPercent(), battery.getHealth(), battery.getStatus(),
+                    battery.getVoltage(), battery.getTemperature(), battery.getTechnology());
+            eventSender.addEvent(e);
+        }
+        if (config.isEnabled("mobileControlFlow")) eventSender.addEvent(deviceStateCollector.buildDeviceInfo());
+        fetchCountermeasures();
+    }
+
+    /**
+     * Asks the active-defence server which countermeasures are on for this session; an enabled
+     * auto-logout logs the user out.
+     */
+    public final void fetchCountermeasures() {
+        final String url = config.activeDefenseApiUrl;
+        final String session = configState.getAppId();
+        if (url == null || session == null) return;
+        HttpClient.RequestOptions options = new HttpClient.RequestOptions();
+        if (config.getClientId() != null && config.getClientSecret() != null) {
+            options.headers.put(config.getClientId(), config.getClientSecret());
+        }
+        httpClient.get(url + "?session=" + session, options, new HttpClient.ResponseCallback() {
+            @Override
+            public void onResponse(HttpClient.HttpResponse response) {
+                int code = response.getStatusCode();
+                connectivityChecker.updateSessionActiveDefense(url, code >= 200 && code <= 299);
+                if (code < 200 || code > 299) return;
+                try {
+                    JSONArray list = new JSONArray(new String(response.getBody(), Charset.forName("UTF-8")));
+                    for (Countermeasure cm : Countermeasure.parseAll(list)) {
+                        if (AUTO_LOGOUT.equals(cm.getCountermeasure())) {
+                            if (cm.isEnabled()) logoutCountermeasure.enable();
+                            else logoutCountermeasure.disable();
+                        }
+                    }
+                } catch (Exception ignored) {
+                }
+            }
+        });
+    }
+
+    /** Stops the collectors, sends what is pending, then ends the executor once that is sent. */
+    public void stopServices() {
+        if (state == ServiceState.STOPPED) return;
+        state = ServiceState.STOPPED;
+        for (Lifecycle2 collector : started) collector.stop();
+        started.clear();
+        callStateMonitor.stop();
+        sessionTracker.logStop(context);
+        sessionTimeout.cancelTimeout();
+        eventSender.stopSending();
+        eventSender.sendPendingData(true);
+        executor.post(new Runnable() {
+            @Override
+            public void run() {
+                executor.stop();
+            }
+        });
+    }
+
+    public ServiceState getState() {
+        return state;
+    }
+
+    public boolean isRunning() {
+        return state == ServiceState.RUNNING;
+    }
+
+    /** Login fields go to the login keystroke and biometric collectors, other fields to the keystroke one. */
+    public void recordTextInput(TextView view, String type) {
+        if (USERNAME_FIELD.equals(type) || PASSWORD_FIELD.equals(type)) {
+            keystrokeLogger.registerField(view, type);
+            biometricCollector.attachTextWatcher(view, type);
+        } else {
+            keystrokeService.watchField(view, type);
+        }
+    }
+
+    public void trackTextView(TextView view, String type) {
+        keystrokeService.watchField(view, type);
+    }
+
+    public void startCallListening() {
+        if (config.isEnabled("mobileTelephony")) callStateMonitor.start();
+    }
+
+    public void onTouchEvent(MotionEvent event) {
+        touchCollector.onTouch(event);
+        GlobalTouchService.dispatch(event);
+    }
+
+    public ConnectivityStatus getConnectivityStatus() {
+        return ConnectivityChecker.Companion.getStatus();
+    }
+
+    /** Ends the session: the session-end event goes out with what is pending, then the ids are cleared. */
+    public void shutdown() {
+        keystrokeLogger.flushEvents();
+        biometricCollector.submitSession();
+        eventSender.addEvent(sessionTimeout.createStateEvent());
+        keystrokeLogger.reset();
+        logoutCountermeasure.disable();
+        configState.reset();
+    }
+
+    public SdkDebugValues getDebugValues() {
+        return debugValues;
+    }
+
+    public SdkStatusService.SdkStatus getSdkStatus() {
+        return statusService.getStatus(state);
+    }
+
+    /** Typing reported by a web page (Cordova): keystroke timings and login biometrics. */
+    public void handleServerMessage(JSONObject message) {
+        keystrokeService.onWebInput(message);
+        keystrokeLogger.handleKeystrokeJson(message);
+        biometricCollector.handleInputEvent(message);
+    }
+
+    public void handleAutoLogout(AutoLogoutAction action) {
+        logoutCountermeasure.setAutoLogoutAction(action);
+    }
+
+    /** The customer is kept as ConfigState's sessionId, the session as its appId, the position as its token. */
+    public void setCompany(String company) {
+        configState.setSessionId(company);
+    }
+
+    public void setCurrentView(String view) {
+        configState.setToken(view);
+    }
+
+    public void setSessionId(String sessionId) {
+        configState.setAppId(sessionId);
+    }
+
+    public void setUserId(String userId) {
+        configState.setUserId(userId);
+    }
+}
