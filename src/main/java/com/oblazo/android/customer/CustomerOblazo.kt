@@ -33,7 +33,7 @@ object CustomerOblazo {
         val request = CustomerRequest(context)
         // A null list leaves the field names unset on the request, rather than setting an empty
         // list.
-        fieldNames?.let { request.setFieldNames(it) }
+        fieldNames?.let { request.fieldNames = it }
         CustomerClient.getCustomerField(request, callback)
     }
 
@@ -43,7 +43,7 @@ object CustomerOblazo {
         callback: CustomerCallback?
     ) {
         val request = CustomerRequest(context)
-        request.setFields(fields)
+        request.fields = fields
         CustomerClient.putCustomerField(request, callback)
     }
 
@@ -53,7 +53,7 @@ object CustomerOblazo {
         callback: CustomerCallback?
     ) {
         val request = CustomerRequest(context)
-        request.setFieldNames(fieldNames)
+        request.fieldNames = fieldNames
         CustomerClient.deleteCustomerField(request, callback)
     }
 
@@ -62,14 +62,14 @@ object CustomerOblazo {
         // that case; only showError is called.
         if (channel != Channel.NONE) {
             val request = CustomerRequest(context)
-            request.setChannel(channel)
+            request.channel = channel
             CustomerClient.postCustomerLink(request, callback)
         } else ErrorUtils.showError(ErrorCode.DISABLED_CHANNEL, "Disabled channel")
     }
 
     fun unlink(context: Context, channel: Channel, callback: CustomerCallback?) {
         val request = CustomerRequest(context)
-        request.setChannel(channel)
+        request.channel = channel
         CustomerClient.deleteCustomerLink(request, callback)
     }
 
@@ -81,8 +81,8 @@ object CustomerOblazo {
     ) {
         val request = CustomerRequest(context)
         // The event code and its custom data travel in the same request.
-        request.setEventType(eventCode)
-        request.setCustomData(customData)
+        request.eventType = eventCode
+        request.customData = customData
         CustomerClient.postCustomJourneyEvent(request, callback)
     }
 

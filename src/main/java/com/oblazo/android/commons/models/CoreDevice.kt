@@ -4,7 +4,7 @@ package com.oblazo.android.commons.models
  * Field names match the JSON keys below. persistentCode has no key here and can only be set inside
  * this class.
  */
-internal open class CoreDevice {
+open class CoreDevice {
 
     var appVersion: String? = null
     var deviceBrand: String? = null

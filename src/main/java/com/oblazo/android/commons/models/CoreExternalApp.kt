@@ -3,7 +3,7 @@ package com.oblazo.android.commons.models
 import org.json.JSONException
 import org.json.JSONObject
 
-internal class CoreExternalApp(
+class CoreExternalApp(
     var id: Int,
     var name: String?,
     var androidCode: String?

@@ -3,7 +3,7 @@ package com.oblazo.android.commons.models
 /**
  * Mixes HTTP status numbers (400-500) with codes outside that range.
  */
-internal enum class ErrorCode(val errorId: Int?) {
+enum class ErrorCode(val errorId: Int?) {
 
     GENERAL_ERROR(600),
     APPKEY_BAD_REQUEST(604),

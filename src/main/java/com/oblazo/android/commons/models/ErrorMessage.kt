@@ -4,7 +4,7 @@ package com.oblazo.android.commons.models
  * Names pair with ErrorCode, but TOPICS_NOT_SUBSCRIBE has no code there and DISABLED_CHANNEL has
  * no message here.
  */
-internal enum class ErrorMessage(val errorMessage: String) {
+enum class ErrorMessage(val errorMessage: String) {
 
     GENERAL_ERROR("general error"),
     APPKEY_BAD_REQUEST("AppKey null or empty"),

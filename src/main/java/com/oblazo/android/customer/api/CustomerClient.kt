@@ -55,7 +55,7 @@ object CustomerClient : BaseClient() {
             BaseClient.get(
                 getApiURL(request.context)
             + ENDPOINT_CUSTOMER,
-                request.customerRequest,
+                request.getCustomerRequest(),
                 CustomerResponse(request.context, callback)
             )
         } else {
@@ -77,7 +77,7 @@ object CustomerClient : BaseClient() {
             BaseClient.get(
                 getApiURL(request.context)
             + ENDPOINT_CUSTOMER_FIELD,
-                request.customerFieldRequest,
+                request.getCustomerFieldRequest(),
                 CustomerResponse(request.context, callback)
             )
         } else {

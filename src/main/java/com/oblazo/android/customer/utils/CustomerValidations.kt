@@ -20,7 +20,7 @@ object CustomerValidations {
             log.w("appKey is null or empty").writeLog()
         }
 
-        if (!CorePreferenceUtils.isPushDisabled(context) && isDeviceIdFormat(CorePreferenceUtils.getDeviceId(context))) {
+        if (!CorePreferenceUtils.isPushDisabled(context) && !isDeviceIdFormat(CorePreferenceUtils.getDeviceId(context))) {
             isValid = false
         }
 

@@ -25,8 +25,8 @@ object EventUtils {
      */
     fun sendEventPrint(context: Context, inApp: InApp){
         val request = EventInAppRequest(context)
-        request.inAppId = inApp.inAppId
-        request.version = inApp.version
+        request.setInAppId(inApp.inAppId)
+        request.setVersion(inApp.version)
         InAppClient.postEventPrintRequest(request)
     }
 
@@ -40,14 +40,14 @@ object EventUtils {
         // A null inApp sends nothing.
         if (inApp != null){
             val request = EventInAppRequest(context)
-            request.inAppId = inApp.inAppId
+            request.setInAppId(inApp.inAppId)
             val actionId = inApp.properties?.action?.actionId
             // Only a non-null, non-negative action id is sent. Otherwise request.actionId keeps
             // its default.
             if (actionId != null && actionId >= 0){
-                request.actionId = actionId
+                request.setActionId(actionId)
             }
-            request.version = inApp.version
+            request.setVersion(inApp.version)
             InAppClient.postEventClickRequest(request)
         }
     }

@@ -132,7 +132,7 @@ internal object InAppUtils {
                     inApp,
                     action,
                     intent,
-                    action.getType() == CoreAction.Type.APP
+                    action.type == CoreAction.Type.APP
                 )
             ) {
                 null
@@ -158,7 +158,7 @@ internal object InAppUtils {
         return inAppWasClicked(context, inApp,
             inApp.properties.action,
             intent,
-            (inApp.properties.action.getType() == CoreAction.Type.APP)
+            (inApp.properties.action?.type == CoreAction.Type.APP)
         )
     }
 
@@ -201,7 +201,7 @@ internal object InAppUtils {
                 }
             } else {
                 // A null action also reaches this branch, since null is not NOACTION.
-                if (action?.getType() != CoreAction.Type.NOACTION) {
+                if (action?.type != CoreAction.Type.NOACTION) {
                     startIntentAction(
                         context,
                         intentFinal
@@ -251,8 +251,8 @@ internal object InAppUtils {
         // The filter lookup runs only with a valid app key format. Otherwise only an error is
         // logged.
         if (InAppValidations.isValidFormatRequest(context)) {
-            InAppFilterUtils.inAppWasGot(context, inApp.schema.code, null, null, skipFilter = false, isTriggerByCode = false,
-                custom = object : GetInAppCallback() {
+            InAppFilterUtils.inAppWasGot(context, inApp.schema.code, null, null, mCloseDisabled = false, isPopUp = false,
+                filterInAppListener = object : GetInAppCallback() {
                     override fun didExpired(inApp: InApp, errorModel: InAppErrorModel) {
                         com.oblazo.android.commons.utils.Log(TAG).w(errorModel.descriptionMessage).writeLog()
                     }

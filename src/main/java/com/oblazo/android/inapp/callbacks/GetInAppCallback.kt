@@ -10,7 +10,7 @@ import com.oblazo.android.inapp.models.InAppErrorModel
 abstract class GetInAppCallback {
 
     @Deprecated(message = "Did Expired is not used on V2", level = DeprecationLevel.WARNING)
-    abstract fun didExpired(inApp: InApp, errorModel: InAppErrorModel?)
+    abstract fun didExpired(inApp: InApp, errorModel: InAppErrorModel)
     abstract fun didFound(inApp: InApp)
     abstract fun didShowManyTimes(inApp: InApp, errorModel: InAppErrorModel)
     abstract fun didDismissForever(inApp: InApp, errorModel: InAppErrorModel)

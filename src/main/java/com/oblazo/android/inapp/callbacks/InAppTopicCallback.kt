@@ -11,7 +11,7 @@ abstract class InAppTopicCallback {
      * Joins the strings produced for each topic with commas; for example, "a" and "b" give "a,b".
      */
     open fun onSuccess(topics: ArrayList<InAppTopic>) {
-        val topicStringArray: Array<String> = InAppTopicsUtils.topicsArrayToStringArray(topics.toTypedArray())
+        val topicStringArray: Array<String?> = InAppTopicsUtils.topicsArrayToStringArray(topics.toTypedArray())
         val topicStringList = TextUtils.join(",", topicStringArray)
         onSuccess(topicStringList)
     }

@@ -12,7 +12,7 @@ abstract class InAppTopicListCallback(val context: Context) : BaseCallback() {
     override fun onSuccess(json: JSONObject?) {
         // The body is passed to topicArrayFromJson even when it is null, so that method decides
         // the result for an empty response.
-        val topics: ArrayList<InAppTopic> = InAppTopic.topicArrayFromJson(context, json)
+        val topics: ArrayList<InAppTopic> = InAppTopic.topicArrayFromJson(context, json) ?: ArrayList()
         onSuccess(topics)
     }
 

@@ -49,7 +49,7 @@ open class WebAppInterface(
             // The clicked action is stored on the in-app's properties for later use, but only when
             // properties is non-null.
             inApp.properties?.action = action
-            val intent: Intent = action.getIntent(this.context)
+            val intent: Intent? = action.getIntent(this.context)
             // Only an APP-type action asks for the in-app to be closed after the click.
             val closeInApp = action.type == CoreAction.Type.APP
 

@@ -37,7 +37,7 @@ public class InApp implements Serializable {
 
     private static final String JSON_INAPP_VERSION = "inAppVersion";
 
-    public static final String EXTRA_INAPP_ACTION = "StatisticInAppService.EXTRA_ACTION";
+    public static final String EXTRA_INAPP_ACTION = "StatisticInAppService.EXTRA_INTENT_ACTION";
 
     private static final String JSON_INAPP_SHOW = "inAppShow";
 

@@ -108,7 +108,7 @@ class InAppApplication(context: Context, json: JSONObject?, fromCache: Boolean) 
         if (clearCacheAll) {
             // A null DAO counts as zero deletions. Only this path sets the returned count;
             // deletions from the list leave it at 0.
-            deletedInApps = db.getMInAppDao()?.deleteInAppDatabase() ?: 0
+            deletedInApps = db.mInAppDao?.deleteInAppDatabase() ?: 0
             // Audience state is reset to an empty list, an empty last-update value and a TTL of 0.
             InAppPreferenceUtils.setAudienceModel(context, JSONArray().toString())
             InAppPreferenceUtils.setAudienceLastUpdate(context, "")
@@ -125,9 +125,9 @@ class InAppApplication(context: Context, json: JSONObject?, fromCache: Boolean) 
                         // stored version, while version 0 deletes the in-app whatever its version.
                         if (inApp.inAppId != 0) {
                             if (inApp.inAppVersion != 0) {
-                                db.getMInAppDao()?.deleteInAppIfOldVersion(inApp)
+                                db.mInAppDao?.deleteInAppIfOldVersion(inApp)
                             } else {
-                                db.getMInAppDao()?.deleteInApp(inApp)
+                                db.mInAppDao?.deleteInApp(inApp)
                             }
                         }
                     }

@@ -32,39 +32,39 @@ class InAppDevice(context: Context) : CoreDevice() {
 
 
         // The platform is "harmony" only when that preference is enabled, otherwise "android".
-        setPlatform(if (CorePreferenceUtils.getHarmonyEnabled(context)) "harmony" else "android")
-        setProductName(CorePreferenceUtils.getProductName(context))
-        setProductVersion(CorePreferenceUtils.getProductVersion(context))
+        platform = if (CorePreferenceUtils.getHarmonyEnabled(context)) "harmony" else "android"
+        productName = CorePreferenceUtils.getProductName(context)
+        productVersion = CorePreferenceUtils.getProductVersion(context)
         //Versions
-        setOsName("Android")
-        setOsVersion(Build.VERSION.RELEASE)
+        osName = "Android"
+        osVersion = Build.VERSION.RELEASE
         // This appends the SDK level to the release, e.g. "13" with SDK 33 becomes "13 (SDK:33)".
-        setOsVersion(getOsVersion() + " (SDK:" + Build.VERSION.SDK_INT + ")")
+        osVersion = osVersion + " (SDK:" + Build.VERSION.SDK_INT + ")"
 
         //Device
-        setDeviceBrand(Build.BRAND.uppercase(Locale.ROOT))
+        deviceBrand = Build.BRAND.uppercase(Locale.ROOT)
         // Locale.ROOT keeps the uppercasing independent of the device language.
-        setDeviceModel(Build.MODEL.uppercase(Locale.ROOT))
+        deviceModel = Build.MODEL.uppercase(Locale.ROOT)
 
         // "unknown" stays when the operator name is empty or the telephony lookup throws.
-        setOperator("unknown")
+        operator = "unknown"
         try {
             val tManager: TelephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             if (tManager.networkOperatorName != null && tManager.networkOperatorName != "") {
-                setOperator(tManager.getNetworkOperatorName())
+                operator = tManager.getNetworkOperatorName()
             }
         } catch (e: Exception) {
             log.w(e.localizedMessage).writeLog()
             e.printStackTrace()
         }
 
-        setDeviceType(if (Utils.isTablet(context)) "tablet" else "mobile")
+        deviceType = if (Utils.isTablet(context)) "tablet" else "mobile"
 
         try {
             val manageStatus: PackageManager = context.packageManager
             // On failure appVersion stays unset, and toJson then omits it.
             val info: PackageInfo = manageStatus.getPackageInfo(context.packageName, 0);
-            setAppVersion(info.versionName)
+            appVersion = info.versionName
         } catch (e: PackageManager.NameNotFoundException) {
             log.w(e.localizedMessage).writeLog()
             e.printStackTrace()
@@ -73,18 +73,18 @@ class InAppDevice(context: Context) : CoreDevice() {
             e.printStackTrace()
         }
 
-        setDeviceId(CorePreferenceUtils.getInAppDeviceId(context))
-        setExternalCode(CorePreferenceUtils.getExternalId(context))
+        deviceId = CorePreferenceUtils.getInAppDeviceId(context)
+        externalCode = CorePreferenceUtils.getExternalId(context)
 
         Locale.getDefault()?.let {
-            setLocale(it.toString())
+            locale = it.toString()
         }
 
         TimeZone.getDefault()?.let {
-            setTimeZone(it.id)
+            timeZone = it.id
             // This converts milliseconds to minutes at the current instant, so daylight saving is
             // included, e.g. 3,600,000 ms gives 60. Zones west of UTC give negative values.
-            setTimeOffset((it.getOffset(System.currentTimeMillis()) / (1000 * 60)).toInt())
+            timeOffset = (it.getOffset(System.currentTimeMillis()) / (1000 * 60)).toInt()
         }
     }
 

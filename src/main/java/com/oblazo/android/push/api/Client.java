@@ -22,6 +22,7 @@ import com.oblazo.android.push.utils.PushServiceUtils;
 import com.oblazo.android.push.utils.PushValidations;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Static entry point for the push device API. Each call builds an absolute URL from the configured
@@ -166,7 +167,7 @@ public class Client extends BaseClient {
                             PushPreferenceUtils.Companion.getDeviceJson(devRequest.getContext()).equals(devRequest.getDevice().toString())) &&
                     !PushValidations.INSTANCE.isPutRequestExceed(timestamp)) {
                 if (callback != null) {
-                    Device device = Device.Companion.deviceCallback(devRequest.getContext());
+                    JSONObject device = Device.Companion.deviceCallback(devRequest.getContext());
                     callback.onSuccess(device);
                 }
             } else {

@@ -40,7 +40,7 @@ class WifiStatusService : JobService() {
                         .build()
                     val connectivityManager = applicationContext
                         .getSystemService(ConnectivityManager::class.java)
-                    connectivityManager.registerNetworkCallback(request,
+                    connectivityManager?.registerNetworkCallback(request,
                         WifiStatusNetworkCallback(context))
                     registerWifiAlarmService(context)
                 } catch (err: Exception) {

@@ -78,10 +78,10 @@ object PushServiceUtils {
             push.applicationId?.let { eventRequest.applicationId = it }
             //We need to verify if Secure Data send event is activated thought CorePreferenceUtils.getSecuredDataEnabled
             if (CorePreferenceUtils.getSecuredDataEnabled(context)) {
-                eventRequest.pushSecure = true
+                eventRequest.setPushSecure(true)
             }
             // A null pushId becomes the text "null" here.
-            eventRequest.pushId = "${push.pushId}"
+            eventRequest.setPushId("${push.pushId}")
             //Send event
             Client.postPushReceivedEvent(eventRequest)
         }

@@ -19,7 +19,7 @@ object WifiUtils {
         // when its state has changed to DISCONNECTED.
         if(PushPreferenceUtils.getNetworkSSID(context) == null || PushPreferenceUtils.getNetworkSSID(context) != userWifi) {
             val eventRequest = EventRequest(context)
-            eventRequest.eventType = "update"
+            eventRequest.setEventType("update")
             if (supplicantState != SupplicantState.DISCONNECTED) {
                 //Connected
                 eventRequest.setNetworkConnected(true)

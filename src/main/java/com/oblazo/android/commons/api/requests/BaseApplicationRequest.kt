@@ -3,7 +3,7 @@ package com.oblazo.android.commons.api.requests
 import android.content.Context
 import com.oblazo.android.commons.utils.CorePreferenceUtils
 
-internal open class BaseApplicationRequest(context: Context, private val channels: List<String>) :
+open class BaseApplicationRequest(context: Context, private val channels: List<String>) :
     BaseRequest(context) {
 
     fun getApplicationRequest(): BaseRequest {
