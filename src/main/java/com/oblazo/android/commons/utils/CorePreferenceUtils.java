@@ -1195,9 +1195,9 @@ public class CorePreferenceUtils {
      */
     public static void setDeviceId(@NonNull Context context, @Nullable String value) {
         // A device ID is stored only when it is non-null, non-empty, not the literal text "null"
-        // and at least 8 characters long. Anything else is ignored silently and leaves all three
-        // stored IDs unchanged. For example, "abc1234" (7 characters) is dropped and "abc12345" (8
-        // characters) is kept.
+        // and at least 8 characters long. Null removes the main ID; anything else is ignored
+        // silently and leaves all three stored IDs unchanged. For example, "abc1234" (7
+        // characters) is dropped and "abc12345" (8 characters) is kept.
         if (value != null && !value.equals("") && !value.equals("null") && value.length() >= 8) {
             // This local editor hides the static field. The main ID is written with apply(), which
             // queues the write asynchronously, so this method has no success result to return,
@@ -1210,6 +1210,8 @@ public class CorePreferenceUtils {
             // came back null and the main ID was not written.
             setInAppDeviceId(context, value);
             setLADeviceId(context, value);
+        } else if (value == null) {
+            removeElement(context, PREFS_DEVICE_ID);
         }
     }
 

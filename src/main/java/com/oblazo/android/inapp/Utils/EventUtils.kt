@@ -74,12 +74,12 @@ object EventUtils {
     fun sendEventFormToCustomer(context: Context, json: JSONObject){
         // The customer module is looked up by class name at runtime. If either class is absent,
         // the form is silently not forwarded.
-        val oblazo = Utils.isImplementedClass("com.oblazo.android.Oblazo")
+        val oblazo = Utils.isImplementedClass("com.oblazo.android.customer.CustomerOblazo")
         val callback = Utils.isImplementedClass("com.oblazo.android.customer.callbacks.CustomerCallback")
         if(oblazo != null && callback != null){
             try {
-                val method = oblazo.getDeclaredMethod("assignOrUpdateValueToCustomerFields",Context::class.java, JSONObject::class.java, callback)
-                // Oblazo is expected to be a Kotlin object, so the method is called on its
+                val method = oblazo.getDeclaredMethod("updateValueToCustomerFields",Context::class.java, JSONObject::class.java, callback)
+                // CustomerOblazo is a Kotlin object, so the method is called on its
                 // singleton instance. The callback argument is passed as null.
                 val obj = oblazo.kotlin.objectInstance
                 method.invoke(obj, context, json, null)

@@ -200,7 +200,7 @@ internal object InAppFilterUtils {
                 }
                 .take(limitInApp)
 
-            finalList = finalFilterList as ArrayList<InApp>
+            finalList = ArrayList(finalFilterList)
         } else {
             finalList = inAppList
         }

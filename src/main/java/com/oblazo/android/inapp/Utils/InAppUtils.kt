@@ -35,7 +35,7 @@ internal object InAppUtils {
     private const val TAG = "[IND]InAppUtils"
 
     /**
-     * HMAC-SHA256 of the code, signed with the app key.
+     * HMAC-SHA256 of the code, signed with the app key, kept as the external id (null clears it).
      */
     fun setExternalCode(
         context: Context,
@@ -46,7 +46,7 @@ internal object InAppUtils {
             "HmacSHA256",
             CorePreferenceUtils.getAppKey(context),
             code
-        )
+        ).also { CorePreferenceUtils.setExternalId(context, if (code != null) it else null) }
     }
 
     /**

@@ -25,6 +25,6 @@ internal object InAppValidations {
 
     fun isInAppRegisterFormat(context: Context): Boolean {
         // Either a stored device id or an external id is enough.
-        return CorePreferenceUtils.getDeviceId(context) != null || CorePreferenceUtils.getExternalId(context) != null
+        return CorePreferenceUtils.getDeviceId(context) != null || CorePreferenceUtils.getExternalId(context) != null || CorePreferenceUtils.getInAppDeviceId(context) != null
     }
 }

@@ -223,14 +223,14 @@ public class InApp implements Serializable {
             json.put(LAST_VERSION_ID, this.lastVersionId);
             json.put(SHOW_ONCE, this.showOnce);
             json.put(CACHE_TTL, this.cacheTtl);
-            json.put(SCHEMA, this.schema.toString());
-            json.put(PROPERTIES, this.properties.toString());
+            json.put(SCHEMA, String.valueOf(this.schema));
+            json.put(PROPERTIES, String.valueOf(this.properties));
             json.put(CREATION_DATE, this.creationDate);
             json.put(EXPIRED_DATE, this.expiredDate);
             json.put(JSON_INAPP_SHOW, this.inAppShow);
             json.put(VERSION, this.version);
             json.put(JSON_CUSTOM_DATA, this.jsonCustomData);
-            json.put(JSON_INAPP_FILTERS, this.filters.toString());
+            json.put(JSON_INAPP_FILTERS, this.filters != null ? this.filters.toString() : null);
             json.put(JSON_INAPP_NAME, this.name);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -66,10 +66,10 @@ class InAppApplication(context: Context, json: JSONObject?, fromCache: Boolean) 
                             }
                         }
                     } else {
-                        audienceDeviceTtl = InAppConstants.CACHETTL_DEFAULT
+                        audienceDeviceTtl = InAppConstants.CACHETTL_DEFAULT / 1000
                         InAppPreferenceUtils.setAudienceCache(
                             context,
-                            InAppConstants.CACHETTL_DEFAULT
+                            InAppConstants.CACHETTL_DEFAULT / 1000
                         )
                     }
                     if (inApp.has(JSON_INAPP_LIMIT_TO_IGNORE)) {

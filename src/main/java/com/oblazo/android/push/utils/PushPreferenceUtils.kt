@@ -243,7 +243,7 @@ class PushPreferenceUtils : CorePreferenceUtils() {
         }
 
         fun setDisabledPushService(context: Context?, value: Boolean): Boolean {
-            return setBoolean(context, PREFS_PUSH_SERVICE_DISABLED, value)
+            return setBoolean(context, PREFS_PUSH_SERVICE_DISABLED, value) && setPushDisabled(context, value)
         }
 
         fun getAutoRequestPushPermission(context: Context?): Boolean {

@@ -216,7 +216,7 @@ public class ServiceUtils {
             }
         } else {
             FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
-            LocationRequest locationRequest = getLocationRequest(milliseconds);
+            LocationRequest locationRequest = getLocationRequest(milliseconds, CorePreferenceUtils.getLocationDistance(context));
             Intent intent = new Intent(context, LocationReceiver.class);
             intent.setAction("LocationReceiver.Action.LOCATION_UPDATE");
             // From Android 12 a PendingIntent must declare mutability. It is mutable here so the
@@ -236,9 +236,9 @@ public class ServiceUtils {
      * The interval sets both the update interval and the maximum batching delay, so updates are
      * not deferred beyond one interval.
      */
-    private static LocationRequest getLocationRequest(long interval) {
+    private static LocationRequest getLocationRequest(long interval, int distance) {
         LocationRequest.Builder locationBuilder = new LocationRequest.Builder(interval);
-        locationBuilder.setMinUpdateDistanceMeters(interval);
+        locationBuilder.setMinUpdateDistanceMeters(distance);
         locationBuilder.setMaxUpdateDelayMillis(interval);
         locationBuilder.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         return locationBuilder.build();
