@@ -4,6 +4,18 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.oblazo.android.commons.models.ErrorModel;
+import com.oblazo.android.commons.utils.CorePreferenceUtils;
+import com.oblazo.android.inapp.InAppConfiguration;
+import com.oblazo.android.inapp.InAppOblazo;
+import com.oblazo.android.push.Configuration;
+import com.oblazo.android.push.api.Client;
+import com.oblazo.android.push.api.requests.DeviceRequest;
+import com.oblazo.android.push.callbacks.DeviceCallback;
+import com.oblazo.android.push.models.Device;
+import com.oblazo.android.push.utils.PushPreferenceUtils;
+import com.oblazo.android.push.utils.ServiceUtils;
+
 /**
  * The app's start: sets the SDKs going from the settings in res/values/settings*.xml and offers one entry per SDK flow.
  */
@@ -26,10 +38,33 @@ public class MainActivity extends AppCompatActivity {
     }
 
     // Push, in-app, customer SDK (D)
+    private InAppConfiguration inAppConfiguration;
+
     void configurePush() {
+        Configuration configuration = new Configuration.Builder(getString(R.string.oblazo_app_key), getString(R.string.oblazo_sender_id))
+                .setUrlDeviceApi(getString(R.string.oblazo_device_api)).build();
+        configuration.updateConfiguration(this);
+        ServiceUtils.registerServices(this, configuration, configuration);
+        inAppConfiguration = new InAppConfiguration.Builder(getString(R.string.oblazo_app_key))
+                .setUrlInAppApi(getString(R.string.oblazo_inapp_api)).build();
+        InAppOblazo.setConfiguration(this, inAppConfiguration);
+        if (CorePreferenceUtils.getDeviceId(this) == null) {
+            // The device is registered once; a push token that came before is sent with it.
+            Client.postDevice(new DeviceRequest(this), new DeviceCallback(this) {
+                @Override
+                public void onSuccess(Device device) {
+                    ServiceUtils.registerPushToken(MainActivity.this, PushPreferenceUtils.Companion.getPushToken(MainActivity.this), -1);
+                }
+
+                @Override
+                public void onFail(ErrorModel errorModel) {
+                }
+            });
+        }
     }
 
     void showInApp() {
+        InAppOblazo.showPopUp(inAppConfiguration, this, findViewById(android.R.id.content), getString(R.string.oblazo_inapp_code), null, false, null);
     }
 
     // Onboarding SDK (B)

@@ -165,6 +165,7 @@ public class BaseClient {
                 // Si entra por aquí es que es https y no debe producirse ningún error ...
                 // Particularizo el tipo de petición por si es GET, POST, ETC ...
                 httpsURLConnection.setRequestMethod(method);
+                httpsURLConnection.setDoOutput(!METHOD_GET.equals(method));
                 // A value of zero or less leaves the platform's default connect timeout in place.
                 if(CorePreferenceUtils.getTimeOutRequests(request.getContext())>0)
                     httpsURLConnection.setConnectTimeout(CorePreferenceUtils.getTimeOutRequests(request.getContext()));

@@ -1,0 +1,110 @@
+package com.oblazo.android;
+
+import static com.oblazo.android.OblazoTestSupport.await;
+import static com.oblazo.android.OblazoTestSupport.context;
+import static com.oblazo.android.OblazoTestSupport.server;
+import static com.oblazo.android.OblazoTestSupport.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import com.dorrovex.droid.PushMessagingService;
+import com.dorrovex.droid.R;
+import com.google.android.gms.location.LocationResult;
+import com.google.firebase.messaging.RemoteMessage;
+import com.oblazo.android.commons.utils.CorePreferenceUtils;
+import com.oblazo.android.push.receivers.LocationReceiver;
+import com.oblazo.android.push.services.WifiStatusNetworkCallback;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.Collections;
+import java.util.List;
+
+import standin.OblazoServer;
+
+/** D4: push configuration, token registration, incoming push, location and Wi-Fi events. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private OblazoServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = server();
+    }
+
+    private boolean hasBroadcast(String action) {
+        for (Intent intent : shadowOf((Application) context()).getBroadcastIntents()) {
+            if (action.equals(intent.getAction())) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void startRegistersTheDeviceAndTheTokenReachesIt() {
+        start();
+        String deviceId = CorePreferenceUtils.getDeviceId(context());
+        assertTrue(server.devices.containsKey(deviceId));
+
+        Robolectric.setupService(PushMessagingService.class).onNewToken("token-1");
+
+        await(() -> "token-1".equals(server.devices.get(deviceId).optString("pushToken")));
+        await(() -> hasBroadcast(context().getPackageName() + ".action.REGISTER_PUSH_TOKEN"));
+    }
+
+    @Test
+    public void incomingPushShowsItsNotificationAndIsAcknowledged() {
+        start();
+        PushMessagingService service = Robolectric.setupService(PushMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm").setData(Collections.singletonMap("appKey", "another-app")).build());
+        NotificationManager notifications = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+
+        RemoteMessage push = new RemoteMessage.Builder("sender@fcm")
+                .addData("appKey", context().getString(R.string.oblazo_app_key)).addData("pushId", "77")
+                .addData("title", "Offer").addData("message", "Ten percent off").addData("sendEventAck", "true").build();
+        service.onMessageReceived(push);
+
+        assertEquals("Offer", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle());
+        assertTrue(hasBroadcast(context().getPackageName() + ".action.PUSH_RECEIVED"));
+        assertTrue(hasBroadcast(context().getPackageName() + ".PUSH_ACK_RECEIVED"));
+        await(() -> !server.bodies("POST /v2/push/event/received").isEmpty());
+        List<JSONObject> received = server.bodies("POST /v2/push/event/received");
+        assertEquals("77", received.get(received.size() - 1).optString("pushId"));
+    }
+
+    @Test
+    public void locationAndWifiUpdatesAreSent() {
+        start();
+        Location location = new Location("fused");
+        location.setLatitude(40.4168);
+        location.setLongitude(-3.7038);
+        Intent update = new Intent("LocationReceiver.Action.LOCATION_UPDATE")
+                .putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT", LocationResult.create(Collections.singletonList(location)));
+        new LocationReceiver().onReceive(context(), update);
+        await(() -> server.bodies("POST /v1/event/location").stream().anyMatch(b -> b.optDouble("latitude") > 40.4));
+        assertEquals(40.4168f, CorePreferenceUtils.getLocationLatitude(context()), 0.001f);
+
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("office");
+        shadowOf((WifiManager) context().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        new WifiStatusNetworkCallback(context()).onAvailable(ShadowNetwork.newInstance(1));
+        await(() -> server.bodies("POST /v1/event/network").stream().anyMatch(b -> "office".equals(b.optString("wifiSSID"))));
+    }
+}
