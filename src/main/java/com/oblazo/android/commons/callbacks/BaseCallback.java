@@ -1,7 +1,7 @@
 package com.oblazo.android.commons.callbacks;
 
 import com.oblazo.android.commons.models.ErrorModel;
-import com.oblazo.android.commons.utils.ErrorUtils;
+import com.oblazo.android.commons.utils.Log;
 
 import org.json.JSONObject;
 
@@ -14,7 +14,8 @@ public abstract class BaseCallback {
 
     public abstract void onFail(ErrorModel errorModel);
 
+    /** An answer that carries an error of its own (such as a campaign that doesn't exist); subclasses that wait for it take it. */
     public void onError(int errorId, String errorMessage, String errorDescription) {
-        onFail(ErrorUtils.INSTANCE.showError(errorId, errorDescription != null ? errorDescription : errorMessage));
+        new Log("[IND]BaseCallback").e(errorId + " " + errorMessage + ": " + errorDescription).writeLog();
     }
 }

@@ -1,0 +1,175 @@
+package com.oblazo.android;
+
+import static com.oblazo.android.OblazoTestSupport.await;
+import static com.oblazo.android.OblazoTestSupport.context;
+import static com.oblazo.android.OblazoTestSupport.inAppConfiguration;
+import static com.oblazo.android.OblazoTestSupport.server;
+import static com.oblazo.android.OblazoTestSupport.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+
+import com.dorrovex.droid.MainActivity;
+import com.dorrovex.droid.R;
+import com.oblazo.android.inapp.InAppOblazo;
+import com.oblazo.android.inapp.callbacks.InAppCallback;
+import com.oblazo.android.inapp.callbacks.ShowInAppCallback;
+import com.oblazo.android.inapp.dao.InAppDatabase;
+import com.oblazo.android.inapp.models.InApp;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.OblazoServer;
+
+/** D1: in-app messages shown as a pop-up, in WebViews, in sequence, or fetched without showing; their filters. */
+@RunWith(RobolectricTestRunner.class)
+public class InAppTest {
+
+    private OblazoServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = server();
+    }
+
+    /** What a show call reported, one line per callback. */
+    static class Recorder extends ShowInAppCallback {
+        final List<String> calls = new CopyOnWriteArrayList<>();
+
+        @Override
+        public void onLoad(String code, WebView view) {
+            calls.add("load " + code);
+        }
+
+        @Override
+        public void onFail(String code, WebView view, String error) {
+            calls.add("fail " + code);
+        }
+
+        @Override
+        public void onShowTimeFinished(String code, WebView view, int time) {
+            calls.add("time " + code);
+        }
+    }
+
+    /** What a fetch reported: the in-app found, or the error id. */
+    static class Fetch extends InAppCallback {
+        final List<Object> results = new CopyOnWriteArrayList<>();
+
+        Fetch() {
+            super(context());
+        }
+
+        @Override
+        public void onSuccess(InApp inApp) {
+            results.add(inApp);
+        }
+
+        @Override
+        public void onError(int errorId, String errorMessage, String description) {
+            results.add(errorId);
+        }
+    }
+
+    /** A WebView in the activity's layout, as the host app gives it. */
+    static WebView shownWebView(MainActivity activity) {
+        WebView view = new WebView(activity);
+        ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
+        return view;
+    }
+
+    static Object fetch(String code) {
+        Fetch fetch = new Fetch();
+        InAppOblazo.showCustomInApp(context(), inAppConfiguration(), code, fetch);
+        await(() -> !fetch.results.isEmpty());
+        return fetch.results.get(0);
+    }
+
+    @Test
+    public void launcherEntryShowsThePopUp() throws Exception {
+        server.addCampaign(10, context().getString(R.string.oblazo_inapp_code), "<html><body><p>Welcome aboard</p></body></html>");
+        MainActivity activity = start();
+
+        activity.findViewById(R.id.entry_inapp).performClick();
+
+        await(() -> shadowOf((Application) context()).getLatestPopupWindow() != null);
+        PopupWindow popup = shadowOf((Application) context()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        WebView page = popup.getContentView().findViewById(com.oblazo.android.inapp.R.id.inAppPopUp);
+        await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Welcome aboard"));
+        await(() -> server.bodies("POST /v2/inapp/event/print").stream().anyMatch(b -> b.optInt("inAppId") == 10));
+        InAppDatabase db = new InAppDatabase(context()).open();
+        assertEquals(10, db.getMInAppDao().searchInApp("welcome").getInAppId());
+        db.close();
+    }
+
+    @Test
+    public void showsInWebViewsOneAfterAnotherAndFetchesWithoutShowing() throws Exception {
+        server.addCampaign(11, "banner-a", "<p>First banner</p>");
+        server.addCampaign(12, "banner-b", "<p>Second banner</p>");
+        server.addCampaign(13, "silent", "<p>Not shown</p>");
+        WebView first = shownWebView(start());
+        WebView second = shownWebView(start());
+        Recorder recorder = new Recorder();
+
+        InAppOblazo.showMultipleInApp(context(), inAppConfiguration(), new ArrayList<>(Arrays.asList("banner-a", "banner-b")),
+                new ArrayList<>(Arrays.asList(first, second)), recorder);
+
+        await(() -> recorder.calls.containsAll(Arrays.asList("load banner-a", "load banner-b")));
+        assertTrue(shadowOf(first).getLastLoadDataWithBaseURL().data.contains("First banner"));
+        assertTrue(shadowOf(second).getLastLoadDataWithBaseURL().data.contains("Second banner"));
+
+        assertEquals(13, ((InApp) fetch("silent")).getInAppId());
+        assertEquals(com.oblazo.android.inapp.models.InAppErrorCode.INAPP_CAMPAIGN_NOT_EXIST.getErrorId(), fetch("no-such-campaign"));
+    }
+
+    @Test
+    public void filtersStopRepeatedShowsClicksAndDismissed() throws Exception {
+        server.addCampaign(21, "once", "<p>Once</p>").getJSONObject("properties").put("numberOfShows", 1);
+        server.addCampaign(22, "one-click", "<p>Click</p>").getJSONObject("properties").put("numberOfClicks", 1);
+        server.addCampaign(23, "dismissable", "<p>Close</p>").getJSONObject("properties").put("dismissForever", true);
+        start();
+
+        assertTrue(fetch("once") instanceof InApp);
+        assertEquals(com.oblazo.android.inapp.models.InAppErrorCode.INAPP_WAS_SHOWN_MANY_TIMES.getErrorId(), fetch("once"));
+
+        InApp clicked = (InApp) fetch("one-click");
+        assertTrue(fetch("one-click") instanceof InApp);
+        new com.oblazo.android.inapp.interfaces.WebAppInterface(context(), clicked, null).onClick("{\"action\":{\"type\":\"no_action\"}}");
+        assertEquals(com.oblazo.android.inapp.models.InAppErrorCode.INAPP_WAS_CLICKED_MANY_TIMES.getErrorId(), fetch("one-click"));
+
+        InApp dismissable = (InApp) fetch("dismissable");
+        com.oblazo.android.inapp.Utils.PopUpUtils.INSTANCE.addNewInAppToDismissForever(context(), dismissable);
+        assertEquals(com.oblazo.android.inapp.models.InAppErrorCode.POPUP_DISMISSED_FOREVER.getErrorId(), fetch("dismissable"));
+    }
+
+    @Test
+    public void expiredCampaignIsFetchedAgain() throws Exception {
+        JSONObject campaign = server.addCampaign(31, "short-lived", "<p>Soon gone</p>").put("cacheTtl", "1");
+        WebView view = shownWebView(start());
+        Recorder recorder = new Recorder();
+        InAppOblazo.showInApp(context(), inAppConfiguration(), "short-lived", view, recorder);
+        await(() -> recorder.calls.contains("load short-lived"));
+        Thread.sleep(2100);
+        campaign.put("version", 2);
+
+        InAppOblazo.showInApp(context(), inAppConfiguration(), "short-lived", view, recorder);
+
+        await(() -> server.bodies("GET /v2/inapp/campaign/short-lived").size() == 2);
+    }
+}
