@@ -37,7 +37,10 @@ public class AppStartTest {
     }
 
     @Test
-    public void startShowsOneEntryPerFlow() {
+    public void startShowsOneEntryPerFlow() throws Exception {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        standin.OblazoServer.start(context.getResources().getInteger(R.integer.oblazo_server_port))
+                .addCampaign(1, context.getString(R.string.oblazo_inapp_code), "<html><body><p>Welcome</p></body></html>");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         List<String> texts = shownTexts(activity.getWindow().getDecorView());
         System.out.println("Screen of " + activity.getClass().getName() + ":");

@@ -21,6 +21,12 @@ import com.oblazo.android.inapp.callbacks.InAppCallback;
 import com.oblazo.android.inapp.callbacks.ShowInAppCallback;
 import com.oblazo.android.inapp.dao.InAppDatabase;
 import com.oblazo.android.inapp.models.InApp;
+import com.oblazo.android.inapp.models.InAppErrorModel;
+import com.oblazo.android.inapp.HiddenInAppActivity;
+import com.oblazo.android.inapp.interfaces.WebAppInterface;
+import com.oblazo.android.commons.utils.CorePreferenceUtils;
+import android.content.Intent;
+import org.robolectric.Robolectric;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -63,6 +69,21 @@ public class InAppTest {
         @Override
         public void onShowTimeFinished(String code, WebView view, int time) {
             calls.add("time " + code);
+        }
+
+        @Override
+        public void didClicked() {
+            calls.add("clicked");
+        }
+
+        @Override
+        public void didFormSubmit(InApp inApp) {
+            calls.add("form sent");
+        }
+
+        @Override
+        public void didFormError(InApp inApp, ArrayList<InAppErrorModel> errors) {
+            calls.add("form error " + errors.get(0).getDescriptionMessage());
         }
     }
 
@@ -171,5 +192,34 @@ public class InAppTest {
         InAppOblazo.showInApp(context(), inAppConfiguration(), "short-lived", view, recorder);
 
         await(() -> server.bodies("GET /v2/inapp/campaign/short-lived").size() == 2);
+    }
+
+    @Test
+    public void pageBridgeOpensTheAppThroughTheTrampolineAndSendsForms() throws Exception {
+        server.addCampaign(41, "bridge", "<p>Sign up</p>");
+        WebView view = shownWebView(start());
+        Recorder recorder = new Recorder();
+        InAppOblazo.showInApp(context(), inAppConfiguration(), "bridge", view, recorder);
+        await(() -> recorder.calls.contains("load bridge"));
+        WebAppInterface bridge = (WebAppInterface) shadowOf(view).getJavascriptInterface("InAppOblazoInterface");
+
+        bridge.onClick("{\"action\":{\"type\":\"app\",\"actionId\":3}}");
+
+        assertTrue(recorder.calls.contains("clicked"));
+        Intent trampoline = shadowOf((Application) context()).getNextStartedActivity();
+        assertEquals(HiddenInAppActivity.class.getName(), trampoline.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(HiddenInAppActivity.class, trampoline).setup().get().isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf((Application) context()).getNextStartedActivity().getComponent().getClassName());
+        await(() -> server.bodies("POST /v2/inapp/event/click").stream().anyMatch(b -> b.optInt("inAppId") == 41 && b.optInt("actionId") == 3));
+
+        InAppOblazo.logIn(context(), "user-41");
+        String options = "{\"formId\":\"signup\",\"inputs\":[{\"id\":\"email\",\"type\":\"text\",\"required\":true,\"sendToCustomer\":true}]}";
+        bridge.submit(options, "{}", "{}");
+        assertTrue(recorder.calls.contains("form error email"));
+        bridge.submit(options, "{\"email\":\"ana@example.org\"}", "{\"email\":\"ana@example.org\"}");
+        assertTrue(recorder.calls.contains("form sent"));
+        await(() -> server.bodies("POST /v2/inapp/event/form").stream().anyMatch(b -> b.optJSONObject("form") != null && b.optJSONObject("form").has("email")));
+        String customer = CorePreferenceUtils.getExternalId(context());
+        await(() -> server.customerFields.containsKey(customer) && server.customerFields.get(customer).has("email"));
     }
 }
