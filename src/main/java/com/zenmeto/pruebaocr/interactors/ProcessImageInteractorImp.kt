@@ -21,7 +21,7 @@ class ProcessImageInteractorImp(val listener: ProcessImageInteractor.ProcessImag
     var cropX: Int = 0
     var cropY: Int = 0
     var rotation: Float = 0f
-    var passportOrDniDetected = false
+    @Volatile var passportOrDniDetected = false
     private var originalBitmaps: ArrayList<Bitmap> = ArrayList()
     var working = false
     /**
@@ -70,6 +70,8 @@ class ProcessImageInteractorImp(val listener: ProcessImageInteractor.ProcessImag
                 // Removed as soon as recognition starts, not when it finishes, so the next frame
                 // can queue while this one is still being recognised.
                 originalBitmaps.removeAt(0)
+            } else {
+                Thread.sleep(50)
             }
         }
     }

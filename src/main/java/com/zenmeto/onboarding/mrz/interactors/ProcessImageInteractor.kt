@@ -15,11 +15,11 @@ interface ProcessImageInteractor {
     }
 
     open fun processImage(
-        originalImage: Bitmap?,
-        cropX: Int,
-        cropY: Int,
+        originalImage: Bitmap,
         imageWidth: Int,
         imageHeight: Int,
+        cropX: Int,
+        cropY: Int,
         cropWidth: Int,
         cropHeight: Int,
         rotation: Float

@@ -44,7 +44,7 @@ object DniPassportParser {
 			}
 
 			// This is stored before validation, so even an OTHER result carries the chosen lines.
-			documentResult.mrzLines = mrzLines.toTypedArray()
+			documentResult.setMrzLines(mrzLines.toTypedArray<String?>())
 
 			// ID CARD 
 			if (mrzLines.size == 3 && mrzLines[0].length == 30 && mrzLines[1].length == 30 && mrzLines[2].length == 30) {
@@ -72,7 +72,7 @@ object DniPassportParser {
 								val nationality = mrzLines[1].substring(15, 18)
 								val controlDigitComposite = mrzLines[1].substring(29, 30)
 
-								val unionData = numberSerial+controlDigitNumberSerial+othersData+birthDate+controlDigitBirthDate+expireDate+controlDigitExpireDate
+								val unionData = mrzLines[0].substring(5, 30)+birthDate+controlDigitBirthDate+expireDate+controlDigitExpireDate+mrzLines[1].substring(18, 29)
 								if (checkControlDigit(unionData, controlDigitComposite)) {
 									val name = mrzLines[2]
 									documentResult.documentType = DocumentResult.DocumentType.ID_CARD
@@ -121,7 +121,7 @@ object DniPassportParser {
 					return documentResult
 				}
 
-				val optional1 = mrzLines[1].substring(28, 39)
+				val optional1 = mrzLines[1].substring(28, 42)
 				val controlDigitValidationString = mrzLines[1].substring(42, 43)
 
 				// Check control digit of the optional data
@@ -159,14 +159,14 @@ object DniPassportParser {
 		val weight = arrayListOf(7, 3, 1)
 		// Weights 7, 3, 1 repeat along the input and letters count as A=10 through Z=35. Only the
 		// last decimal digit of the sum is compared. For example, "1A2" gives 1*7 + 10*3 + 2*1 =
-		// 39, so the digit is "9". Any character other than a digit or A-Z throws
-		// NumberFormatException. Inside parser that exception becomes an OTHER result.
+		// 39, so the digit is "9". The filler "<" counts as 0. Any other character outside digits
+		// and A-Z throws NumberFormatException. Inside parser that exception becomes an OTHER result.
 		val keys = arrayListOf('A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N', 'O', 'P', 'Q', 'R', 'S', 'T', 'U', 'V', 'W', 'X', 'Y', 'Z')
 		var sum = 0
 		var calculatedDigit: Int
 		var weightCount = 0
 		for (i in 0 until toVerify.length) {
-			calculatedDigit = if (keys.contains(toVerify[i])) keys.indexOf(toVerify[i]) + 10 else toVerify[i].toString().toInt()
+			calculatedDigit = if (keys.contains(toVerify[i])) keys.indexOf(toVerify[i]) + 10 else if (toVerify[i] == '<') 0 else toVerify[i].toString().toInt()
 			sum += calculatedDigit * weight[weightCount]
 			weightCount++
 			if (weightCount == 3) {
