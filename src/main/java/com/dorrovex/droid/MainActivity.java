@@ -1,8 +1,11 @@
 package com.dorrovex.droid;
 
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import es.nortara.fidotoandroidlibrary.api.Register;
 
 /**
  * The app's start: sets the SDKs going from the settings in res/values/settings*.xml and offers one entry per SDK flow.
@@ -37,9 +40,23 @@ public class MainActivity extends AppCompatActivity {
     }
 
     // FIDO library (E)
+    private Register fido() {
+        return new Register(this, getString(R.string.fido_username), getString(R.string.fido_display_name),
+                getString(R.string.fido_server_url), getString(R.string.fido_token),
+                getString(R.string.fido_sca_flow_id), getString(R.string.fido_receiver_id));
+    }
+
     void fidoRegister() {
+        Register register = fido();
+        new Thread(() -> Log.i("FIDO", "register: " + register.register().getMessage())).start();
     }
 
     void fidoSignIn() {
+        Register register = fido();
+        new Thread(() -> {
+            if (register.assertionOptions().isStatus()) {
+                Log.i("FIDO", "sign in: " + register.makeAssertion(getString(R.string.fido_sca_flow_id)).getMessage());
+            }
+        }).start();
     }
 }

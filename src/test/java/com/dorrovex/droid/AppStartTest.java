@@ -2,17 +2,24 @@ package com.dorrovex.droid;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.AndroidKeyStore;
+import standin.FidoServer;
+import standin.OnboardingServer;
 
 /** The app's start: opens the manifest's launcher and prints what its screen shows (the README's start command). */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +41,15 @@ public class AppStartTest {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
         }
+    }
+
+    /** The stand-ins of the servers and devices that the flows reach. */
+    @Before
+    public void startStandIns() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        OnboardingServer.start(context.getResources().getInteger(R.integer.onboarding_server_port));
+        AndroidKeyStore.install();
+        FidoServer.start(context.getResources().getInteger(R.integer.fido_server_port), context.getString(R.string.fido_token));
     }
 
     @Test

@@ -55,7 +55,7 @@ public class Register
 {
 	private KeyguardManager mKeyguardManager;
 	private static final int REQUEST_CODE_CONFIRM_DEVICE_CREDENTIALS = 1;
-	KeyStoreProvider keyStoreProvider = AuthProvider.getKeyStoreProvider(this.context);
+	KeyStoreProvider keyStoreProvider;
 
 
 	private String masterKey = "mk";
@@ -114,6 +114,7 @@ public class Register
 		this.authService = new AuthService(url, token);
 		this.url = url;
 		this.context = context;
+		this.keyStoreProvider = AuthProvider.getKeyStoreProvider(context);
 		this.username = username;
 		this.displayName = displayName;
 		this.token = token;
@@ -154,6 +155,7 @@ public class Register
 		this.authService = new AuthService(url, token);
 		this.url = url;
 		this.context = context;	
+		this.keyStoreProvider = AuthProvider.getKeyStoreProvider(context);
 		this.username = username;
 		this.displayName = displayName;	
 		this.token = token;	
@@ -318,10 +320,10 @@ public class Register
 							SendMakeCredential sendMakeCredential = new SendMakeCredential();
 							sendMakeCredential.credentialCreateOptions = responseMakeCredentialOptions.credentialCreateOptions;								
 							sendMakeCredential.authenticatorAttestationRawResponse = new SendMakeCredential.AuthenticatorAttestationRawResponse();
-							// The credential id sent is the stored registration id string itself.
-							// The same string's bytes go into authData as the credential id.
-							sendMakeCredential.authenticatorAttestationRawResponse.id = GCMRegister.getRegistrationId(this.context, username);
-							sendMakeCredential.authenticatorAttestationRawResponse.rawId = GCMRegister.getRegistrationId(this.context, username);
+							// The credential id is the stored registration id string's bytes: they go into
+							// authData, and id and rawId carry them base64url-encoded.
+							sendMakeCredential.authenticatorAttestationRawResponse.id = KeyUtils.b64u(GCMRegister.getRegistrationId(this.context, username).getBytes());
+							sendMakeCredential.authenticatorAttestationRawResponse.rawId = KeyUtils.b64u(GCMRegister.getRegistrationId(this.context, username).getBytes());
 							sendMakeCredential.authenticatorAttestationRawResponse.type = 0;
 							sendMakeCredential.authenticatorAttestationRawResponse.response = new SendMakeCredential.Response();
 
@@ -329,7 +331,7 @@ public class Register
 							ClientDataJson clientData = new ClientDataJson(responseMakeCredentialOptions.credentialCreateOptions.challenge, responseMakeCredentialOptions.credentialCreateOptions.rp.id);
 
 							//Se genera un nuevo string de Attestation Object con la clientData de arriba					
-							String attestationObject = generateAttestationObject(sendMakeCredential.authenticatorAttestationRawResponse.id, responseMakeCredentialOptions.credentialCreateOptions.rp.id, clientData);	
+							String attestationObject = generateAttestationObject(GCMRegister.getRegistrationId(this.context, username), responseMakeCredentialOptions.credentialCreateOptions.rp.id, clientData);	
 
 							sendMakeCredential.authenticatorAttestationRawResponse.response.clientDataJson = clientData.toByteString();
 							sendMakeCredential.authenticatorAttestationRawResponse.response.attestationObject = attestationObject;
@@ -485,8 +487,7 @@ public class Register
 				makeAssertion.assertionOptionsResponse = authService.responseAssertionOptions;
 
 				makeAssertion.authenticatorAssertionRawResponse = new SendMakeAssertion.AuthenticatorAssertionRawResponse();
-				// Here the id is base64url-encoded from the string's bytes, whereas registration
-				// sent the string unchanged.
+				// The id is base64url-encoded from the string's bytes, as at registration.
 				makeAssertion.authenticatorAssertionRawResponse.id = KeyUtils.b64u(reg_id.getBytes());
 				makeAssertion.authenticatorAssertionRawResponse.rawId = KeyUtils.b64u(reg_id.getBytes());
 				makeAssertion.authenticatorAssertionRawResponse.response = new SendMakeAssertion.Response();

@@ -31,7 +31,7 @@ import org.spongycastle.asn1.x509.BasicConstraints;
 import org.spongycastle.asn1.x509.X509Extension;
 import org.spongycastle.operator.ContentSigner;
 import org.spongycastle.pkcs.PKCS10CertificationRequestBuilder;
-import org.spongycastle.pkcs.PKCS10CertificationRequestHolder;
+import org.spongycastle.pkcs.PKCS10CertificationRequest;
 import org.spongycastle.pkcs.jcajce.JcaPKCS10CertificationRequestBuilder;
 
 /**
@@ -53,7 +53,7 @@ public class CsrHelper46 {
      * @param alias Alias of user to set in CN
      * @return CertificateRequestHolder with PKCS10 informations
      */
-    public static PKCS10CertificationRequestHolder generateCSR(final KeyPair keyPair, String alias) throws UserNotAuthenticatedException {
+    public static PKCS10CertificationRequest generateCSR(final KeyPair keyPair, String alias) throws UserNotAuthenticatedException {
         //Create subject dn with alias
         String subjectDN = String.format(CN_PATTERN, alias);
         try {
@@ -64,7 +64,7 @@ public class CsrHelper46 {
 
             builder.addAttribute(X509Extension.basicConstraints, new BasicConstraints(true));
 
-            PKCS10CertificationRequestHolder pkcs10Holder = builder.build(signer);
+            PKCS10CertificationRequest pkcs10Holder = builder.build(signer);
             //Return CertificationRequestHolder
             return pkcs10Holder;
         }catch (IllegalArgumentException e){
@@ -85,7 +85,7 @@ public class CsrHelper46 {
      */
     public static String generateCsrPemString(final KeyPair keyPair, String userAlias) throws IOException, UserNotAuthenticatedException {
         //Generate PKCS10 CertificationRequestHolder with KeyPair and Alias
-        PKCS10CertificationRequestHolder csr = generateCSR(keyPair, userAlias);
+        PKCS10CertificationRequest csr = generateCSR(keyPair, userAlias);
         //Convert the content of PKCS10 (csr) CertificationRequestHolder to base64
         String csrBase64 =   Base64.encodeToString(csr.getEncoded(), Base64.NO_WRAP | Base64.NO_PADDING);
         //Return the csr encoded in base64 between start tag and end tag
