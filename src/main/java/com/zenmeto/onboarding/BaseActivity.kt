@@ -73,6 +73,7 @@ abstract class BaseActivity : AppCompatActivity(),
             OBConfig.Environment.DES -> environment = Environment.DES
             OBConfig.Environment.PRE -> environment = Environment.PRE
             OBConfig.Environment.PRO -> environment = Environment.PRO
+            OBConfig.Environment.CUSTOM -> environment = Environment.DES
         }
 
         // When the extra is absent, the value is false.
@@ -203,6 +204,7 @@ abstract class BaseActivity : AppCompatActivity(),
             OBConfig.Environment.DES -> environment = Environment.DES
             OBConfig.Environment.PRE -> environment = Environment.PRE
             OBConfig.Environment.PRO -> environment = Environment.PRO
+            OBConfig.Environment.CUSTOM -> environment = Environment.DES
         }
 
         val conexion = BAMDataConexion(environment, ObCore.bamClientId, OBConfig.bearer)

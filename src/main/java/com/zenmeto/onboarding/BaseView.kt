@@ -17,7 +17,7 @@ interface BaseView {
      *
      * @param view view to be hidden
      */
-    fun hideView(view: View)
+    fun hideView(view: View?)
 
     /**
      * showView
@@ -26,7 +26,7 @@ interface BaseView {
      *
      * @param view view to be shown
      */
-    fun showView(view: View)
+    fun showView(view: View?)
 
     /**
      * showViewAnimatedBottomUp
@@ -35,7 +35,7 @@ interface BaseView {
      *
      * @param view view to be shown
      */
-    fun showViewAnimatedBottomUp(view: View)
+    fun showViewAnimatedBottomUp(view: View?)
 
     /**
      * hideViewAnimatedUp
@@ -45,7 +45,7 @@ interface BaseView {
      * @param view view to be hidden
      * @param listener finish listener when the animation has ended
      */
-    fun hideViewAnimatedUp(view: View, listener: ViewUtils.AnimationFinish)
+    fun hideViewAnimatedUp(view: View?, listener: ViewUtils.AnimationFinish?)
 
     /**
      * showViewAnimatedDown
@@ -55,7 +55,7 @@ interface BaseView {
      * @param view view to be shown
      * @param listener finish listener when the animation has ended
      */
-    fun showViewAnimatedDown(view: View, listener: ViewUtils.AnimationFinish)
+    fun showViewAnimatedDown(view: View?, listener: ViewUtils.AnimationFinish?)
 
     /**
      * showCenterToast
@@ -65,5 +65,5 @@ interface BaseView {
      * @param text toast text
      * @param duration length of toast display
      */
-    fun showCenterToast(text: String, duration: Int)
+    fun showCenterToast(text: String?, duration: Int)
 }

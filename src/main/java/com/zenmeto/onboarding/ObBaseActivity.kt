@@ -63,7 +63,7 @@ open class ObBaseActivity : BaseActivity(), ObBase.View {
         if(OBConfig.navigationBarBackButtonShow) {
             showCancelProcessdialog()
         }
-        getDobLog()?.debug(TAG, "back()")
+        dobLog?.debug(TAG, "back()")
     }
 
     override fun showCancelProcessdialog() {
@@ -76,7 +76,7 @@ open class ObBaseActivity : BaseActivity(), ObBase.View {
         // Positive
         builder.setPositiveButton(OBStrings.common.yes.text) { dialog, which ->
             ObCore.obBAM!!.addEvent(ObEvents.BUTTON_CLICK, ObBamButton.BACK_BUTTON_DIALOGUE_OK.type(), false)
-            getDobLog()?.debug(TAG, "Se ha cancelado el proceso")
+            dobLog?.debug(TAG, "Se ha cancelado el proceso")
             onClickBack()
         }
         //Negative

@@ -37,7 +37,7 @@ object ObCore: ObStepListener.View, DoBBackend.DoBBackendListener.NewDeviceListe
     private var obBaseActivity: ObBaseActivity? = null
 
     var startActivityContext: Context? = null
-    var OBEventsDelegateListener: OBEventsDelegate? = null
+    var oBEventsDelegateListener: OBEventsDelegate? = null
 
     /**
      * Workflow
@@ -96,7 +96,7 @@ object ObCore: ObStepListener.View, DoBBackend.DoBBackendListener.NewDeviceListe
         activity.showProgress(null)
         workflowListener = obListener
         // A null delegate keeps the previously registered one.
-        if (delegate != null) this.OBEventsDelegateListener = delegate
+        if (delegate != null) this.oBEventsDelegateListener = delegate
         // Any environment not listed falls back to DES.
         val backendEnv = when (OBConfig.getProperty(OBConfig.Type.ENVIRONMENT)) {
             OBConfig.Environment.PRO -> DoBBackend.Environment.PRO

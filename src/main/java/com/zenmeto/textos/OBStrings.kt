@@ -675,7 +675,7 @@ object OBStrings {
         // order.
         view.error.description.connectionError.text = arrayListOf(
             Title(context.getString(R.string.inetum_view_error_description_title1)).apply {
-                setSubtitle(
+                subtitle = (
                     arrayListOf(
                         context.getString(R.string.inetum_view_error_description_subtitle1),
                         context.getString(R.string.inetum_view_error_description_subtitle1_1)
@@ -687,7 +687,7 @@ object OBStrings {
         // lines in all. arrayListOf keeps them in the order written.
         view.error.description.documentCheckError.text = arrayListOf(
             Title(context.getString(R.string.inetum_view_error_documentCheckErrorDict_title1)).apply {
-                setSubtitle(
+                subtitle = (
                     arrayListOf(
                         context.getString(R.string.inetum_view_error_documentCheckErrorDict_subtitle1_1),
                         context.getString(R.string.inetum_view_error_documentCheckErrorDict_subtitle1_2),
@@ -697,7 +697,7 @@ object OBStrings {
                 )
             },
             Title(context.getString(R.string.inetum_view_error_documentCheckErrorDict_title2)).apply {
-                setSubtitle(
+                subtitle = (
                     arrayListOf(
                         context.getString(R.string.inetum_view_error_documentCheckErrorDict_subtitle2_1),
                         context.getString(R.string.inetum_view_error_documentCheckErrorDict_subtitle2_2),
@@ -711,7 +711,7 @@ object OBStrings {
         view.error.description.mrzScanTimeout.text = arrayListOf(
             Title(context.getString(R.string.inetum_view_error_timeoutDocumentErrorDict_title1)),
             Title(context.getString(R.string.inetum_view_error_timeoutDocumentErrorDict_title2)).apply {
-                setSubtitle(
+                subtitle = (
                     arrayListOf(
                         context.getString(R.string.inetum_mrz_timeout_tip_1),
                         context.getString(R.string.inetum_mrz_timeout_tip_2)
@@ -738,7 +738,7 @@ object OBStrings {
         // A single heading with a single subtitle, the body string.
         view.error.description.selfieNoFace.text = arrayListOf(
             Title(context.getString(R.string.inetum_not_face_detector_title)).apply {
-                setSubtitle(
+                subtitle = (
                     arrayListOf(
                         context.getString(R.string.inetum_not_face_detector_body)
                     )
@@ -750,7 +750,7 @@ object OBStrings {
         view.error.description.timeoutFacialError.text = arrayListOf(
             Title(context.getString(R.string.inetum_view_error_timeoutFacialErrorDict_title1)),
             Title(context.getString(R.string.inetum_view_error_timeoutFacialErrorDict_title2)).apply {
-                setSubtitle(
+                subtitle = (
                     arrayListOf(
                         context.getString(R.string.inetum_view_error_timeoutFacialErrorDict_subtitle2_1),
                         context.getString(R.string.inetum_view_error_timeoutFacialErrorDict_subtitle2_2),
@@ -763,7 +763,7 @@ object OBStrings {
         view.error.description.nfcReadError.text = arrayListOf(
             Title(context.getString(R.string.inetum_view_error_timeoutNFCErrorDict_title1)),
             Title(context.getString(R.string.inetum_view_error_timeoutNFCErrorDict_title2)).apply {
-                setSubtitle(
+                subtitle = (
                     arrayListOf(
                         context.getString(R.string.inetum_view_error_timeoutNFCErrorDict_subtitle2_1),
                         context.getString(R.string.inetum_view_error_timeoutNFCErrorDict_subtitle2_2)
@@ -774,7 +774,7 @@ object OBStrings {
         // A single heading with one subtitle.
         view.error.description.youngerUser.text = arrayListOf(
             Title(context.getString(R.string.inetum_view_error_youngerUser_title1)).apply {
-                setSubtitle(
+                subtitle = (
                     arrayListOf(
                         context.getString(R.string.inetum_view_error_youngerUser_subtitle1_1)
                     )
@@ -794,7 +794,7 @@ object OBStrings {
         // A single heading with two subtitles, subtitle1_1 and subtitle1_2.
         view.error.description.videoSelfieConnectionError.text = arrayListOf(
             Title(context.getString(R.string.inetum_view_error_videoSelfieConnectionError_title1)).apply {
-                setSubtitle(
+                subtitle = (
                     arrayListOf(
                         context.getString(R.string.inetum_view_error_videoSelfieConnectionError_subtitle1_1),
                         context.getString(R.string.inetum_view_error_videoSelfieConnectionError_subtitle1_2)

@@ -17,7 +17,7 @@ interface ObBase {
 
     interface View {
         fun hideBar()
-        fun showProgress(title : String)
+        fun showProgress(title : String?)
         fun dismissProgress()
         fun showCancelProcessdialog()
     }
@@ -27,6 +27,6 @@ interface ObBase {
         /**
          * `succeeded` may be null, and the type of `evidence` is chosen freely at each call.
          */
-        fun<T> next(stepResult: ObStepResult, succeeded: Boolean?, step: ObStep.ObStepType, evidence: T)
+        fun<T> next(stepResult: ObStepResult?, succeeded: Boolean?, step: ObStep.ObStepType?, evidence: T)
     }
 }

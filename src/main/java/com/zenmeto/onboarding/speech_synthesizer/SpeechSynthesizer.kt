@@ -11,7 +11,7 @@ import java.util.Locale
  * Wraps TextToSpeech. The engine starts asynchronously, so every speech request is ignored until
  * the init listener reports success.
  */
-internal class SpeechSynthesizer(val context: Context) {
+class SpeechSynthesizer(val context: Context) {
     private val textToSpeech: TextToSpeech
     private var textToSpeechReady = false
 

@@ -1,5 +1,7 @@
 package com.zenmeto.onboarding.bam2.interactor
 
+import com.zenmeto.onboarding.OBConfig
+
 class BAMDataConexion(val enviroment: Environment, val clientId: String, val bearer: String) {
 
     enum class Environment {
@@ -19,7 +21,8 @@ class BAMDataConexion(val enviroment: Environment, val clientId: String, val bea
             Environment.DEMO ->
                 "https://des.platform.example/kafka/publish/bam-desa"
 
-            else -> "https://des.platform.example/kafka/publish/bam-desa"
+            // CUSTOM reaches the BAM server on OBConfig.customHost, as the backend and logger do.
+            else -> if (OBConfig.environment == OBConfig.Environment.CUSTOM) OBConfig.customHost + "kafka/publish/bam-desa" else "https://des.platform.example/kafka/publish/bam-desa"
         }
         // The client id is appended with a trailing slash only when non-empty; an empty id returns
         // the base path unchanged, with no trailing slash.

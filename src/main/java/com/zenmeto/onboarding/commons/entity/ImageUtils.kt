@@ -19,8 +19,8 @@ import android.util.DisplayMetrics
 import androidx.exifinterface.media.ExifInterface
 
 import com.zenmeto.onboarding.ObCore
-import com.zenmeto.onboarding.nfc.lib.jj2000.j2k.decoder.Decoder
-import com.zenmeto.onboarding.nfc.lib.jj2000.j2k.util.ParameterList
+import jj2000.j2k.decoder.Decoder
+import jj2000.j2k.util.ParameterList
 
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream

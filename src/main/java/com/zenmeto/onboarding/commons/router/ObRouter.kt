@@ -23,7 +23,7 @@ constructor() : ObBase.Router {
      *
      * @param result Result of current step
      */
-    override fun <T> next(result: ObStepResult, succeeded: Boolean?, step: ObStep.ObStepType?, evidence: T) {
+    override fun <T> next(result: ObStepResult?, succeeded: Boolean?, step: ObStep.ObStepType?, evidence: T) {
         // Forwards every argument unchanged to ObCore, which decides what the next step is.
         ObCore.onStepFinishStep(result, succeeded, step, evidence)
     }

@@ -78,8 +78,8 @@ class ErrorType(var desc: String?, tips: List<String>?) {
             get() {
                 val list = ArrayList<ErrorType>()
                 val titles = OBStrings.view.error.description.documentCheckError.text
-                val title = titles[0].getTitle()
-                val subtitle = titles[0].getSubtitle()
+                val title = titles[0].title
+                val subtitle = titles[0].subtitle
                 list.add(ErrorType(title, subtitle))
                 return list
             }
@@ -112,11 +112,11 @@ class ErrorType(var desc: String?, tips: List<String>?) {
         private fun createListErrorTips(titleList: List<Title>): List<ErrorType> {
             val list = ArrayList<ErrorType>()
             for (i in titleList.indices) {
-                val title = titleList[i].getTitle()
+                val title = titleList[i].title
                 val type = ErrorType(title, null)
                 // An empty subtitle leaves tips null, so hasTips() returns false.
-                if (titleList[i].getSubtitle().isNotEmpty()) {
-                    for (character in titleList[i].getSubtitle()) {
+                if (titleList[i].subtitle.isNotEmpty()) {
+                    for (character in titleList[i].subtitle) {
                         type.addTip(character)
                     }
                 }

@@ -74,11 +74,11 @@ class ObWorkflow(private val baseActivity: ObBaseActivity, val steps: ArrayList<
         return list
     }
 
-    override fun <T : Any> onStepFinish(succeeded: Boolean?, step: ObStepType?, evidence: T?) {
+    override fun <T> onStepFinish(succeeded: Boolean?, step: ObStepType?, evidence: T) {
         next(succeeded, step, evidence)
     }
 
-    override fun <T : Any> onStepFinishStep(result: ObStepResult?, succeeded: Boolean?, step: ObStepType?, evidence: T?) {
+    override fun <T> onStepFinishStep(result: ObStepResult?, succeeded: Boolean?, step: ObStepType?, evidence: T?) {
         next(succeeded, step, evidence)
     }
 
@@ -92,7 +92,7 @@ class ObWorkflow(private val baseActivity: ObBaseActivity, val steps: ArrayList<
         listener.onWorkFlowFinish()
     }
 
-    override fun onWorkFlowError(errorCode: ObWorkflowError?, description: String?) {
+    override fun onWorkFlowError(errorCode: ObWorkflowError, description: String) {
         listener.onWorkFlowError(errorCode, description)
     }
 }

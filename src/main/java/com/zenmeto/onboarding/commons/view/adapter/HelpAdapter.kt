@@ -42,7 +42,7 @@ class HelpAdapter : RecyclerView.Adapter<HelpHolder> {
         // tip.
         itemView.apply {
             val tvHelp = itemView.findViewById<View>(R.id.tv_textHelp) as TextView
-            tvHelp.text = OBStrings.view.help.id.description3.getText()
+            tvHelp.text = OBStrings.view.help.id.description3.text
         }
 
         return HelpHolder(itemView)
@@ -81,25 +81,25 @@ class HelpAdapter : RecyclerView.Adapter<HelpHolder> {
                     // Front and back share the same tips.
                     ObStepType.ID_FRONT,
                     ObStepType.ID_BACK -> {
-                        tips.add(OBStrings.view.help.id.description1.getText())
-                        tips.add(OBStrings.view.help.id.description2.getText())
-                        tips.add(OBStrings.view.help.id.description3.getText())
-                        tips.add(OBStrings.view.help.id.description4.getText())
+                        tips.add(OBStrings.view.help.id.description1.text)
+                        tips.add(OBStrings.view.help.id.description2.text)
+                        tips.add(OBStrings.view.help.id.description3.text)
+                        tips.add(OBStrings.view.help.id.description4.text)
                     }
                     ObStepType.SELFIE,
                     ObStepType.VIDEO_SELFIE-> {
-                        tips.add(OBStrings.view.help.selfieVideo.description1.getText())
-                        tips.add(OBStrings.view.help.selfieVideo.description2.getText())
-                        tips.add(OBStrings.view.help.selfieVideo.description3.getText())
-                        tips.add(OBStrings.view.help.selfieVideo.description4.getText())
-                        tips.add(OBStrings.view.help.selfieVideo.description5.getText())
+                        tips.add(OBStrings.view.help.selfieVideo.description1.text)
+                        tips.add(OBStrings.view.help.selfieVideo.description2.text)
+                        tips.add(OBStrings.view.help.selfieVideo.description3.text)
+                        tips.add(OBStrings.view.help.selfieVideo.description4.text)
+                        tips.add(OBStrings.view.help.selfieVideo.description5.text)
                     }
                     ObStepType.PASSPORT,
                     ObStepType.CERTIFICATE-> {
-                        tips.add(OBStrings.view.help.passport.description1.getText())
-                        tips.add(OBStrings.view.help.passport.description2.getText())
-                        tips.add(OBStrings.view.help.passport.description3.getText())
-                        tips.add(OBStrings.view.help.passport.description4.getText())
+                        tips.add(OBStrings.view.help.passport.description1.text)
+                        tips.add(OBStrings.view.help.passport.description2.text)
+                        tips.add(OBStrings.view.help.passport.description3.text)
+                        tips.add(OBStrings.view.help.passport.description4.text)
                     }
                     else -> {}
                 }

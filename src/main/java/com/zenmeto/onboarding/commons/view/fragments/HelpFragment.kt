@@ -63,7 +63,7 @@ class HelpFragment : Fragment(), View.OnClickListener {
 
     override fun onCreate(savedInstance: Bundle?) {
         super.onCreate(savedInstance)
-        userId = obCore.getUserId()
+        userId = obCore.userId
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -88,9 +88,9 @@ class HelpFragment : Fragment(), View.OnClickListener {
 
     private fun setupTexts(rootView: View) {
         val btnOk = rootView.findViewById<AppCompatButton>(R.id.close_help_region)
-        btnOk.setText(OBStrings.view.help.button.getText())
+        btnOk.setText(OBStrings.view.help.button.text)
         val tvTitle = rootView.findViewById<TextView>(R.id.tv_title_help)
-        tvTitle.setText(OBStrings.view.help.id.title.getText())
+        tvTitle.setText(OBStrings.view.help.id.title.text)
     }
 
     private fun setupVariables() {
@@ -102,10 +102,10 @@ class HelpFragment : Fragment(), View.OnClickListener {
         val tvTitleHelp = view.findViewById<TextView>(R.id.tv_title_help)
         // Title depends on the step the help is shown for
         when (stepType) {
-            ObStepType.SELFIE -> tvTitleHelp.setText(OBStrings.view.help.selfie.title.getText())
-            ObStepType.VIDEO_SELFIE -> tvTitleHelp.setText(OBStrings.view.help.selfieVideo.title.getText())
-            ObStepType.ID_FRONT, ObStepType.ID_BACK -> tvTitleHelp.setText(OBStrings.view.help.id.title.getText())
-            ObStepType.PASSPORT, ObStepType.CERTIFICATE -> tvTitleHelp.setText(OBStrings.view.help.passport.title.getText())
+            ObStepType.SELFIE -> tvTitleHelp.setText(OBStrings.view.help.selfie.title.text)
+            ObStepType.VIDEO_SELFIE -> tvTitleHelp.setText(OBStrings.view.help.selfieVideo.title.text)
+            ObStepType.ID_FRONT, ObStepType.ID_BACK -> tvTitleHelp.setText(OBStrings.view.help.id.title.text)
+            ObStepType.PASSPORT, ObStepType.CERTIFICATE -> tvTitleHelp.setText(OBStrings.view.help.passport.title.text)
             else -> tvTitleHelp.setText("")
         }
         val listHelp = view.findViewById<RecyclerView>(R.id.help_tips)
@@ -114,7 +114,7 @@ class HelpFragment : Fragment(), View.OnClickListener {
         val helpAdapter = HelpAdapter(activity!!, stepType)
         listHelp.adapter = helpAdapter
         val btnClose = view.findViewById<AppCompatButton>(R.id.close_help_region)
-        btnClose.setText(OBStrings.view.help.button.getText())
+        btnClose.setText(OBStrings.view.help.button.text)
         btnClose.setOnClickListener(this)
     }
 
@@ -124,7 +124,7 @@ class HelpFragment : Fragment(), View.OnClickListener {
             R.id.close_help_region -> {
                 // Throws if ObCore has no ObBAM. The click is logged before the close animation
                 // starts.
-                obCore.getObBAM()!!.addEvent(ObEvents.BUTTON_CLICK,
+                obCore.obBAM!!.addEvent(ObEvents.BUTTON_CLICK,
                         ObBamButton.CLOSE_HELP_BUTTON.type())
                 dismiss()
             }

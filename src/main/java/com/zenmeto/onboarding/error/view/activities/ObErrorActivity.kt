@@ -46,7 +46,7 @@ class ObErrorActivity : ObBaseActivity(), View.OnClickListener,
      * Stays GO_INIT until show() replaces it with the item's action, so an early click takes the
      * GO_INIT path.
      */
-    private var action: ObErrorActions = ObErrorActions.GO_INIT
+    private var action: ObErrorActions? = ObErrorActions.GO_INIT
     private var workflowPresenter: ObBase.Presenter? = null
     private var obErrorStepDataObject: ObErrorStepDataObject? = null
     private val obRouter: ObRouter = ObRouter()
@@ -75,7 +75,7 @@ class ObErrorActivity : ObBaseActivity(), View.OnClickListener,
         // Bam
         ObCore.obBAM!!.start(ObScreen.ERROR)
         // Set user id
-        setUserId(ObCore.userId)
+        userId = ObCore.userId
         // WORKFLOW_ERROR is kept when no enum value matches the received code. The loop never
         // breaks, so if several values match, the last one wins.
         var errorCode = ObErrorCode.WORKFLOW_ERROR
@@ -202,7 +202,7 @@ class ObErrorActivity : ObBaseActivity(), View.OnClickListener,
         // footer
         val btAction: AppCompatButton = findViewById(R.id.bt_action)
         // Items without button text fall back to the common retry label.
-        btAction.text = item.buttonText ?: OBStrings.common.retry.getText()
+        btAction.text = item.buttonText ?: OBStrings.common.retry.text
         btAction.setOnClickListener(this)
     }
 
@@ -250,13 +250,13 @@ class ObErrorActivity : ObBaseActivity(), View.OnClickListener,
                 if (permissionStatus == Permission.BLOCKED_OR_NEVER_ASKED) {
                     openDialogPermissions(
                         OBStrings.permission.permissionCamera.title
-                            .getText(),
+                            .text,
                         OBStrings.permission.permissionCamera.body
-                            .getText(),
+                            .text,
                         OBStrings.permission.permissionCamera.accept
-                            .getText(),
+                            .text,
                         OBStrings.permission.permissionCamera.cancel
-                            .getText()
+                            .text
                     )
 
                 }
@@ -270,13 +270,13 @@ class ObErrorActivity : ObBaseActivity(), View.OnClickListener,
                 if (permissionStatus == Permission.BLOCKED_OR_NEVER_ASKED) {
                     openDialogPermissions(
                         OBStrings.permission.permissionAudio.title
-                            .getText(),
+                            .text,
                         OBStrings.permission.permissionAudio.body
-                            .getText(),
+                            .text,
                         OBStrings.permission.permissionAudio.accept
-                            .getText(),
+                            .text,
                         OBStrings.permission.permissionAudio.cancel
-                            .getText()
+                            .text
                     )
                 }
             }
@@ -290,13 +290,13 @@ class ObErrorActivity : ObBaseActivity(), View.OnClickListener,
                 if (permissionStatus == Permission.BLOCKED_OR_NEVER_ASKED) {
                     openDialogPermissions(
                         OBStrings.permission.permissionReadMrz.title
-                            .getText(),
+                            .text,
                         OBStrings.permission.permissionAudio.body
-                            .getText(),
+                            .text,
                         OBStrings.permission.permissionReadMrz.accept
-                            .getText(),
+                            .text,
                         OBStrings.permission.permissionReadMrz.cancel
-                            .getText()
+                            .text
                     )
                 }
             }

@@ -18,7 +18,7 @@ internal class ErrorAdapter
  *
  * @param errorTypes the error types
  */
-(private val errorTypes: MutableList<ErrorType>) : RecyclerView.Adapter<ErrorHolder>() {
+(private val errorTypes: List<ErrorType>) : RecyclerView.Adapter<ErrorHolder>() {
 
     /**
      * Creates a new RecyclerView.ViewHolder and initializes some private fields to be used by RecyclerView.

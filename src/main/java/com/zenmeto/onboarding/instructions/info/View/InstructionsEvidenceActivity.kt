@@ -40,7 +40,7 @@ class InstructionsEvidenceActivity : ObBaseActivity(), InstructionsEvidenceContr
         // The launching intent must carry this extra. A missing or differently typed value makes
         // the cast throw before anything is shown.
         instructionStepDataObject = extras?.get(INSTRUCTIONS_STEP_DATA_OBJECT) as InstructionsStep.InstructionStepDataObject
-        setUserId(ObCore.userId)
+        userId = ObCore.userId
 
         // Notify step starts
         instructionStepDataObject?.let { stepType?.let { obStatusChanged.onStatusChanged(ObStatusInfo(it, ObStatusInfo.State.START)) } }
@@ -68,39 +68,39 @@ class InstructionsEvidenceActivity : ObBaseActivity(), InstructionsEvidenceContr
         // ones.
         when (stepType) {
             ObStep.ObStepType.ID_FRONT_INSTRUCTIONS -> {
-                findViewById<TextView>(R.id.tv_instructions_title).text = OBStrings.view.info.captureID.title.getText()
-                findViewById<TextView>(R.id.tv_instructions_description).text = OBStrings.view.info.captureID.description.getText()
-                findViewById<AppCompatButton>(R.id.bt_instructions).text = OBStrings.view.info.captureID.button.getText()
+                findViewById<TextView>(R.id.tv_instructions_title).text = OBStrings.view.info.captureID.title.text
+                findViewById<TextView>(R.id.tv_instructions_description).text = OBStrings.view.info.captureID.description.text
+                findViewById<AppCompatButton>(R.id.bt_instructions).text = OBStrings.view.info.captureID.button.text
             }
             ObStep.ObStepType.ID_MRZ_INSTRUCTIONS -> {
-                findViewById<TextView>(R.id.tv_instructions_title).text = OBStrings.view.info.mrzID.title.getText()
-                findViewById<TextView>(R.id.tv_instructions_description).text = OBStrings.view.info.mrzID.description.getText()
-                findViewById<AppCompatButton>(R.id.bt_instructions).text = OBStrings.view.info.mrzID.button.getText()
+                findViewById<TextView>(R.id.tv_instructions_title).text = OBStrings.view.info.mrzID.title.text
+                findViewById<TextView>(R.id.tv_instructions_description).text = OBStrings.view.info.mrzID.description.text
+                findViewById<AppCompatButton>(R.id.bt_instructions).text = OBStrings.view.info.mrzID.button.text
             }
             ObStep.ObStepType.PASSPORT_MRZ_INSTRUCTIONS -> {
-                findViewById<TextView>(R.id.tv_instructions_title).text = OBStrings.view.info.mrzPassport.title.getText()
-                findViewById<TextView>(R.id.tv_instructions_description).text = OBStrings.view.info.mrzPassport.description.getText()
-                findViewById<AppCompatButton>(R.id.bt_instructions).text = OBStrings.view.info.mrzPassport.button.getText()
+                findViewById<TextView>(R.id.tv_instructions_title).text = OBStrings.view.info.mrzPassport.title.text
+                findViewById<TextView>(R.id.tv_instructions_description).text = OBStrings.view.info.mrzPassport.description.text
+                findViewById<AppCompatButton>(R.id.bt_instructions).text = OBStrings.view.info.mrzPassport.button.text
             }
             ObStep.ObStepType.SELFIE_INSTRUCTIONS -> {
-                findViewById<TextView>(R.id.tv_instructions_title).text = OBStrings.view.info.selfie.title.getText()
-                findViewById<TextView>(R.id.tv_instructions_description).text = OBStrings.view.info.selfie.description.getText()
-                findViewById<AppCompatButton>(R.id.bt_instructions).text = OBStrings.view.info.selfie.button.getText()
+                findViewById<TextView>(R.id.tv_instructions_title).text = OBStrings.view.info.selfie.title.text
+                findViewById<TextView>(R.id.tv_instructions_description).text = OBStrings.view.info.selfie.description.text
+                findViewById<AppCompatButton>(R.id.bt_instructions).text = OBStrings.view.info.selfie.button.text
             }
             ObStep.ObStepType.VIDEOSELFIE_INSTRUCTIONS -> {
-                findViewById<TextView>(R.id.tv_instructions_title).text = OBStrings.view.info.selfieVideo.title.getText()
-                findViewById<TextView>(R.id.tv_instructions_description).text = OBStrings.view.info.selfieVideo.description.getText()
-                findViewById<AppCompatButton>(R.id.bt_instructions).text = OBStrings.view.info.selfieVideo.button.getText()
+                findViewById<TextView>(R.id.tv_instructions_title).text = OBStrings.view.info.selfieVideo.title.text
+                findViewById<TextView>(R.id.tv_instructions_description).text = OBStrings.view.info.selfieVideo.description.text
+                findViewById<AppCompatButton>(R.id.bt_instructions).text = OBStrings.view.info.selfieVideo.button.text
             }
             ObStep.ObStepType.PASSPORT_INSTRUCTIONS -> {
-                findViewById<TextView>(R.id.tv_instructions_title).text = OBStrings.view.info.capturePassport.title.getText()
-                findViewById<TextView>(R.id.tv_instructions_description).text = OBStrings.view.info.capturePassport.description.getText()
-                findViewById<AppCompatButton>(R.id.bt_instructions).text = OBStrings.view.info.capturePassport.button.getText()
+                findViewById<TextView>(R.id.tv_instructions_title).text = OBStrings.view.info.capturePassport.title.text
+                findViewById<TextView>(R.id.tv_instructions_description).text = OBStrings.view.info.capturePassport.description.text
+                findViewById<AppCompatButton>(R.id.bt_instructions).text = OBStrings.view.info.capturePassport.button.text
             }
             ObStep.ObStepType.ID_BACK_INSTRUCTIONS -> {
-                findViewById<TextView>(R.id.tv_instructions_title).text = OBStrings.view.info.captureIDReverse.title.getText()
-                findViewById<TextView>(R.id.tv_instructions_description).text = OBStrings.view.info.captureIDReverse.description.getText()
-                findViewById<AppCompatButton>(R.id.bt_instructions).text = OBStrings.view.info.captureIDReverse.button.getText()
+                findViewById<TextView>(R.id.tv_instructions_title).text = OBStrings.view.info.captureIDReverse.title.text
+                findViewById<TextView>(R.id.tv_instructions_description).text = OBStrings.view.info.captureIDReverse.description.text
+                findViewById<AppCompatButton>(R.id.bt_instructions).text = OBStrings.view.info.captureIDReverse.button.text
             }
             else -> {
                 findViewById<TextView>(R.id.tv_instructions_title).text = "Define title"

@@ -67,15 +67,15 @@ class StartEndInstructionsPresenter(
                 val resultError = ObStepResultError(ObWorkflowError.UNKNOWN_ERROR_ON_FINISH_SDK.ordinal)
                 router.error(resultError)
                 ObCore.dobLog?.error(
-                    stepType?.stepName,
+                    stepType?.stepName.toString(),
                     "Hubo un error al finalizar el flujo del SDK"
                 )
                 obStatusChanged.onStatusChanged(ObStatusInfo(stepType, ObStatusInfo.State.ERROR))
             }
         } catch (classCast: ClassCastException) {
-            ObCore.dobLog?.error(stepType?.stepName, classCast.toString())
+            ObCore.dobLog?.error(stepType?.stepName.toString(), classCast.toString())
         } catch (npe: NullPointerException) {
-            ObCore.dobLog?.error(stepType?.stepName, npe.toString())
+            ObCore.dobLog?.error(stepType?.stepName.toString(), npe.toString())
         }
         startEndInstructionsActivity.finish()
     }

@@ -20,7 +20,8 @@ import com.zenmeto.onboarding.model.DataInfo
 import com.zenmeto.onboarding.utils.RecyclerDataInfo
 import com.zenmeto.textos.OBStrings
 
-import kotlinx.android.synthetic.main.activity_start_end.*
+import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
 
 class StartEndInstructionsActivity : ObBaseActivity(), StartEndInstructionsContract.View {
 
@@ -28,6 +29,11 @@ class StartEndInstructionsActivity : ObBaseActivity(), StartEndInstructionsContr
 
     // Intent extra key of the instruction object
     val STARTEND_INSTRUCTIONS_OBJECT= "start_instructions_object"
+
+    // Views of activity_start_end
+    private val bt_init_finish by lazy { findViewById<Button>(R.id.bt_init_finish) }
+    private val rv_data_info by lazy { findViewById<RecyclerView>(R.id.rv_data_info) }
+    private val steps_guide by lazy { findViewById<RecyclerView>(R.id.steps_guide) }
 
     // Instruction Object
     var initialEndInstructionObject: InitialEndInstructionsStep.InitialEndInstructionObject?= null
@@ -47,7 +53,7 @@ class StartEndInstructionsActivity : ObBaseActivity(), StartEndInstructionsContr
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.setContentView(R.layout.activity_start_end)
-        setUserId(ObCore.userId)
+        userId = ObCore.userId
 
         // The extra is required: a missing or differently typed value makes this non-null cast
         // throw.
@@ -104,11 +110,11 @@ class StartEndInstructionsActivity : ObBaseActivity(), StartEndInstructionsContr
             ObStep.ObStepType.INITIAL_INSTRUCTIONS -> {
                 list.add(
                     DataInfo(
-                        OBStrings.view.start.title.getText(),
-                        OBStrings.view.start.description.getText()
+                        OBStrings.view.start.title.text,
+                        OBStrings.view.start.description.text
                     )
                 )
-                this.bt_init_finish.text = OBStrings.view.start.button.getText()
+                this.bt_init_finish.text = OBStrings.view.start.button.text
                 // The process-start event is sent before the instructions-open event.
                 ObCore.oBEventsDelegateListener?.currentEvent(OBEventsDelegate.CurrentEvent.ON_PROCCESS_START)
                 ObCore.oBEventsDelegateListener?.currentEvent(OBEventsDelegate.CurrentEvent.INITIAL_INSTRUCTIONS_OPEN)
@@ -116,11 +122,11 @@ class StartEndInstructionsActivity : ObBaseActivity(), StartEndInstructionsContr
             ObStep.ObStepType.END_INSTRUCTIONS -> {
                 list.add(
                     DataInfo(
-                        OBStrings.view.end.title.getText(),
-                        OBStrings.view.end.description.getText()
+                        OBStrings.view.end.title.text,
+                        OBStrings.view.end.description.text
                     )
                 )
-                this.bt_init_finish.text = OBStrings.view.end.button.getText()
+                this.bt_init_finish.text = OBStrings.view.end.button.text
                 ObCore.oBEventsDelegateListener?.currentEvent(OBEventsDelegate.CurrentEvent.OBVERSE_INSTRUCTIONS_OPEN)
             }
             else -> {
@@ -142,20 +148,20 @@ class StartEndInstructionsActivity : ObBaseActivity(), StartEndInstructionsContr
 
         // Texts are written into the workflow's own items, which the adapter below receives; null
         // entries and other step types keep their existing text.
-        val items=ObCore.workflow?.stepsOnStartUp
+        val items=ObCore.workflow?.getStepsOnStartUp()
         if (items != null) {
             for (item in items) {
                 if(item==null)
                     continue
                 when (item.stepType) {
                     ObStep.ObStepType.ID_FRONT -> {
-                        item.text=OBStrings.steps.idObverse.getText()
+                        item.text=OBStrings.steps.idObverse.text
                     }
                     ObStep.ObStepType.ID_BACK -> {
-                        item.text=OBStrings.steps.idReverse.getText()
+                        item.text=OBStrings.steps.idReverse.text
                     }
                     ObStep.ObStepType.VIDEO_SELFIE -> {
-                        item.text=OBStrings.steps.selfieVideo.getText()
+                        item.text=OBStrings.steps.selfieVideo.text
                     }
                     else -> {
                     }

@@ -32,7 +32,7 @@ class ObPassportCaptureStep(
     guide_text = guide_text ?: OBStrings.view.passport.infoLabel.title.text
     inside_guide = inside_guide ?: OBStrings.view.passport.infoLabel.title.text
     // This is rebuilt from the resolved texts on each run, before the parent step executes.
-    stylesStringsDocCaptureStep = StylesStringsDocCaptureStep(title = title, guide_text = guide_text, inside_guide = inside_guide)
+    stylesStringsDocCaptureStep = StylesStringsDocCaptureStep(title = title, guideText = guide_text, holdDocumentInsideGuide = inside_guide)
     super.execute(baseActivity)
   }
 

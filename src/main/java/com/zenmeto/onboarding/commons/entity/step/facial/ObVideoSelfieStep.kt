@@ -41,27 +41,27 @@ class ObVideoSelfieStep(
 
         // Fall back to the default texts for anything not set by the caller
         this.title = this.title
-                ?: OBStrings.view.selfieVideo.title.getText()
+                ?: OBStrings.view.selfieVideo.title.text
         this.buttonBarFinish = this.buttonBarFinish
-                ?: OBStrings.view.selfieVideo.infoLabel.success.getText()
+                ?: OBStrings.view.selfieVideo.infoLabel.success.text
         this.snackbarMultiFaces = this.snackbarMultiFaces
-                ?: OBStrings.view.snackbar.onlyOneFace.getText()
+                ?: OBStrings.view.snackbar.onlyOneFace.text
         this.snackbarMoreNear = this.snackbarMoreNear
-                ?: OBStrings.view.snackbar.moreNear.getText()
+                ?: OBStrings.view.snackbar.moreNear.text
         this.snackbarMoreFurther = this.snackbarMoreFurther
-                ?: OBStrings.view.snackbar.moreFurther.getText()
+                ?: OBStrings.view.snackbar.moreFurther.text
         this.waitingFaceText = this.waitingFaceText
-                ?: OBStrings.view.selfieVideo.infoLabel.title.getText()
+                ?: OBStrings.view.selfieVideo.infoLabel.title.text
         this.faceOkText = this.faceOkText
-                ?: OBStrings.view.selfie.infoLabel.upload.getText()
+                ?: OBStrings.view.selfie.infoLabel.upload.text
         this.lookForward = this.lookForward
-                ?: OBStrings.view.bigToast.rotateFace.getText()
+                ?: OBStrings.view.bigToast.rotateFace.text
         this.raiseTheDevice = this.raiseTheDevice
-                ?: OBStrings.view.bigToast.downDevice.getText()
+                ?: OBStrings.view.bigToast.downDevice.text
         this.downDevice = this.downDevice
-                ?: OBStrings.view.bigToast.downDevice.getText()
+                ?: OBStrings.view.bigToast.downDevice.text
         this.lowBPSAlert = this.lowBPSAlert
-                    ?: OBStrings.view.selfieVideo.warningToast.bandwidth.getText()
+                    ?: OBStrings.view.selfieVideo.warningToast.bandwidth.text
 
         // Built only after the fallbacks above, so it carries the resolved texts. The argument
         // order must match the StylesStringsDataFaceDetector constructor, where lookForward comes
@@ -91,17 +91,17 @@ class ObVideoSelfieStep(
         private fun getDefaultStrings(context: Context) : ObFaceDetectorStep.FacialDataObject.StylesStringsDataFaceDetector {
 
             return ObFaceDetectorStep.FacialDataObject.StylesStringsDataFaceDetector(
-                OBStrings.view.selfieVideo.title.getText(),
-                OBStrings.view.selfieVideo.infoLabel.success.getText(),
-                OBStrings.view.snackbar.onlyOneFace.getText(),
-                OBStrings.view.snackbar.moreNear.getText(),
-                OBStrings.view.snackbar.moreFurther.getText(),
-                OBStrings.view.selfieVideo.infoLabel.title.getText(),
-                OBStrings.view.selfie.infoLabel.upload.getText(),
-                OBStrings.view.bigToast.rotateFace.getText(),
-                OBStrings.view.bigToast.downDevice.getText(),
-                OBStrings.view.bigToast.downDevice.getText(),
-                OBStrings.view.selfieVideo.warningToast.bandwidth.getText()
+                OBStrings.view.selfieVideo.title.text,
+                OBStrings.view.selfieVideo.infoLabel.success.text,
+                OBStrings.view.snackbar.onlyOneFace.text,
+                OBStrings.view.snackbar.moreNear.text,
+                OBStrings.view.snackbar.moreFurther.text,
+                OBStrings.view.selfieVideo.infoLabel.title.text,
+                OBStrings.view.selfie.infoLabel.upload.text,
+                OBStrings.view.bigToast.rotateFace.text,
+                OBStrings.view.bigToast.downDevice.text,
+                OBStrings.view.bigToast.downDevice.text,
+                OBStrings.view.selfieVideo.warningToast.bandwidth.text
             )
         }
 

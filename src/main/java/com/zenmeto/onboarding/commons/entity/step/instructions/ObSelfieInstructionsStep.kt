@@ -5,8 +5,8 @@ import com.zenmeto.onboarding.commons.entity.step.ObStep
 import com.zenmeto.onboarding.resources.styles.ObStyles
 
 class ObSelfieInstructionsStep constructor(
-    override var resourceId: Int = ObStyles.animation.info.selfie,
-    override var resourceType: InstructionsStep.InstructionsResourceType = InstructionsStep.InstructionsResourceType.VIDEO
+    var resourceId: Int = ObStyles.animation.info.selfie,
+    var resourceType: InstructionsStep.InstructionsResourceType = InstructionsStep.InstructionsResourceType.VIDEO
 ) : InstructionsStep() {
 
     companion object {
@@ -15,13 +15,13 @@ class ObSelfieInstructionsStep constructor(
 
     init {
         // Runs after the constructor properties are set; obStepType is read back in execute.
-        setObStepType(ObStep.ObStepType.SELFIE_INSTRUCTIONS)
+        obStepType = ObStep.ObStepType.SELFIE_INSTRUCTIONS
     }
 
     override fun execute(baseActivity: ObBaseActivity?) {
         // Built on every execute, not in init, so changes made after construction to the mutable
         // resourceId and resourceType are picked up.
-        setInstructionsStepDataObject(
+        instructionsStepDataObject = (
             InstructionStepDataObject(
                 this.obStepType.value,
                 resourceId,

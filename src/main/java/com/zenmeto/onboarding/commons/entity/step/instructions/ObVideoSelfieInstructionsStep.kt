@@ -5,8 +5,8 @@ import com.zenmeto.onboarding.commons.entity.step.ObStep
 import com.zenmeto.onboarding.resources.styles.ObStyles
 
 class ObVideoSelfieInstructionsStep constructor(
-    override var resourceId: Int = ObStyles.animation.info.videoSelfie,
-    override var resourceType : InstructionsStep.InstructionsResourceType = InstructionsStep.InstructionsResourceType.ANIMATION
+    var resourceId: Int = ObStyles.animation.info.videoSelfie,
+    var resourceType : InstructionsStep.InstructionsResourceType = InstructionsStep.InstructionsResourceType.ANIMATION
 ) : InstructionsStep() {
 
     companion object {
@@ -14,13 +14,13 @@ class ObVideoSelfieInstructionsStep constructor(
     }
 
     init {
-        setObStepType(ObStep.ObStepType.VIDEOSELFIE_INSTRUCTIONS)
+        obStepType = ObStep.ObStepType.VIDEOSELFIE_INSTRUCTIONS
     }
 
     override fun execute(baseActivity: ObBaseActivity?) {
         // Rebuilt on every execute, so the current resourceId and resourceType are used rather
         // than the values at construction.
-        setInstructionsStepDataObject(
+        instructionsStepDataObject = (
             InstructionStepDataObject(
                 this.obStepType.value,
                 resourceId,

@@ -28,11 +28,11 @@ open class ObNFCStep(val documentNumber: String? = null, val dateOfBirth: String
     init {
         // init runs for every constructor, since the four-argument one delegates here, so each
         // step gets the NFC row item and type.
-        super.setRowItem(StartUpHolder.RowItem(
+        rowItem = (StartUpHolder.RowItem(
                 ObStep.ObStepType.NFC,
                 R.drawable.ic_nfc,
-                OBStrings.view.nfcCapture.title.getText()))
-        super.setObStepType(ObStepType.NFC)
+                OBStrings.view.nfcCapture.title.text))
+        obStepType = ObStepType.NFC
     }
 
     /** Constructor */
@@ -47,18 +47,18 @@ open class ObNFCStep(val documentNumber: String? = null, val dateOfBirth: String
 
         // Defaults are built only when no styles were supplied, and they stay set for later calls.
         if (stylesStringsObNFCStep == null) {
-            stylesStringsObNFCStep = StylesStringsObNFCStep(OBStrings.androidNFC.nfcDisabledInstructionsNotAvaliable.getText(),
-                    OBStrings.androidNFC.nfcDisabledInstructionsFunctionalituNotAcaliable.getText(),
-                    OBStrings.androidNFC.nfcDisabledInstructionsReturn.getText(),
-                    OBStrings.androidNFC.nfcSettingsInstructionsTitle.getText(),
-                    OBStrings.androidNFC.nfcSettingsInstructionsDescription.getText(),
-                    OBStrings.androidNFC.nfcSettingsInstructionsButton.getText(),
-                    OBStrings.androidNFC.nfcVerifying.getText())
+            stylesStringsObNFCStep = StylesStringsObNFCStep(OBStrings.androidNFC.nfcDisabledInstructionsNotAvaliable.text,
+                    OBStrings.androidNFC.nfcDisabledInstructionsFunctionalituNotAcaliable.text,
+                    OBStrings.androidNFC.nfcDisabledInstructionsReturn.text,
+                    OBStrings.androidNFC.nfcSettingsInstructionsTitle.text,
+                    OBStrings.androidNFC.nfcSettingsInstructionsDescription.text,
+                    OBStrings.androidNFC.nfcSettingsInstructionsButton.text,
+                    OBStrings.androidNFC.nfcVerifying.text)
         }
 
         // This is rebuilt on each execute. Reading the lateinit property before the first execute
         // throws UninitializedPropertyAccessException.
-        nfcStepDataObject = NFCStepDataObject(getObStepType().getValue(),
+        nfcStepDataObject = NFCStepDataObject(obStepType.value,
                                             documentNumber,
                                             dateOfBirth,
                                             dateOfExpiry,

@@ -1,0 +1,43 @@
+package com.zenmeto.onboarding.bam2.entity.enums;
+
+/**
+ * Catalogue of the SDK's screens. Codes run from 41001 to 41018, inside the 41000-49999 range that
+ * BAM2 takes for screens.
+ */
+public enum ObScreen {
+
+    INITIAL_INSTRUCTIONS(41001, "INSTRUCCIONES INICIALES"),
+    FINAL_INSTRUCTIONS(41002, "INSTRUCCIONES FINALES"),
+    OBVERSE_INSTRUCTIONS(41003, "INSTRUCCIONES ANVERSO"),
+    OBVERSE_CAPTURE(41004, "CAPTURA ANVERSO"),
+    REVERSE_CAPTURE(41005, "CAPTURA REVERSO"),
+    PASSPORT_CAPTURE(41006, "CAPTURA PASAPORTE"),
+    CERTIFICATE_CAPTURE(41007, "CAPTURA CERTIFICADO"),
+    MRZ_ID_INSTRUCTIONS(41008, "INSTRUCCIONES MRZ ID"),
+    MRZ_ID_CAPTURE(41009, "CAPTURA MRZ ID"),
+    MRZ_PASSPORT_INSTRUCTIONS(41010, "INSTRUCCIONES MRZ PASAPORTE"),
+    MRZ_PASSPORT_CAPTURE(41011, "CAPTURA MRZ PASAPORTE"),
+    FACIAL_INSTRUCTIONS(41012, "INSTRUCCIONES FACIAL"),
+    FACE_CAPTURE(41013, "CAPTURA FACIAL"),
+    VIDEO_INSTRUCTIONS(41014, "INSTRUCCIONES VIDEO"),
+    VIDEO_CAPTURE(41015, "CAPTURA VIDEO"),
+    NFC_INSTRUCTIONS(41016, "INSTRUCCIONES NFC"),
+    NFC(41017, "LECTURA NFC"),
+    ERROR(41018, "ERROR");
+
+    private int code;
+    private String type;
+
+    ObScreen(int code, String type) {
+        this.code = code;
+        this.type = type;
+    }
+
+    public int code() {
+        return code;
+    }
+
+    public String type() {
+        return type;
+    }
+}
