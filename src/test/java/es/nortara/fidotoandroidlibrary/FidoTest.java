@@ -122,18 +122,21 @@ public class FidoTest {
         assertEquals("UNAUTHORIZED", refused.getMessage());
     }
 
+    /** API 18-22 keep the key in the key store through KeyPairGeneratorSpec, older ones in encrypted preferences. */
     @Test
-    public void softwareKeyStoreBelowApi18() {
-        AuthProvider.SIMULATE_BUILD = 17;
-        try {
-            Register register = register("user-soft", context.getString(R.string.fido_token));
-            ErrorFido result = register.register();
-            assertTrue(result.getMessage(), result.isStatus());
-            assertTrue(register.assertionOptions().isStatus());
-            assertTrue(register.makeAssertion("flow-1").isStatus());
-            assertEquals(1, credentialOf("user-soft").counter);
-        } finally {
-            AuthProvider.SIMULATE_BUILD = Build.VERSION.SDK_INT;
+    public void keyStoreProvidersOfOlderDevices() {
+        for (int api : new int[] {21, 17}) {
+            AuthProvider.SIMULATE_BUILD = api;
+            try {
+                Register register = register("user-" + api, context.getString(R.string.fido_token));
+                ErrorFido result = register.register();
+                assertTrue(result.getMessage(), result.isStatus());
+                assertTrue(register.assertionOptions().isStatus());
+                assertTrue(register.makeAssertion("flow-1").isStatus());
+                assertEquals(1, credentialOf("user-" + api).counter);
+            } finally {
+                AuthProvider.SIMULATE_BUILD = Build.VERSION.SDK_INT;
+            }
         }
     }
 }
