@@ -48,7 +48,11 @@ public class MainActivity extends AppCompatActivity {
 
     void fidoRegister() {
         Register register = fido();
-        new Thread(() -> Log.i("FIDO", "register: " + register.register().getMessage())).start();
+        new Thread(() -> {
+            if (!register.deviceIsEnrrolled().isEnrrolled()) {
+                Log.i("FIDO", "register: " + register.register().getMessage());
+            }
+        }).start();
     }
 
     void fidoSignIn() {
