@@ -1,6 +1,7 @@
 package com.dorrovex.droid;
 
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -15,6 +16,8 @@ import com.oblazo.android.push.callbacks.DeviceCallback;
 import com.oblazo.android.push.models.Device;
 import com.oblazo.android.push.utils.PushPreferenceUtils;
 import com.oblazo.android.push.utils.ServiceUtils;
+
+import es.nortara.fidotoandroidlibrary.api.Register;
 
 /**
  * The app's start: sets the SDKs going from the settings in res/values/settings*.xml and offers one entry per SDK flow.
@@ -72,9 +75,27 @@ public class MainActivity extends AppCompatActivity {
     }
 
     // FIDO library (E)
+    private Register fido() {
+        return new Register(this, getString(R.string.fido_username), getString(R.string.fido_display_name),
+                getString(R.string.fido_server_url), getString(R.string.fido_token),
+                getString(R.string.fido_sca_flow_id), getString(R.string.fido_receiver_id));
+    }
+
     void fidoRegister() {
+        Register register = fido();
+        new Thread(() -> {
+            if (!register.deviceIsEnrrolled().isEnrrolled()) {
+                Log.i("FIDO", "register: " + register.register().getMessage());
+            }
+        }).start();
     }
 
     void fidoSignIn() {
+        Register register = fido();
+        new Thread(() -> {
+            if (register.assertionOptions().isStatus()) {
+                Log.i("FIDO", "sign in: " + register.makeAssertion(getString(R.string.fido_sca_flow_id)).getMessage());
+            }
+        }).start();
     }
 }
