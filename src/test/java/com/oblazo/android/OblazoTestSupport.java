@@ -35,7 +35,7 @@ final class OblazoTestSupport {
     /** The launcher, once it has registered the device. */
     static MainActivity start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> CorePreferenceUtils.getDeviceId(activity) != null);
+        await(() -> CorePreferenceUtils.getDeviceId(activity) != null && CorePreferenceUtils.getInAppDeviceId(activity) != null);
         return activity;
     }
 

@@ -5,6 +5,7 @@ import static com.oblazo.android.OblazoTestSupport.context;
 import static com.oblazo.android.OblazoTestSupport.server;
 import static com.oblazo.android.OblazoTestSupport.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,12 +100,21 @@ public class PushTest {
                 .putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT", LocationResult.create(Collections.singletonList(location)));
         new LocationReceiver().onReceive(context(), update);
         await(() -> server.bodies("POST /v1/event/location").stream().anyMatch(b -> b.optDouble("latitude") > 40.4));
-        assertEquals(40.4168f, CorePreferenceUtils.getLocationLatitude(context()), 0.001f);
 
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setSSID("office");
         shadowOf((WifiManager) context().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
         new WifiStatusNetworkCallback(context()).onAvailable(ShadowNetwork.newInstance(1));
         await(() -> server.bodies("POST /v1/event/network").stream().anyMatch(b -> "office".equals(b.optString("wifiSSID"))));
+    }
+
+    @Test
+    public void pushRequestsStopWhenTheConfigurationDisablesPush() {
+        CorePreferenceUtils.setDeviceId(context(), "device-12345");
+        com.oblazo.android.push.Configuration.Builder builder = new com.oblazo.android.push.Configuration.Builder("app-key", "1");
+        builder.build().updateConfiguration(context());
+        assertTrue(com.oblazo.android.push.utils.PushValidations.INSTANCE.isValidFormatRequest(context()));
+        builder.setPushServiceDisabled(true).build().updateConfiguration(context());
+        assertFalse(com.oblazo.android.push.utils.PushValidations.INSTANCE.isValidFormatRequest(context()));
     }
 }

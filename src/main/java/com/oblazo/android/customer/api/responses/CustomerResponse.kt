@@ -8,7 +8,7 @@ import com.oblazo.android.commons.utils.ErrorUtils
 
 import org.json.JSONObject
 
-class CustomerResponse(context: Context, callback: BaseCallback?) : BaseResponse(context, callback) {
+open class CustomerResponse(context: Context, callback: BaseCallback?) : BaseResponse(context, callback) {
     override fun processData(responseCode: Int, responseMessage: String?, responseJson: JSONObject?) {
         // statusCode, message and data are filled by the base class, so this call must come before
         // they are read.

@@ -1,22 +1,12 @@
 package com.oblazo.android.inapp.api.responses
 
 import android.content.Context
-import com.oblazo.android.commons.api.responses.BaseResponse
 import com.oblazo.android.commons.callbacks.BaseCallback
-import com.oblazo.android.commons.utils.ErrorUtils
-import org.json.JSONObject
+import com.oblazo.android.customer.api.responses.CustomerResponse
 
-/** Hands a 2xx body to the callback and any other status to onFail. */
-open class InAppJsonResponse(context: Context, callback: BaseCallback?) : BaseResponse(context, callback) {
-    override fun processData(statusCode: Int, message: String?, data: JSONObject?) {
-        super.processData(statusCode, message, data)
-        if (this.statusCode in 200..299) callback?.onSuccess(this.data)
-        else callback?.onFail(ErrorUtils.showError(this.statusCode, this.message))
-    }
-}
+/** These answers go to the callback as the customer API's do: a 2xx body to onSuccess, any other status to onFail. */
+class InAppApplicationResponse(context: Context, callback: BaseCallback?) : CustomerResponse(context, callback)
 
-class InAppApplicationResponse(context: Context, callback: BaseCallback?) : InAppJsonResponse(context, callback)
+class InAppAudienceResponse(context: Context, callback: BaseCallback?) : CustomerResponse(context, callback)
 
-class InAppAudienceResponse(context: Context, callback: BaseCallback?) : InAppJsonResponse(context, callback)
-
-class InAppDeviceResponse(context: Context, callback: BaseCallback?) : InAppJsonResponse(context, callback)
+class InAppDeviceResponse(context: Context, callback: BaseCallback?) : CustomerResponse(context, callback)

@@ -1,28 +1,21 @@
 package com.oblazo.android.push.api.responses
 
 import android.content.Context
-import com.oblazo.android.commons.api.responses.BaseResponse
 import com.oblazo.android.commons.callbacks.BaseCallback
 import com.oblazo.android.commons.utils.CorePreferenceUtils
-import com.oblazo.android.commons.utils.ErrorUtils
+import com.oblazo.android.customer.api.responses.CustomerResponse
 import org.json.JSONObject
 
-/** Hands a 2xx body to the callback and any other status to onFail. */
-open class EventResponse(context: Context, callback: BaseCallback?) : BaseResponse(context, callback) {
-    override fun processData(statusCode: Int, message: String?, data: JSONObject?) {
-        super.processData(statusCode, message, data)
-        if (this.statusCode in 200..299) callback?.onSuccess(this.data)
-        else callback?.onFail(ErrorUtils.showError(this.statusCode, this.message))
-    }
-}
+/** These answers go to the callback as the customer API's do: a 2xx body to onSuccess, any other status to onFail. */
+class EventResponse(context: Context, callback: BaseCallback?) : CustomerResponse(context, callback)
 
-class ApplicationResponse(context: Context, callback: BaseCallback?) : EventResponse(context, callback)
+class ApplicationResponse(context: Context, callback: BaseCallback?) : CustomerResponse(context, callback)
 
 /** Keeps the device id that the server gave the device. */
-class DeviceResponse(context: Context, callback: BaseCallback?) : EventResponse(context, callback) {
-    override fun processData(statusCode: Int, message: String?, data: JSONObject?) {
-        if (statusCode in 200..299 && data != null && data.has("deviceId"))
-            CorePreferenceUtils.setDeviceId(context, data.getString("deviceId"))
-        super.processData(statusCode, message, data)
+class DeviceResponse(context: Context, callback: BaseCallback?) : CustomerResponse(context, callback) {
+    override fun processData(responseCode: Int, responseMessage: String?, responseJson: JSONObject?) {
+        if (responseCode in 200..299 && responseJson != null && responseJson.has("deviceId"))
+            CorePreferenceUtils.setDeviceId(context, responseJson.getString("deviceId"))
+        super.processData(responseCode, responseMessage, responseJson)
     }
 }
