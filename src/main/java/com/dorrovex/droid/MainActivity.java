@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dortevik.revelocksdklib.SdkManager;
+
 /**
  * The app's start: sets the SDKs going from the settings in res/values/settings*.xml and offers one entry per SDK flow.
  */
@@ -22,7 +24,19 @@ public class MainActivity extends AppCompatActivity {
     }
 
     // Telemetry SDK (C)
+    public SdkManager telemetry;
+
     void startTelemetry() {
+        telemetry = new SdkManager();
+        getApplication().registerActivityLifecycleCallbacks(telemetry);
+        telemetry.setCustomerId(getString(R.string.telemetry_customer_id));
+        telemetry.setUserId(getString(R.string.telemetry_user_id));
+        telemetry.setSessionId(getString(R.string.telemetry_session_id));
+        telemetry.setPosition(getString(R.string.telemetry_position));
+        telemetry.setHttpProxyForConfigurationService(getString(R.string.telemetry_configuration_url));
+        telemetry.setHttpProxy(getString(R.string.telemetry_collector_url));
+        telemetry.setHttpProxyForActiveDefense(getString(R.string.telemetry_active_defense_url));
+        telemetry.startMonitoring();
     }
 
     // Push, in-app, customer SDK (D)

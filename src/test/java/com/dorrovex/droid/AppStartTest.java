@@ -37,7 +37,8 @@ public class AppStartTest {
     }
 
     @Test
-    public void startShowsOneEntryPerFlow() {
+    public void startShowsOneEntryPerFlow() throws Exception {
+        standin.TelemetryServer telemetry = new standin.TelemetryServer(18082, standin.TelemetryServer.configuration("start", 1000));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         List<String> texts = shownTexts(activity.getWindow().getDecorView());
         System.out.println("Screen of " + activity.getClass().getName() + ":");
@@ -46,5 +47,6 @@ public class AppStartTest {
         assertTrue(texts.contains(activity.getString(R.string.entry_inapp)));
         assertTrue(texts.contains(activity.getString(R.string.entry_fido_register)));
         assertTrue(texts.contains(activity.getString(R.string.entry_fido_sign_in)));
+        telemetry.stop();
     }
 }

@@ -100,7 +100,7 @@ class CallStateMonitor @Inject constructor(
                         cleaned.contains("YES")
 
                     cleaned.contains("mTimeStampType") -> timeStampType =
-                        cleaned.substring(token.indexOf("=") + 1)
+                        cleaned.substring(cleaned.indexOf("=") + 1)
 
                     // The mTimeStampType branch must stay above this one, because "mTimeStampType"
                     // also contains "mTimeStamp" and a when takes the first match.
@@ -418,7 +418,7 @@ class CallStateMonitor @Inject constructor(
             4 -> "NETWORK_LOCKED"
             6 -> "NOT_READY"
             7 -> "PERM_DISABLED"
-            9 -> "CARD_RSTRICTED"
+            9 -> "CARD_RESTRICTED"
             8 -> "CARD_IO_ERROR"
             else -> null
         }

@@ -81,7 +81,7 @@ public class DeviceInfo {
         }
 
         String androidId = settingsReader.getSecureString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        cachedAndroidId = androidId.replaceAll("\\P{Print}", "<?>");
+        cachedAndroidId = androidId != null ? androidId.replaceAll("\\P{Print}", "<?>") : null;
 
         return cachedAndroidId;
     }

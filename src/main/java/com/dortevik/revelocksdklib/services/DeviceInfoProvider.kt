@@ -100,7 +100,7 @@ open class DeviceInfoProvider @Inject constructor(
                 false
             }
         } else {
-            if (settingsWrapper.getSecureInt(context.contentResolver, Settings.Secure.DEVELOPMENT_SETTINGS_ENABLED) == 1) {
+            if (Settings.Global.getInt(context.contentResolver, Settings.Global.DEVELOPMENT_SETTINGS_ENABLED) == 1) {
                 true
             } else {
                 false
@@ -141,7 +141,7 @@ open class DeviceInfoProvider @Inject constructor(
      */
     open fun getSystemUsedStorage() = getSystemTotalStorage() - getSystemFreeStorage()
 
-    @Deprecated("Use {@link #getSystemStorageFree()} instead.")
+    @Deprecated("Use {@link #getSystemFreeStorage()} instead.")
     open fun getSystemFreeStorageLegacy(): Long = getSystemFreeStorage()
 
     /**
@@ -232,7 +232,7 @@ open class DeviceInfoProvider @Inject constructor(
         val fields = Build.VERSION_CODES::class.java.fields
         val sdkInt = Build.VERSION.SDK_INT
 
-        return "${Build.VERSION.RELEASE} ${fields[sdkInt].name}"
+        return "${Build.VERSION.RELEASE} ${fields.firstOrNull { runCatching { it.getInt(null) }.getOrNull() == sdkInt }?.name}"
     }
     
     open fun getScreenResolution(): String {

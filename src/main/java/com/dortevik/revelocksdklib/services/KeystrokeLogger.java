@@ -297,7 +297,7 @@ public class KeystrokeLogger implements Lifecycle2, GlobalTouchService.TouchList
     {
         try
         {
-            GlobalTouchService.addListener(this);
+            GlobalTouchService.removeListener(this);
             return true;
         }
         catch (Exception ex)

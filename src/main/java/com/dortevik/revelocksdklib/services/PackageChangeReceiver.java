@@ -24,9 +24,8 @@ public abstract class PackageChangeReceiver implements Lifecycle2 {
     public PackageChangeReceiver(Context context, TaskExecutor sdkConfig, IntentFilter intentFilter) {
         this.context = context;
         this.sdkConfig = sdkConfig;
-        // The filter always comes from createFilter, covering package added and removed. The
-        // action and intentFilter arguments do not change it.
-        this.filter = createFilter();
+        // Without a filter, package added and removed are watched.
+        this.filter = intentFilter != null ? intentFilter : createFilter();
     }
 
     public final void logAction(String func) {

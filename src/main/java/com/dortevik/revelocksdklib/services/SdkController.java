@@ -22,6 +22,7 @@ import org.json.JSONObject;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Future;
 
 /**
  * The SDK's core for one activity: starts and stops the collectors, keeps the session's ids in
@@ -133,6 +134,13 @@ public class SdkController {
         executor.submit(new Runnable() {
             @Override
             public void run() {
+                // The root checks run once per process; the event waits until they are done.
+                for (Object check : RootDetector.futures != null ? RootDetector.futures : new ArrayList<>()) {
+                    try {
+                        ((Future) check).get();
+                    } catch (Exception ignored) {
+                    }
+                }
                 if (config.isEnabled("mobileIntegrity")) eventSender.addEvent(sessionInfoProvider.createSessionInfo());
             }
         });

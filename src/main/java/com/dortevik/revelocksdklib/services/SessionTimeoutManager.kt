@@ -22,7 +22,7 @@ internal class SessionTimeoutManager @Inject constructor(
 ) {
 
     private var lastEventTime: Long = dateService.getCorrectedTime()
-    private val timeoutMillis = getTimeoutSeconds()
+    private val timeoutMillis = getTimeoutSeconds() * 1000
     private val expiredState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     // Client state reported with the session end event.
     private var state: String = "closed" // set to "expired" once the timeout fires

@@ -5,11 +5,11 @@ import android.view.Display
 
 class DisplayWrapperImpl(private val display: Display, val buildWrapper: BuildInfo) : DisplayInfo {
     override fun getDisplayId(): Int {
-        return display.flags
+        return display.displayId
     }
 
     override fun getRotation(): Int {
-        return display.displayId
+        return display.rotation
     }
 
     /**

@@ -1,0 +1,227 @@
+package com.dortevik.revelocksdklib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import com.dorrovex.droid.MainActivity;
+import com.dortevik.revelocksdklib.services.EventSender;
+import com.dortevik.revelocksdklib.services.RemoteConfigService;
+import com.dortevik.revelocksdklib.services.RootDetector;
+import com.dortevik.revelocksdklib.services.SdkController;
+import com.dortevik.revelocksdklib.services.ServerTime;
+import com.dortevik.revelocksdklib.services.ServiceState;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import standin.TelemetryServer;
+
+/** The telemetry jobs, each run from the app's start against the stand-in collector. */
+@RunWith(RobolectricTestRunner.class)
+public class TelemetryTest {
+    TelemetryServer server;
+    JSONObject configuration;
+
+    @Before
+    public void resetProcessState() throws Exception {
+        EventSender.resetCounters();
+        RootDetector.futures = null;
+        RootDetector.initialized = false;
+        RootDetector.cachedResult = null;
+        ServerTime.synced = false;
+        RemoteConfigService.current = new JSONObject();
+        configuration = TelemetryServer.configuration("k3y", 200);
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    /** Polls, letting the app's clock run, until the value is there. */
+    static <T> T await(Callable<T> found) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            T value = found.call();
+            if (value != null && !Boolean.FALSE.equals(value)) return value;
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return null;
+    }
+
+    /** Starts the server with the configuration, then the app, and waits until the SDK is ready. */
+    ActivityController<MainActivity> startApp() throws Exception {
+        server = new TelemetryServer(18082, configuration);
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        assertNotNull(await(() -> client(app).handle));
+        return app;
+    }
+
+    static DortevikSdk client(ActivityController<MainActivity> app) {
+        return (DortevikSdk) app.get().telemetry.getCurrentClient();
+    }
+
+    static SdkController controller(ActivityController<MainActivity> app) {
+        return client(app).session.service;
+    }
+
+    JSONArray firstRow(String event) throws Exception {
+        JSONObject batch = await(() -> server.batchWith(event));
+        assertNotNull(event, batch);
+        return batch.getJSONObject("events").getJSONObject(event).getJSONArray("data").getJSONArray(0);
+    }
+
+    @Test
+    public void c1StartMonitoringSendsTheSessionAndClearSessionEndsIt() throws Exception {
+        ActivityController<MainActivity> app = startApp();
+        JSONObject batch = await(() -> server.batchWith("mobileIntegrity"));
+        assertEquals("dorrovex", batch.getString("company"));
+        assertEquals("demo-session", batch.getString("session"));
+        assertEquals("demo-user", batch.getString("user"));
+
+        app.get().telemetry.clearSession();
+        assertEquals("closed", firstRow("mobileSessionEnd").getString(2));
+        app.pause().stop();
+        assertEquals(ServiceState.STOPPED, client(app).session.getState());
+    }
+
+    @Test
+    public void c2BatchesAreMergedGzippedAndXoredForTheCollector() throws Exception {
+        startApp();
+        JSONObject batch = await(() -> server.batchWith("mobileControlFlow"));
+        assertEquals(1, batch.getInt("contractVersion"));
+        assertEquals("6.27.2", batch.getString("collectorVersion"));
+        assertTrue(ServerTime.synced);
+        assertNotNull(await(() -> server.batches.size() > 2));
+        assertEquals(1, server.batches.get(1).getInt("id") - server.batches.get(0).getInt("id"));
+    }
+
+    @Test
+    public void c2AWrongClientSecretIsRefusedAndNothingIsStored() throws Exception {
+        configuration.put("clientSecret", "other");
+        server = new TelemetryServer(18082, configuration);
+        server.configuration.put("clientSecret", "expected");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Thread.sleep(1500);
+        assertTrue(server.batches.isEmpty());
+    }
+
+    @Test
+    public void c3AnInstalledRootPackageMarksTheDeviceRooted() throws Exception {
+        PackageInfo root = new PackageInfo();
+        root.packageName = "com.example.rootmanager";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(root);
+        configuration.put("rootIndicators", new JSONArray().put("com.example.rootmanager"));
+        startApp();
+        assertTrue(firstRow("mobileIntegrity").getBoolean(2));
+    }
+
+    @Test
+    public void c4TouchesAndKeystrokesOnARegisteredFieldAreSent() throws Exception {
+        ActivityController<MainActivity> app = startApp();
+        long t = SystemClock.uptimeMillis();
+        app.get().getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 20, 0));
+        app.get().getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 10, 20, 0));
+        assertEquals(2, firstRow("mobileTouches").getJSONArray(2).length());
+
+        EditText amount = new EditText(app.get());
+        app.get().telemetry.registerTextField(amount, "amount");
+        await(() -> !controller(app).keystrokeService.sessions.isEmpty());
+        app.get().runOnUiThread(() -> amount.setText("12"));
+        assertEquals("amount", firstRow("mobileKeystrokes").getString(2));
+    }
+
+    @Test
+    public void c4APastedUsernameIsFlaggedInTheLoginKeystrokes() throws Exception {
+        ActivityController<MainActivity> app = startApp();
+        EditText user = new EditText(app.get());
+        app.get().telemetry.setUsernameField(user);
+        await(() -> !controller(app).keystrokeLogger.textWatchers.isEmpty());
+        ClipboardManager clipboard = (ClipboardManager) app.get().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("u", "alice@example.com"));
+        user.setText("alice@example.com");
+        assertTrue(controller(app).keystrokeLogger.isUsernamePasted());
+        user.setText("alice@example.com!");
+        app.get().telemetry.clearSession();
+        assertTrue(firstRow("mobileKeystrokesLogin").getBoolean(5));
+    }
+
+    @Test
+    public void c5SensorsAndBatteryAreSent() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        Sensor gyroscope = ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE);
+        shadowOf(sensors).addSensor(gyroscope);
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 42).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+        ActivityController<MainActivity> app = startApp();
+        await(() -> !shadowOf(sensors).getListeners().isEmpty());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(gyroscope, new float[]{1, 2, 3}).build());
+        assertNotNull(firstRow("mobileGyroscope"));
+        assertNotNull(await(() -> {
+            JSONObject batch = server.batches.get(server.batches.size() - 1);
+            JSONObject battery = batch.getJSONObject("events").optJSONObject("mobileBattery");
+            return battery != null && battery.getJSONArray("data").getJSONArray(0).getDouble(2) == 42.0;
+        }));
+    }
+
+    @Test
+    public void c6AnIdleSessionExpiresAndTheAutoLogoutRuns() throws Exception {
+        configuration.put("sessionExpirationSeconds", 1);
+        server = new TelemetryServer(18082, configuration);
+        server.setCountermeasure("demo-session", "autoLogout", true);
+        AtomicBoolean loggedOut = new AtomicBoolean();
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).create();
+        app.get().telemetry.setAutoLogoutAction(() -> loggedOut.getAndSet(true) || true);
+        app.start().resume();
+        assertNotNull(await(loggedOut::get));
+        assertEquals("expired", firstRow("mobileSessionEnd").getString(2));
+        assertNotNull(firstRow("keepAlive"));
+    }
+
+    @Test
+    public void c7AWebViewGetsTheSdkBridge() throws Exception {
+        ActivityController<MainActivity> app = startApp();
+        WebView web = new WebView(app.get());
+        web.getSettings().setJavaScriptEnabled(true);
+        ((FrameLayout) app.get().findViewById(android.R.id.content)).addView(web);
+        Object bridge = await(() -> shadowOf(web).getJavascriptInterface("__rv_sdk_utils"));
+        assertNotNull(bridge);
+        JSONObject environment = new JSONObject(((com.dortevik.revelocksdklib.services.SdkUtilsInjector) bridge).getEnvironment());
+        assertEquals("demo-session", environment.getString("sid"));
+        assertFalse(environment.getString("osVersion").isEmpty());
+    }
+}
