@@ -11,11 +11,13 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -41,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -63,6 +66,15 @@ public class TelemetryTest {
         ServerTime.synced = false;
         RemoteConfigService.current = new JSONObject();
         configuration = TelemetryServer.configuration("k3y", 200);
+        // What a device has and Robolectric leaves unset: the app's signature and the SIM.
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
+                new Signature[]{new Signature("0a0b")};
+        ShadowTelephonyManager sim = shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
+        sim.setSimOperatorName("Movil");
+        sim.setSimOperator("21401");
+        sim.setNetworkCountryIso("es");
+        sim.setSimCountryIso("es");
     }
 
     @After
@@ -191,6 +203,10 @@ public class TelemetryTest {
         await(() -> !shadowOf(sensors).getListeners().isEmpty());
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(gyroscope, new float[]{1, 2, 3}).build());
         assertNotNull(firstRow("mobileGyroscope"));
+        assertEquals("15 VANILLA_ICE_CREAM", firstRow("mobileDeviceSpecs").getString(9));
+        assertEquals(context.getPackageName(), firstRow("mobileCustomerApp").getString(11));
+        assertNotNull(firstRow("mobileTelephony"));
+        assertNotNull(firstRow("mobileDeviceStatus"));
         assertNotNull(await(() -> {
             JSONObject batch = server.batches.get(server.batches.size() - 1);
             JSONObject battery = batch.getJSONObject("events").optJSONObject("mobileBattery");

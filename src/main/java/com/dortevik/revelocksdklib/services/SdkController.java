@@ -9,11 +9,17 @@ import com.dortevik.revelocksdklib.ConnectivityStatus;
 import com.dortevik.revelocksdklib.SdkDebugValues;
 import com.dortevik.revelocksdklib.models.BatteryEvent;
 import com.dortevik.revelocksdklib.models.Countermeasure;
+import com.dortevik.revelocksdklib.models.CustomerAppEvent;
+import com.dortevik.revelocksdklib.models.DeviceSpecsEvent;
+import com.dortevik.revelocksdklib.models.DeviceStatusModel;
+import com.dortevik.revelocksdklib.models.RecordBuilder;
+import com.dortevik.revelocksdklib.models.TelephonyEvent;
 import com.dortevik.revelocksdklib.models.GyroscopeEvent;
 import com.dortevik.revelocksdklib.models.LightEvent;
 import com.dortevik.revelocksdklib.models.ProximityEvent;
 import com.dortevik.revelocksdklib.models.ScreenOrientationEvent;
 import com.dortevik.revelocksdklib.utils.di.Inject;
+import com.dortevik.revelocksdklib.utils.syswrap.DisplayManagerWrapper;
 import com.dortevik.revelocksdklib.utils.di.Injectable;
 
 import org.json.JSONArray;
@@ -64,6 +70,11 @@ public class SdkController {
     public final SdkUtilsInjector sdkUtilsInjector;
     public final SdkDebugValues debugValues;
     public final SdkStatusService statusService;
+    public final DeviceInfoProvider deviceInfoProvider;
+    public final DeviceInfo deviceInfo;
+    public final AppInfo appInfo;
+    public final DisplayVisibilityTracker displayTracker;
+    public final ScreenRecordingDetector screenRecording;
     public final List<Lifecycle2> started = new ArrayList<>();
     public ServiceState state = ServiceState.STARTING;
     public Runnable collectTask;
@@ -78,7 +89,9 @@ public class SdkController {
                          SessionInfoProvider sessionInfoProvider, SessionTimeoutManager sessionTimeout,
                          DeviceStateCollector deviceStateCollector, ConnectivityChecker connectivityChecker,
                          LogoutCountermeasure logoutCountermeasure, SdkUtilsInjector sdkUtilsInjector,
-                         SdkDebugValues debugValues, SdkStatusService statusService) {
+                         SdkDebugValues debugValues, SdkStatusService statusService,
+                         DeviceInfoProvider deviceInfoProvider, DeviceInfo deviceInfo, AppInfo appInfo, ServerTime serverTime,
+                         DisplayManagerWrapper displays, com.dortevik.revelocksdklib.utils.DeviceInfo utils) {
         this.context = context;
         this.configState = configState;
         this.config = config;
@@ -104,6 +117,15 @@ public class SdkController {
         this.sdkUtilsInjector = sdkUtilsInjector;
         this.debugValues = debugValues;
         this.statusService = statusService;
+        this.deviceInfoProvider = deviceInfoProvider;
+        this.deviceInfo = deviceInfo;
+        this.appInfo = appInfo;
+        this.displayTracker = new DisplayVisibilityTracker(context, serverTime, displays, executor);
+        this.screenRecording = new ScreenRecordingDetector(context, serverTime, utils);
+        // A display change seen while the SDK is not running is not marked as waiting to be sent.
+        SecurityCheck notRunning = () -> state != ServiceState.RUNNING;
+        displayTracker.addListener(notRunning);
+        screenRecording.addListener(notRunning);
     }
 
     /** Starts each collector the configuration enables, then the sending and collecting loops. */
@@ -117,6 +139,8 @@ public class SdkController {
         startIf("mobileKeystrokesLogin", keystrokeLogger);
         startIf("mobileBiometricsLogin", biometricCollector);
         startIf("sdkUtils", sdkUtilsInjector);
+        startIf("mobileDeviceStatus", displayTracker);
+        startIf("mobileDeviceStatus", screenRecording);
         touchCollector.setListener(new TickListener() {
             @Override
             public void onTick(long epochMs) {
@@ -142,6 +166,7 @@ public class SdkController {
                     }
                 }
                 if (config.isEnabled("mobileIntegrity")) eventSender.addEvent(sessionInfoProvider.createSessionInfo());
+                sendDeviceFacts();
             }
         });
         eventSender.startSending();
@@ -195,8 +220,51 @@ public class SdkController {
                     battery.getVoltage(), battery.getTemperature(), battery.getTechnology());
             eventSender.addEvent(e);
         }
+        if (config.isEnabled("mobileDeviceStatus")) {
+            Long free = deviceInfoProvider.getAvailableMemory();
+            Long used = deviceInfoProvider.getUsedMemory();
+            DeviceStatusModel status = new DeviceStatusModel();
+            status.addDeviceStatus(now, deviceInfoProvider.getUptimeMillis(), deviceInfoProvider.isKeyguardLocked2(),
+                    deviceInfoProvider.isUsbAccessoryConnected(), callStateMonitor.getCallState(),
+                    callStateMonitor.buildCallRecords(), 0L, null, free != null ? free : 0L, used != null ? used : 0L,
+                    deviceInfoProvider.getSystemUsedStorage(), deviceInfoProvider.getSystemFreeStorage(),
+                    deviceInfoProvider.getDataUsedStorage(), deviceInfoProvider.getDataFreeStorage(), new ArrayList<>(),
+                    new ArrayList<>(screenRecording.getReport().values), new ArrayList<>(), displayTracker.getReport());
+            eventSender.addEvent(status);
+        }
         if (config.isEnabled("mobileControlFlow")) eventSender.addEvent(deviceStateCollector.buildDeviceInfo());
         fetchCountermeasures();
+    }
+
+    /** Once a session: the device's specifications, the host app's own facts and the SIM's. */
+    public void sendDeviceFacts() {
+        long now = ServerTime.computeCorrectedTime();
+        if (config.isEnabled("mobileDeviceSpecs")) {
+            DeviceSpecsEvent specs = new DeviceSpecsEvent();
+            specs.addSample(now, deviceInfoProvider.getModel2(), deviceInfo.getSerialNumber(), deviceInfo.getAndroidId(),
+                    deviceInfoProvider.getPrimaryAbi(), deviceInfoProvider.getDataTotalStorage(),
+                    Runtime.getRuntime().availableProcessors(), "Android", deviceInfoProvider.getOsVersion(),
+                    deviceInfoProvider.getScreenDiagonalInches(), deviceInfoProvider.getScreenSize(),
+                    deviceInfoProvider.getDensityDpi(), deviceInfoProvider.getTotalMemory(),
+                    deviceInfoProvider.getSystemTotalStorage(), deviceInfoProvider.getDataTotalStorage(),
+                    deviceInfoProvider.getManufacturer2());
+            eventSender.addEvent(specs);
+        }
+        if (config.isEnabled("mobileCustomerApp")) {
+            CustomerAppEvent app = new CustomerAppEvent();
+            app.addSample(now, appInfo.getPackageDigests(), appInfo.getInstallId(), appInfo.getInstallTime(),
+                    appInfo.getAppHash(), appInfo.getAppName(), appInfo.getPackageName(), appInfo.getInstallerPackage(),
+                    appInfo.getPermissions(), appInfo.getLanguage2(), appInfo.getApkSize(), appInfo.getSignatureHashes());
+            eventSender.addEvent(app);
+        }
+        if (config.isEnabled("mobileTelephony")) {
+            TelephonyEvent telephony = new TelephonyEvent();
+            telephony.addSample(now, callStateMonitor.getSimOperatorName2(), callStateMonitor.getNetworkCountry(),
+                    callStateMonitor.getSimMcc(), callStateMonitor.getSimMnc(), callStateMonitor.getSimCountry(),
+                    callStateMonitor.getSimStateName(), callStateMonitor.buildCellRecord(), new RecordBuilder(),
+                    callStateMonitor.getSignalMetrics());
+            eventSender.addEvent(telephony);
+        }
     }
 
     /**
