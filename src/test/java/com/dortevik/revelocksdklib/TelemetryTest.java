@@ -204,7 +204,7 @@ public class TelemetryTest {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(gyroscope, new float[]{1, 2, 3}).build());
         assertNotNull(firstRow("mobileGyroscope"));
         assertEquals("15 VANILLA_ICE_CREAM", firstRow("mobileDeviceSpecs").getString(9));
-        assertEquals(context.getPackageName(), firstRow("mobileCustomerApp").getString(11));
+        assertEquals(context.getPackageName(), firstRow("mobileCustomerApp").getString(9));
         assertNotNull(firstRow("mobileTelephony"));
         assertNotNull(firstRow("mobileDeviceStatus"));
         assertNotNull(await(() -> {
