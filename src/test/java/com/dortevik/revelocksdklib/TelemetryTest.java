@@ -207,6 +207,7 @@ public class TelemetryTest {
         assertEquals(context.getPackageName(), firstRow("mobileCustomerApp").getString(9));
         assertNotNull(firstRow("mobileTelephony"));
         assertNotNull(firstRow("mobileDeviceStatus"));
+        assertTrue(firstRow("mobileApps").getInt(2) > 0);
         assertNotNull(await(() -> {
             JSONObject batch = server.batches.get(server.batches.size() - 1);
             JSONObject battery = batch.getJSONObject("events").optJSONObject("mobileBattery");

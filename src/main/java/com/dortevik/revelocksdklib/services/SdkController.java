@@ -1,13 +1,22 @@
 package com.dortevik.revelocksdklib.services;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.dortevik.revelocksdklib.AutoLogoutAction;
 import com.dortevik.revelocksdklib.ConnectivityStatus;
 import com.dortevik.revelocksdklib.SdkDebugValues;
+import com.dortevik.revelocksdklib.models.AppFileEntry;
+import com.dortevik.revelocksdklib.models.AppsEvent;
 import com.dortevik.revelocksdklib.models.BatteryEvent;
+import com.dortevik.revelocksdklib.models.internal.AppInfoRecord;
+import com.dortevik.revelocksdklib.utils.accessibility.AccessibilityServiceLookup;
+import com.dortevik.revelocksdklib.utils.app.AppInfoCollector;
+import com.dortevik.revelocksdklib.utils.cache.ApkDataCache;
+import com.dortevik.revelocksdklib.utils.hashing.DigestHelper;
+import com.dortevik.revelocksdklib.utils.syswrap.BuildInfo;
 import com.dortevik.revelocksdklib.models.Countermeasure;
 import com.dortevik.revelocksdklib.models.CustomerAppEvent;
 import com.dortevik.revelocksdklib.models.DeviceSpecsEvent;
@@ -25,6 +34,7 @@ import com.dortevik.revelocksdklib.utils.di.Injectable;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +85,11 @@ public class SdkController {
     public final AppInfo appInfo;
     public final DisplayVisibilityTracker displayTracker;
     public final ScreenRecordingDetector screenRecording;
+    public final ApkDataCache apkDataCache;
+    public final DigestHelper digestHelper;
+    public final BuildInfo buildInfo;
+    public final AccessibilityServiceLookup accessibility;
+    public final com.dortevik.revelocksdklib.utils.DeviceInfo utils;
     public final List<Lifecycle2> started = new ArrayList<>();
     public ServiceState state = ServiceState.STARTING;
     public Runnable collectTask;
@@ -91,7 +106,9 @@ public class SdkController {
                          LogoutCountermeasure logoutCountermeasure, SdkUtilsInjector sdkUtilsInjector,
                          SdkDebugValues debugValues, SdkStatusService statusService,
                          DeviceInfoProvider deviceInfoProvider, DeviceInfo deviceInfo, AppInfo appInfo, ServerTime serverTime,
-                         DisplayManagerWrapper displays, com.dortevik.revelocksdklib.utils.DeviceInfo utils) {
+                         DisplayManagerWrapper displays, com.dortevik.revelocksdklib.utils.DeviceInfo utils,
+                         ApkDataCache apkDataCache, DigestHelper digestHelper, BuildInfo buildInfo,
+                         AccessibilityServiceLookup accessibility) {
         this.context = context;
         this.configState = configState;
         this.config = config;
@@ -118,6 +135,11 @@ public class SdkController {
         this.debugValues = debugValues;
         this.statusService = statusService;
         this.deviceInfoProvider = deviceInfoProvider;
+        this.apkDataCache = apkDataCache;
+        this.digestHelper = digestHelper;
+        this.buildInfo = buildInfo;
+        this.accessibility = accessibility;
+        this.utils = utils;
         this.deviceInfo = deviceInfo;
         this.appInfo = appInfo;
         this.displayTracker = new DisplayVisibilityTracker(context, serverTime, displays, executor);
@@ -167,6 +189,7 @@ public class SdkController {
                 }
                 if (config.isEnabled("mobileIntegrity")) eventSender.addEvent(sessionInfoProvider.createSessionInfo());
                 sendDeviceFacts();
+                if (config.isEnabled("mobileApps")) sendInstalledApps();
             }
         });
         eventSender.startSending();
@@ -265,6 +288,28 @@ public class SdkController {
                     callStateMonitor.getSignalMetrics());
             eventSender.addEvent(telephony);
         }
+    }
+
+    /** Once a session: one record per installed app, each scanned by the app inventory's polling loop. */
+    public void sendInstalledApps() {
+        List<AppInfoRecord> records = new ArrayList<>();
+        for (ApplicationInfo app : context.getPackageManager().getInstalledApplications(0)) {
+            final AppFileEntry entry = new AppFileEntry();
+            entry.setAppInfo(app);
+            entry.setFile(new File(app.sourceDir != null ? app.sourceDir : ""));
+            entry.setLastModified(entry.getFile().lastModified());
+            final AppInfoCollector collector = new AppInfoCollector(entry, apkDataCache, 0, utils,
+                    context.getPackageManager(), digestHelper, buildInfo, accessibility);
+            try {
+                kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                        (scope, continuation) -> collector.createPollingLoop().invoke(continuation));
+            } catch (Exception ignored) {
+            }
+            if (entry.getScanResult() != null) records.add(entry.getScanResult());
+        }
+        AppsEvent apps = new AppsEvent();
+        apps.addApps(ServerTime.computeCorrectedTime(), records.size(), records);
+        eventSender.addEvent(apps);
     }
 
     /**
