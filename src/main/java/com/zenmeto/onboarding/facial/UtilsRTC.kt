@@ -5,7 +5,7 @@ import android.os.Build
 import com.zenmeto.onboarding.OBConfig
 import com.zenmeto.onboarding.ObCore
 import com.zenmeto.onboarding.exceptions.IdentificationNotFoundException
-import com.zenmeto.onboarding.libs.libjingle_peerconnection.RTCStats
+import org.webrtc.RTCStats
 import java.nio.ByteBuffer
 import java.util.HashMap
 

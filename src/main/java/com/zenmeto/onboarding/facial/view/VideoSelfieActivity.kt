@@ -66,11 +66,11 @@ import com.zenmeto.onboarding.webrtc.openvidu.Session
 import com.zenmeto.onboarding.webrtc.websocket.CustomListenerActions
 import com.zenmeto.onboarding.webrtc.websocket.CustomWebSocket
 import com.zenmeto.onboarding.webrtc.websocket.EventManager
-import com.zenmeto.onboarding.websocket.ThreadType
-import com.zenmeto.onboarding.websocket.WebSocket
-import com.zenmeto.onboarding.websocket.WebSocketException
-import com.zenmeto.onboarding.websocket.WebSocketFrame
-import com.zenmeto.onboarding.websocket.WebSocketState
+import com.neovisionaries.ws.client.ThreadType
+import com.neovisionaries.ws.client.WebSocket
+import com.neovisionaries.ws.client.WebSocketException
+import com.neovisionaries.ws.client.WebSocketFrame
+import com.neovisionaries.ws.client.WebSocketState
 import com.zenmeto.textos.OBStrings
 
 import java.net.HttpURLConnection

@@ -1,5 +1,7 @@
 package com.zenmeto.onboarding.libs.libjingle_peerconnection;
 
+import org.webrtc.SessionDescription;
+
 /**
  * Callbacks for creating and applying a session description; each operation ends in either a
  * success or a failure call.

@@ -1,5 +1,7 @@
 package com.zenmeto.onboarding.libs.libjingle_peerconnection;
 
+import org.webrtc.StatsReport;
+
 /**
  * Receives all reports of one stats request at once, as an array.
  */

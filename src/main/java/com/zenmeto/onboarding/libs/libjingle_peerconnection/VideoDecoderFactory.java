@@ -1,5 +1,7 @@
 package com.zenmeto.onboarding.libs.libjingle_peerconnection;
 
+import org.webrtc.VideoDecoder;
+
 /**
  * Builds a decoder for the video codec given by name.
  */

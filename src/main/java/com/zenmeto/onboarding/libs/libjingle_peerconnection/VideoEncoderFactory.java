@@ -1,5 +1,8 @@
 package com.zenmeto.onboarding.libs.libjingle_peerconnection;
 
+import org.webrtc.VideoCodecInfo;
+import org.webrtc.VideoEncoder;
+
 /**
  * Lists the codecs that can be encoded and builds an encoder for one of their descriptions.
  */

@@ -1,10 +1,10 @@
 package com.zenmeto.onboarding.webrtc.websocket;
 
-import com.zenmeto.onboarding.websocket.ThreadType;
-import com.zenmeto.onboarding.websocket.WebSocket;
-import com.zenmeto.onboarding.websocket.WebSocketException;
-import com.zenmeto.onboarding.websocket.WebSocketFrame;
-import com.zenmeto.onboarding.websocket.WebSocketState;
+import com.neovisionaries.ws.client.ThreadType;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketException;
+import com.neovisionaries.ws.client.WebSocketFrame;
+import com.neovisionaries.ws.client.WebSocketState;
 
 import java.util.List;
 

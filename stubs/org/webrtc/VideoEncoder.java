@@ -1,0 +1,4 @@
+// Stand-in for the WebRTC media engine's org.webrtc.VideoEncoder (no WebRTC artifact is served): the type only.
+package org.webrtc;
+
+public interface VideoEncoder { }
