@@ -8,12 +8,13 @@ import com.zenmeto.onboarding.ObCore
 
 import org.json.JSONException
 import org.json.JSONObject
+import java.net.URI
 
 class ServiceController {
 
     /**
-     * Socket base URL with port. DES, PRE, DEMO and any other value share the des host on 4443.
-     * API and PRO share the pro host on 8443.
+     * Socket base URL with port. DES, PRE and DEMO share the des host on 4443. API and PRO share
+     * the pro host on 8443. CUSTOM is the custom host on 4443.
      */
     fun getUrlOpenViduWebSocket(): String {
         return when (OBConfig.environment) {
@@ -32,6 +33,9 @@ class ServiceController {
             OBConfig.Environment.PRO -> {
                 "https://pro.sample-backend.example:8443/"
             }
+            OBConfig.Environment.CUSTOM -> {
+                URI(OBConfig.customHost).let { "${it.scheme}://${it.host}:4443/" }
+            }
             else -> {
                 "https://des.sample-backend.example:4443/"
             }
@@ -40,8 +44,8 @@ class ServiceController {
     }
 
     /**
-     * Same environment split as the socket URL but with no port. The result ends in a slash, so
-     * callers append paths without a leading one.
+     * Same environment split as the socket URL but with no port; CUSTOM is the custom host as
+     * set. The result ends in a slash, so callers append paths without a leading one.
      */
     fun getUrlOpenVidu(): String {
         return when (OBConfig.environment) {
@@ -59,6 +63,9 @@ class ServiceController {
             }
             OBConfig.Environment.PRO -> {
                 "https://pro.sample-backend.example/"
+            }
+            OBConfig.Environment.CUSTOM -> {
+                OBConfig.customHost
             }
             else -> {
                 "https://des.sample-backend.example/"

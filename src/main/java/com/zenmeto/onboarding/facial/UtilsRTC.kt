@@ -30,7 +30,7 @@ internal object UtilsRTC {
         return "@[name=" + Thread.currentThread().name + ", id=" + Thread.currentThread().id + "]"
     }
 
-    fun logDeviceInfo(tag: String?) {
+    fun logDeviceInfo(tag: String) {
         ObCore.dobLog!!.debug(
             tag, ("Android SDK: " + Build.VERSION.SDK_INT + ", "
                     + "Release: " + Build.VERSION.RELEASE + ", "
@@ -47,14 +47,14 @@ internal object UtilsRTC {
 
     fun getRoomUrl(context: Context?): String {
         // "dob-video" is appended directly, so basePath is expected to end with a separator.
-        return OBConfig.basePath + "dob-video"
+        return OBConfig.getBasePath() + "dob-video"
     }
 
     @Throws(IdentificationNotFoundException::class)
     fun getRoomId(): String {
         val id = ObCore.userId
         val tmp = ObCore.tokenAuth
-        val bearer = OBConfig.getBearer()
+        val bearer = OBConfig.bearer
         // With userId 7 and token abc, DES gives "7_abc_"; other environments append the bearer
         // after the last underscore.
         return try {

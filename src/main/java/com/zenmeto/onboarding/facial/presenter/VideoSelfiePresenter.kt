@@ -48,15 +48,15 @@ class VideoSelfiePresenter(private val activity: VideoSelfieActivity,
     /**
      * Class members
      */
-    private val dobLog : DobLog? = ObCore.getDobLog()
+    private val dobLog : DobLog? = ObCore.dobLog
     private val obRouter : ObRouter = ObRouter()
     private var faceDetector: FaceDetector? = null
 
     private var readyToCapture = false
-    private var captureValidImage = false
+    override var isCaptureValidImage = false
     private var bitmapObtained : Bitmap? = null
     private var dobBackend : DoBBackend = DoBBackendImp.init(
-            when (OBConfig.getEnvironment()) {
+            when (OBConfig.environment) {
                 OBConfig.Environment.DES -> DoBBackend.Environment.DES
                 OBConfig.Environment.PRE -> DoBBackend.Environment.PRE
                 OBConfig.Environment.PRO -> DoBBackend.Environment.PRO
@@ -64,11 +64,11 @@ class VideoSelfiePresenter(private val activity: VideoSelfieActivity,
                 OBConfig.Environment.DEMO -> DoBBackend.Environment.DEMO
                 else -> DoBBackend.Environment.DES
             },
-            OBConfig.getBearer()
+            OBConfig.bearer
     )
 
     private var speechSynthesizer = SpeechSynthesizer(activity)
-    private var finish = false
+    override var finish = false
     var verificationSuccess = false
     private var disconnectedByMe = false
 
@@ -80,7 +80,7 @@ class VideoSelfiePresenter(private val activity: VideoSelfieActivity,
      */
     init {
         try {
-            UtilsRTC.roomId
+            UtilsRTC.getRoomId()
         }catch (e: IdentificationNotFoundException){
             e.printStackTrace()
             Log.e("sdkdebug", " obrouter.erro 1")
@@ -122,7 +122,7 @@ class VideoSelfiePresenter(private val activity: VideoSelfieActivity,
         if (faceDetector?.isOperational == true) {
             return true
         }
-        ObCore.getDobLog()!!.error(TAG, "Face detector dependencies are not yet available.")
+        ObCore.dobLog!!.error(TAG, "Face detector dependencies are not yet available.")
         return false
     }
 
@@ -156,10 +156,10 @@ class VideoSelfiePresenter(private val activity: VideoSelfieActivity,
         // JPEG quality 100 (no extra compression loss). NO_WRAP below keeps the Base64 text on one
         // line with no line breaks.
         val jpgImage = ImageUtils.bitmapToJPEGByteArray(bitmap, 100)
-        ObCore.setFacialScanResult(jpgImage)
+        ObCore.facialScanResult = jpgImage
         val convertedImageToBase64 = Base64.encodeToString(jpgImage, Base64.NO_WRAP)
         dobBackend.uploadFile(this,
-                DoBBackend.TypeFile.TYPE_FILE_SELFIE, convertedImageToBase64, ObCore.getUserId(), ObCore.getTokenAuth())
+                DoBBackend.TypeFile.TYPE_FILE_SELFIE, convertedImageToBase64, ObCore.userId, ObCore.tokenAuth)
     }
 
     override fun onResetProgressUploadFile() {
@@ -176,13 +176,13 @@ class VideoSelfiePresenter(private val activity: VideoSelfieActivity,
         dobLog!!.error(TAG, errorCode.getMessageFromOfErrorCode(activity))
         sendFinishProcessBAMEvent()
         error(ObErrorCode.SEND_FACE_ERROR.value(),null)
-        ObCore.getWorkflowListener()?.onStepFinish(false, ObStep.ObStepType.VIDEO_SELFIE, errorCode)
+        ObCore.workflowListener?.onStepFinish(false, ObStep.ObStepType.VIDEO_SELFIE, errorCode)
         Log.e("sdkdebug", " onUploadFileError()")
         activity.finish()
     }
 
     override fun onUploadFileFinish(jsonResponse: String) {
-        val bam = ObCore.getObBAM()!!
+        val bam = ObCore.obBAM!!
         bam.finish(ObScreen.VIDEO_CAPTURE)
         // Posted so the view change runs on the UI thread, whichever thread delivers the upload
         // callback.
@@ -200,7 +200,7 @@ class VideoSelfiePresenter(private val activity: VideoSelfieActivity,
             activity.finish()
         }, 1000L)
         // Runs right away, before the delayed routing above.
-        ObCore.getWorkflowListener()?.onStepFinish(true, ObStep.ObStepType.VIDEO_SELFIE, null)
+        ObCore.workflowListener?.onStepFinish(true, ObStep.ObStepType.VIDEO_SELFIE, null)
     }
 
     override fun sendFinishProcessBAMEvent() {
@@ -223,7 +223,7 @@ class VideoSelfiePresenter(private val activity: VideoSelfieActivity,
         obRouter.error(ObStepResultError(ObErrorCode.FACE_CHANNEL_CONNECTION_ERROR.value()))
         sendFinishProcessBAMEvent()
         releaseCamera()
-        ObCore.getWorkflowListener()?.onStepFinish(false, ObStep.ObStepType.VIDEO_SELFIE, null)
+        ObCore.workflowListener?.onStepFinish(false, ObStep.ObStepType.VIDEO_SELFIE, null)
         Log.e("sdkdebug", " onStopRecError()")
         activity.finish()
     }
@@ -268,9 +268,9 @@ class VideoSelfiePresenter(private val activity: VideoSelfieActivity,
                 // ObCore holds no large data.
                 disconnectedByMe = true
                 this.disconnect()
-                sendEvidence(ObCore.getLargeData()!!)
+                sendEvidence(ObCore.largeData!!)
             }
-            ObCore.getWorkflowListener()?.onStepFinish(true, ObStep.ObStepType.VIDEO_SELFIE, null)
+            ObCore.workflowListener?.onStepFinish(true, ObStep.ObStepType.VIDEO_SELFIE, null)
         }
     }
 
@@ -304,7 +304,7 @@ class VideoSelfiePresenter(private val activity: VideoSelfieActivity,
      * and peer-closed handlers check it, so an expected teardown is not routed as a failure.
      */
     private val processCompleted: Boolean
-        @Synchronized get() = disconnectedByMe || isCaptureValidImage()
+        @Synchronized get() = disconnectedByMe || isCaptureValidImage
 
     override fun isProcessCompleted(): Boolean {
         return processCompleted
@@ -312,7 +312,7 @@ class VideoSelfiePresenter(private val activity: VideoSelfieActivity,
 
     override fun onChannelError(description: String?) {
         if(!processCompleted) {
-            val bam = ObCore.getObBAM()!!
+            val bam = ObCore.obBAM!!
             bam.addEvent(ObEvents.WEBRTC_ERROR, "Hubo un error en el canal de comunicación: $description")
             Log.e("sdkdebug", " obrouter.erro 7")
             obRouter.error(ObStepResultError(ObErrorCode.FACE_CHANNEL_CONNECTION_ERROR.value()))
@@ -320,13 +320,6 @@ class VideoSelfiePresenter(private val activity: VideoSelfieActivity,
             Log.e("sdkdebug", " onChannelError()")
             activity.finish()
         }
-    }
-
-    override fun setFinish(finish: Boolean) {
-        this.finish = finish
-    }
-    override fun getFinish():Boolean{
-        return this.finish
     }
 
     override fun stopCamera() {
@@ -343,14 +336,6 @@ class VideoSelfiePresenter(private val activity: VideoSelfieActivity,
 
     override fun setReadyToCapture(readyToCapture: Boolean) {
         this.readyToCapture = readyToCapture
-    }
-
-    override fun isCaptureValidImage(): Boolean {
-        return captureValidImage
-    }
-
-    override fun setCaptureValidImage(validImageCaptured: Boolean) {
-        captureValidImage = validImageCaptured
     }
 
     override fun disconnect() {
@@ -379,7 +364,7 @@ class VideoSelfiePresenter(private val activity: VideoSelfieActivity,
     override fun stopSelfieVideo() {
         // Setting this makes processCompleted true, so the later disconnect callbacks do not
         // report a channel error.
-        setCaptureValidImage(true)
+        isCaptureValidImage = true
         releaseCamera()
         activity.successFaceDetection()
     }

@@ -139,7 +139,7 @@ class VideoSelfieActivity : ObBaseActivity(), ObTimerTask.TimerTaskListener, Vie
     var picPath: String? = null
     lateinit var requestQueue: RequestQueue
 
-    private val obStatusChanged: ObStatusChanged? = ObCore.getObStatusChanged()
+    private val obStatusChanged: ObStatusChanged? = ObCore.obStatusChanged
     private var viewUtils: ViewUtils? = null
 
     /**
@@ -221,7 +221,7 @@ class VideoSelfieActivity : ObBaseActivity(), ObTimerTask.TimerTaskListener, Vie
          * moment. Later changes to them are not reflected.
          */
         val transactionData =
-            "{\"uid\":\"" + ObCore.getUserId() + "\", \"token\": \"" + ObCore.getTokenAuth() + "\", \"bearerToken\": \"" + OBConfig.getBearer() + "\"}"
+            "{\"uid\":\"" + ObCore.userId + "\", \"token\": \"" + ObCore.tokenAuth + "\", \"bearerToken\": \"" + OBConfig.bearer + "\"}"
 
         /**
          * This lives in the companion, so every instance of the activity shares it.
@@ -243,7 +243,7 @@ class VideoSelfieActivity : ObBaseActivity(), ObTimerTask.TimerTaskListener, Vie
         obStepType = stepType
 
         // Any non-zero value enables interaction.
-        interactWithSaas = facialDataObject?.interactWithSaas != 0
+        interactWithSaas = facialDataObject?.interactWithSaas != 0.toByte()
 
         mGraphicOverlay = findViewById(R.id.face_overlay)
         localVideoView = findViewById(R.id.video_view)
@@ -309,7 +309,7 @@ class VideoSelfieActivity : ObBaseActivity(), ObTimerTask.TimerTaskListener, Vie
         barIcon.setImageResource(ta.getResourceId(0, 0))
 
         val barTitle = findViewById<TextView>(R.id.bar_title)
-        barTitle.text = facialDataObject?.getStylesStringsData()?.title
+        barTitle.text = facialDataObject?.stylesStringsData?.title
 
 
         tvCountdown = findViewById(R.id.tvCountdown)
@@ -323,7 +323,7 @@ class VideoSelfieActivity : ObBaseActivity(), ObTimerTask.TimerTaskListener, Vie
         iconHelpBarContent?.setOnClickListener(this)
 
         val iconResId = R.drawable.ic_user
-        val item = BottomBarItem(iconResId, OBStrings.view.selfieVideo.infoLabel.title.getText())
+        val item = BottomBarItem(iconResId, OBStrings.view.selfieVideo.infoLabel.title.text)
 
         loadHelpFragment(ObStepType.VIDEO_SELFIE)
         loadBottomBarFragment(BottomBarMode.REC, item)
@@ -432,7 +432,7 @@ class VideoSelfieActivity : ObBaseActivity(), ObTimerTask.TimerTaskListener, Vie
 
             val webSock = CustomWebSocket(
                 session,
-                serviceController.urlOpenViduWebSocket,
+                serviceController.getUrlOpenViduWebSocket(),
                 this,
                 this
             )
@@ -448,7 +448,7 @@ class VideoSelfieActivity : ObBaseActivity(), ObTimerTask.TimerTaskListener, Vie
     }
 
     private fun initViews() {
-        runOnUiThread(InitViewsRunnable(this))
+        runOnUiThread(VideoSelfieActivityInitViews1(this))
     }
 
     override fun onResume() {
@@ -505,8 +505,8 @@ class VideoSelfieActivity : ObBaseActivity(), ObTimerTask.TimerTaskListener, Vie
 
 
         requestQueue.stop()
-        // A forced leave is sent only when isServiceStart is true.
-        if (isServiceStart) {
+        // A forced leave is sent only when serviceStart is true.
+        if (serviceStart) {
             forceLeave(0)
         }
         if (localVideoView != null) {
@@ -542,8 +542,8 @@ class VideoSelfieActivity : ObBaseActivity(), ObTimerTask.TimerTaskListener, Vie
             obBAM?.addEvent(ObEvents.FLOW_INTERRUPTION)
         }
 
-        // This calls super.finish() directly, so the END status, presenter.next() and obBAM.finish
-        // in this class's finish() are not sent on this path.
+        // This calls super.finish() directly, so the END status and obBAM.finish in this class's
+        // finish() are not sent on this path.
         super.finish()
     }
 
@@ -615,11 +615,11 @@ class VideoSelfieActivity : ObBaseActivity(), ObTimerTask.TimerTaskListener, Vie
                 alreadyFinish = false
                 executeObEventByCode(PROMT_DOC_FRONT)
                 bottomBarFragment!!.setMode(BottomBarMode.REC)
-                bottomBarFragment?.setDescription(OBStrings.view.selfieVideo.infoLabel.title.getText())
+                bottomBarFragment?.setDescription(OBStrings.view.selfieVideo.infoLabel.title.text)
                 maskCamera?.setColorStoke(R.attr.colorMask, true)
                 maskCamera?.setScanDni(OBConfig.videoSelfieShowDNI)
                 if (OBConfig.videoSelfieMessages) {
-                    viewUtils?.showCenterToast(OBStrings.view.selfieVideo.filterLabel.turnTo.obverse.getText(), bigToastDurationFront)
+                    viewUtils?.showCenterToast(OBStrings.view.selfieVideo.filterLabel.turnTo.obverse.text, bigToastDurationFront)
                 }
 
                 videoselfiePresenter?.speechVoice(VoiceStep.VIDEO_SELFIE_ID_FRONT)
@@ -630,7 +630,7 @@ class VideoSelfieActivity : ObBaseActivity(), ObTimerTask.TimerTaskListener, Vie
                 alreadyFinish = true
                 executeObEventByCode(DOC_FRONT_OK)
                 bottomBarFragment!!.setMode(BottomBarMode.CHECK)
-                bottomBarFragment?.setDescription(OBStrings.view.selfieVideo.infoLabel.success.getText())
+                bottomBarFragment?.setDescription(OBStrings.view.selfieVideo.infoLabel.success.text)
                 maskCamera?.setColorStoke(greenSuccessColor, false)
                 maskCamera?.setScanDni(OBConfig.videoSelfieShowDNI)
                 rvImage?.setBackgroundResource(R.drawable.view_video_container_face_green)
@@ -643,12 +643,12 @@ class VideoSelfieActivity : ObBaseActivity(), ObTimerTask.TimerTaskListener, Vie
                 bottomBarFragment!!.setMode(BottomBarMode.REC)
 
 
-                bottomBarFragment?.setDescription(OBStrings.view.selfieVideo.infoLabel.turnDocumentSide.getText())
+                bottomBarFragment?.setDescription(OBStrings.view.selfieVideo.infoLabel.turnDocumentSide.text)
                 maskCamera?.setColorStoke(R.attr.colorMask, true)
                 maskCamera?.setScanDni(OBConfig.videoSelfieShowDNI)
 
                 if (OBConfig.videoSelfieMessages) {
-                    viewUtils?.showCenterToast(OBStrings.view.selfieVideo.filterLabel.turnTo.reverse.getText(), bigToastDurationBack)
+                    viewUtils?.showCenterToast(OBStrings.view.selfieVideo.filterLabel.turnTo.reverse.text, bigToastDurationBack)
                 }
                 rvImage?.setBackgroundResource(R.drawable.view_video_container_face)
                 imBorderColor?.setImageResource(R.drawable.view_video_container_photo)
@@ -666,7 +666,7 @@ class VideoSelfieActivity : ObBaseActivity(), ObTimerTask.TimerTaskListener, Vie
                 alreadyFinish = true
                 executeObEventByCode(DOC_BACK_OK)
                 bottomBarFragment!!.setMode(BottomBarMode.CHECK)
-                bottomBarFragment?.setDescription(facialDataObject?.getStylesStringsData()?.faceOkText)
+                bottomBarFragment?.setDescription(facialDataObject?.stylesStringsData?.faceOkText)
                 maskCamera?.setColorStoke(greenSuccessColor, false)
                 maskCamera?.setScanDni(OBConfig.videoSelfieShowDNI)
                 rvImage?.setBackgroundResource(R.drawable.view_video_container_face_green)
@@ -849,7 +849,7 @@ class VideoSelfieActivity : ObBaseActivity(), ObTimerTask.TimerTaskListener, Vie
                 DeviceState.UP -> {
                     startCountDown = false
                     hideCountDownTimerFace()
-                    showCenterToast(facialDataObject?.getStylesStringsData()
+                    showCenterToast(facialDataObject?.stylesStringsData
                                         ?.liftDeviceText)
                     dismissSnackbar()
                     dismissGuide()
@@ -861,7 +861,7 @@ class VideoSelfieActivity : ObBaseActivity(), ObTimerTask.TimerTaskListener, Vie
                 DeviceState.DOWN -> {
                     startCountDown = false
                     hideCountDownTimerFace()
-                    showCenterToast(facialDataObject?.getStylesStringsData()
+                    showCenterToast(facialDataObject?.stylesStringsData
                                         ?.takeDownDeviceText)
                     dismissSnackbar()
                     dismissGuide()
@@ -936,7 +936,7 @@ class VideoSelfieActivity : ObBaseActivity(), ObTimerTask.TimerTaskListener, Vie
 
     private fun startDetectionTimers() {
         detectionTimer = Timer()
-        obTimerTask = ObTimerTask(OBConfig.videoSelfieDurationInSeconds, this)
+        obTimerTask = ObTimerTask(OBConfig.videoSelfieDurationInSeconds.toLong(), this)
 
         // The first tick is immediate, then one follows every 1000 ms.
         detectionTimer?.schedule(obTimerTask!!, 0, TIMER_INTERVAL.toLong())
@@ -954,9 +954,9 @@ class VideoSelfieActivity : ObBaseActivity(), ObTimerTask.TimerTaskListener, Vie
         runOnUiThread {
             dismissProgress()
             if (!interactWithSaas) {
-                bottomBarFragment?.setBottomBarmode(BottomBarMode.CHECK)
-                bottomBarFragment?.setDescription(OBStrings.view.selfieVideo.infoLabel.success.getText())
-                bottomBarFragment?.setDescription(facialDataObject?.getStylesStringsData()?.faceOkText)
+                bottomBarFragment?.bottomBarmode = BottomBarMode.CHECK
+                bottomBarFragment?.setDescription(OBStrings.view.selfieVideo.infoLabel.success.text)
+                bottomBarFragment?.setDescription(facialDataObject?.stylesStringsData?.faceOkText)
             } else {
                 if (keepAliveTimer != null) {
                     keepAliveTimer!!.cancel()
@@ -977,7 +977,7 @@ class VideoSelfieActivity : ObBaseActivity(), ObTimerTask.TimerTaskListener, Vie
 
     var initVideoPermissions = false
 
-    var isServiceStart = false
+    var serviceStart = false
 
     fun setModePercent() {
         runOnUiThread {
@@ -995,7 +995,7 @@ class VideoSelfieActivity : ObBaseActivity(), ObTimerTask.TimerTaskListener, Vie
 
     fun showToastLowBps() {
         runOnUiThread {
-            var lowBPSAlert = facialDataObject?.getStylesStringsData()?.lowBPSAlert
+            var lowBPSAlert = facialDataObject?.stylesStringsData?.lowBPSAlert
             Toast.makeText(this, lowBPSAlert, Toast.LENGTH_SHORT).show()
         }
     }
@@ -1035,24 +1035,23 @@ class VideoSelfieActivity : ObBaseActivity(), ObTimerTask.TimerTaskListener, Vie
     }
 
     fun setModeCheck() {
-        bottomBarFragment?.setBottomBarmode(BottomBarMode.CHECK)
-        bottomBarFragment?.setDescription(facialDataObject?.getStylesStringsData()?.faceOkText)
+        bottomBarFragment?.bottomBarmode = BottomBarMode.CHECK
+        bottomBarFragment?.setDescription(facialDataObject?.stylesStringsData?.faceOkText)
     }
 
     /**
-     * Sends END, advances the presenter and closes the screen event. Exit paths that call
-     * super.finish() skip all three.
+     * Sends END and closes the screen event; the step's result was routed before. Exit paths that
+     * call super.finish() skip both.
      */
     override fun finish() {
         Log.e("obflow", "finish(): " )
         obStatusChanged?.onStatusChanged(ObStatusInfo(obStepType, ObStatusInfo.State.END))
-        videoselfiePresenter?.next()
         obBAM?.finish(ObScreen.VIDEO_CAPTURE)
         super.finish()
     }
 
     override fun onClickBack() {
-        videoselfiePresenter?.setFinish(true)
+        videoselfiePresenter?.finish = true
         videoselfiePresenter?.disconnect()
     }
 
@@ -1060,14 +1059,14 @@ class VideoSelfieActivity : ObBaseActivity(), ObTimerTask.TimerTaskListener, Vie
 
     fun joinButtonPressed() {
         val serviceController = ServiceController()
-        serviceController.getRecodingStepJoin(requestQueue, JoinButtonPressedListener(this))
+        serviceController.getRecodingStepJoin(requestQueue, VideoSelfieActivityJoinButtonPressed1(this))
     }
 
 
 
     fun startRecButtonPressed() {
         val serviceController = ServiceController()
-        serviceController.getRecodingStepStart(requestQueue,StartRecButtonPressedListener(this))
+        serviceController.getRecodingStepStart(requestQueue,VideoSelfieActivityStartRecButtonPressed1(this))
     }
 
     var myRunnableStopService: Runnable? = null
@@ -1081,7 +1080,7 @@ class VideoSelfieActivity : ObBaseActivity(), ObTimerTask.TimerTaskListener, Vie
     fun startSuccess() {
         videoselfiePresenter?.onStartRecSuccess()
         cTimer?.cancel()
-        myRunnableStopService = StartSuccessRunnable(this)
+        myRunnableStopService = VideoSelfieActivityStartSuccess1(this)
         // The watchdog's onFinish may have cleared the shared handler.
         if (handlerStopService == null) {
             handlerStopService = Handler()
@@ -1096,7 +1095,7 @@ class VideoSelfieActivity : ObBaseActivity(), ObTimerTask.TimerTaskListener, Vie
 
     fun stopRecButtonPressed() {
         val serviceController = ServiceController()
-        serviceController.getRecodingStepStop(requestQueue, StopRecButtonPressedListener(this))
+        serviceController.getRecodingStepStop(requestQueue, VideoSelfieActivityStopRecButtonPressed1(this))
     }
 
     var isFinish = false
@@ -1159,13 +1158,14 @@ class VideoSelfieActivity : ObBaseActivity(), ObTimerTask.TimerTaskListener, Vie
                     handlerStopService!!.removeCallbacks(myRunnableStopService!!)
                 }
             } catch (e2: Exception) {
-                getDobLog()?.error(TAG, e2.toString())
+                dobLog?.error(TAG, e2.toString())
             }
         } finally {
             // The disconnect sits in finally, so it runs even if the cleanup above throws.
             videoselfiePresenter?.disconnect()
         }
-        // This calls this class's finish(), which sends END and advances the presenter.
+        // The step moves on, then this class's finish() sends END.
+        videoselfiePresenter?.next()
         finish()
     }
 
@@ -1173,7 +1173,7 @@ class VideoSelfieActivity : ObBaseActivity(), ObTimerTask.TimerTaskListener, Vie
 
     fun forceLeave(num: Int) {
         Log.e("obflow", "foceleave: $num")
-        ServiceController().getForzeLeave(transactionData,ForceLeaveListener())
+        ServiceController().getForzeLeave(transactionData,VideoSelfieActivityForceLeave1())
     }
 
     /**
