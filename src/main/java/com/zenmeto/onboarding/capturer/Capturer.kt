@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 
 import com.zenmeto.onboarding.capturer.entity.detector.DetectionInfo
 
-internal interface Capturer {
+interface Capturer {
 
     interface Interactor {
         interface OnFinish
