@@ -7,7 +7,7 @@ import java.util.concurrent.ExecutionException
  * Frame access a face tracker offers callers that capture a face image.
  */
 interface GraphicFaceTrakerActions {
-    val isStart: Boolean
+    fun isStart(): Boolean
 
     /**
      * Callers must handle both exceptions, and a null result when no frame is available.

@@ -102,7 +102,7 @@ object Util {
     fun writeCapturedHDCardImage(dataIntent: Intent?, bitmapHD: Bitmap?) {
         if (bitmapHD != null) {
             // Setting a large data Bitmap
-            ObCore.setLargeData(bitmapHD)
+            ObCore.largeData = bitmapHD
         }
     }
 

@@ -18,7 +18,7 @@ class ImageProcessorInteractor(private val context: Context,
         val TAG = "ImageProcessorInteractor"
     }
 
-    override fun cutCapture(bitmap: Bitmap?, orientation: Int, previewWidth: Int,
+    override fun cutCapture(bitmap: Bitmap, orientation: Int, previewWidth: Int,
             previewHeight: Int, captureWidth: Int, captureHeight: Int) {
         ExtractCaptureTask(context, listener, bitmap, orientation, previewWidth, previewHeight,
                 captureWidth, captureHeight).execute()

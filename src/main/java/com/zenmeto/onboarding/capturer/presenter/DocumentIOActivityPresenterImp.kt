@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Handler
+import android.os.Looper
 import android.os.Vibrator
 import android.util.Base64
 
@@ -74,25 +75,32 @@ class DocumentIOActivityPresenterImp constructor(val view: DocumentIOContract.Vi
     private val documentScanner: DocumentScanner by lazy {
         DocumentScanner(context, this, this.frameOrientation, docCaptureObject.evidenceType)
     }
-    override val obRouter: ObRouter
-        get() = super<DocumentIOContract.Presenter>.obRouter
+    private val obRouter: ObRouter
+        get() = super<DocumentIOContract.Presenter>.getObRouter()
     private var totalSizeEvidence: Double = 0.0
     var typeStep: ObStep.ObStepType? = null
-    override val docummentScanner: DocumentScanner
-        get() = this.documentScanner
-    override var interactiveMessageType: Int = 2
+    override fun getDocummentScanner(): DocumentScanner = this.documentScanner
+    private var interactiveMessageType: Int = 2
+    override fun getInteractiveMessageType(): Int = interactiveMessageType
+    override fun setInteractiveMessageType(m: Int) {
+        interactiveMessageType = m
+    }
 
 
     private var imageCaptured: Bitmap? = null
     private var detectionTimer: Timer? = null
 
-    override var capturedImage: Boolean = false
+    private var capturedImage: Boolean = false
+    override fun getCapturedImage(): Boolean = capturedImage
+    override fun setCapturedImage(b: Boolean) {
+        capturedImage = b
+    }
     private var finish: Boolean = false
 
     override fun sendEvidence() {
         val evidenceType = docCaptureObject.evidenceType
         // Encoded as JPEG at quality 100. totalSizeEvidence holds that byte count.
-        val bytesImageSaved: ByteArray? = imageCaptured?.let { ImageUtils.bitmapToJPEGByteArray(bitmap = it, quality = 100) }
+        val bytesImageSaved: ByteArray? = imageCaptured?.let { ImageUtils.bitmapToJPEGByteArray(input = it, qa = 100) }
         this.totalSizeEvidence = bytesImageSaved?.size?.toDouble()!!
         val typeFile: DoBBackend.TypeFile
         val fileToSend: String
@@ -100,14 +108,12 @@ class DocumentIOActivityPresenterImp constructor(val view: DocumentIOContract.Vi
         // its bytes in the scanPassport slot but uploads as a certificate.
         when (evidenceType) {
             500 -> {
-                ObCore.OBEventsDelegateListener?.currentEvent(OBEventsDelegate.CurrentEvent.ON_FRONT_CAPTURE_SENT)
                 ObCore.scanFront = bytesImageSaved
                 typeFile = DoBBackend.TypeFile.TYPE_FILE_FRONT
                 fileToSend = Base64.encodeToString(ObCore.scanFront, Base64.NO_WRAP)
 				typeStep = ObStep.ObStepType.ID_FRONT
             }
             600 -> {
-                ObCore.OBEventsDelegateListener?.currentEvent(OBEventsDelegate.CurrentEvent.ON_BACK_CAPTURE_SENT)
                 ObCore.scanBack = bytesImageSaved
                 typeFile = DoBBackend.TypeFile.TYPE_FILE_BACK
                 fileToSend = Base64.encodeToString(ObCore.scanBack, Base64.NO_WRAP)
@@ -191,7 +197,7 @@ class DocumentIOActivityPresenterImp constructor(val view: DocumentIOContract.Vi
     }
 
     override fun startTimer() {
-        val timertask: ObTimerTask = ObTimerTask(OBConfig.stepMaxTimeout, this)
+        val timertask: ObTimerTask = ObTimerTask(OBConfig.stepMaxTimeout.toLong(), this)
         detectionTimer = Timer()
         // Starts immediately and repeats every 1000 ms. A new Timer is created on each start
         // because a cancelled java.util.Timer cannot schedule again.
@@ -247,11 +253,11 @@ class DocumentIOActivityPresenterImp constructor(val view: DocumentIOContract.Vi
         }
         this.view.onUploadFinish()
         ObCore.obStatusChanged.onStatusChanged(ObStatusInfo(ObStep.ObStepType.getFromValue(docCaptureObject.stepTypeValue), ObStatusInfo.State.UPLOADED))
-        // Handler() binds to the calling thread's Looper. Routing to the next step waits 1000 ms
-        // after view.onUploadFinish. onStepFinish below runs before this delayed block.
-        Handler().postDelayed({
+        // Routing to the next step waits 1000 ms on the main thread after view.onUploadFinish.
+        // onStepFinish below runs before this delayed block.
+        Handler(Looper.getMainLooper()).postDelayed({
             val documentCaptureObject: ObDocCaptureStep.DocCaptureResultObject = ObDocCaptureStep.DocCaptureResultObject(this.imageCaptured, ObDocCaptureStep.EvidenceType.EvidenceTypeFromInt(docCaptureObject.evidenceType))
-            this.obRouter.next(documentCaptureObject, true, ObStep.ObStepType.ID_FRONT, this.imageCaptured)
+            this.obRouter.next(documentCaptureObject, true, ObStep.ObStepType.getFromValue(docCaptureObject.stepTypeValue), this.imageCaptured)
             this.view.finishView()
         }, 1000L)
         // Success hands the captured bitmap to the workflow listener together with typeStep.
@@ -318,7 +324,7 @@ class DocumentIOActivityPresenterImp constructor(val view: DocumentIOContract.Vi
         this.view.onEdgeUpdate(detectionInfo)
     }
 
-    override fun onCardDetected(resultBitmap: Bitmap?) {
+    override fun onCardDetected(resultBitmap: Bitmap) {
         this.imageCaptured = resultBitmap
         val returnIntent = Intent()
         // The bitmap is written into the intent before the null check below. A null result still
@@ -338,7 +344,7 @@ class DocumentIOActivityPresenterImp constructor(val view: DocumentIOContract.Vi
             if(docCaptureObject.interactWithSaas == 0.toByte()){
                 val evidenceType: ObDocCaptureStep.EvidenceType = ObDocCaptureStep.EvidenceType.EvidenceTypeFromInt(docCaptureObject.evidenceType)
                 val documentCaptureObject: ObDocCaptureStep.DocCaptureResultObject = ObDocCaptureStep.DocCaptureResultObject(resultBitmap, evidenceType)
-                this.obRouter.next(documentCaptureObject, true, ObStep.ObStepType.ID_FRONT, this.imageCaptured)
+                this.obRouter.next(documentCaptureObject, true, ObStep.ObStepType.getFromValue(docCaptureObject.stepTypeValue), this.imageCaptured)
                 this.view.finishView()
             } else {
                 this.view.fragmentActive(this.imageCaptured!!)
@@ -401,7 +407,7 @@ class DocumentIOActivityPresenterImp constructor(val view: DocumentIOContract.Vi
 
 //endregion
 
-    override fun sendBAMEvent(event: ObEvents, description: String?) {
+    override fun sendBAMEvent(event: ObEvents, description: String) {
         // A null or empty description sends the event without one.
         if(description?.isNotEmpty() == true){
             ObCore.obBAM?.addEvent(event, description)

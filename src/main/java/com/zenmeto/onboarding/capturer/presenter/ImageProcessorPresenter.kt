@@ -29,7 +29,7 @@ class ImageProcessorPresenter (context: Context, private val view: ImageProcesso
 
     // End ImageProcessor Methods and atributes
 
-    override fun onProccessImageFinish(imageCropped: Bitmap?) {
+    override fun onProccessImageFinish(imageCropped: Bitmap) {
         // The cropped image may be null, and it is passed to the view unchanged, so the view must
         // handle null.
         view.onProccessImageFinish(imageCropped)

@@ -13,7 +13,7 @@ import com.google.android.gms.vision.face.FaceDetector
  * Delegates face detection and, between start() and stop(), keeps the latest frame as a YuvImage
  * for capture.
  */
-internal class CustomFaceDetector(context: Context) : Detector<Face>() {
+class CustomFaceDetector(context: Context) : Detector<Face>() {
     /**
      * Tracks only the single most prominent face across frames. All classifications are enabled,
      * and accurate mode is slower than fast mode.

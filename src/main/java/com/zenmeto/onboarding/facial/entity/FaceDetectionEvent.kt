@@ -4,7 +4,7 @@ package com.zenmeto.onboarding.facial.entity
  * Auxiliary Class that holds  the  state of the face for the tracking and a boolean that storages the check of the
  * IOU
  */
-internal class FaceDetectionEvent {
+class FaceDetectionEvent {
     /**
      * The no-argument constructor keeps these defaults: no face and IoU not correct.
      */

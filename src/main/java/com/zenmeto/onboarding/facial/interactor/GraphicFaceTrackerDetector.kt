@@ -85,7 +85,7 @@ class GraphicFaceTrackerDetector(private val overlay: GraphicOverlay, private va
 
                     // If getFrame throws, capture stays false and a later update tries again.
                     try {
-                        val data: YuvImage = actionsEvent.getFrame(id)
+                        val data: YuvImage? = actionsEvent.getFrame(id)
                         capture = true
                         faceDetectEvent.onSuccessFaceDetection(data)
                     } catch (e: ExecutionException) {

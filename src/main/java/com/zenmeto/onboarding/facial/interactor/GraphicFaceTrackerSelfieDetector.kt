@@ -79,7 +79,7 @@ class GraphicFaceTrackerSelfieDetector(private val overlay: GraphicOverlay, priv
                         }
 
                         try {
-                            val data: YuvImage = actionsEvent.getFrame(id)
+                            val data: YuvImage? = actionsEvent.getFrame(id)
                             capture = true
                             faceDetectEvent.onSuccessFaceDetection(data)
                         } catch (e: ExecutionException) {

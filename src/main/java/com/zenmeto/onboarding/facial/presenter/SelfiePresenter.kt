@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Rect
 import android.graphics.YuvImage
 import android.os.Handler
+import android.os.Looper
 import android.util.Base64
 import android.view.View
 
@@ -191,7 +192,7 @@ class SelfiePresenter(
         // The rotated bitmap is the one stored in ObCore and in bitmapCaptured.
         bmp = ImageUtils.rotateBitmap(bmp,-90f)
 
-        ObCore.setLargeData(bmp)
+        ObCore.largeData = bmp
 
         bitmapCaptured = bmp
 
@@ -303,9 +304,8 @@ class SelfiePresenter(
             activity.bottomModeCheck()
         }
 
-        // Handler() binds to the calling thread's Looper. Routing and finish run 1000 ms later,
-        // after onStepFinish(true) below.
-        Handler().postDelayed(
+        // Routing and finish run 1000 ms later on the main thread, after onStepFinish(true) below.
+        Handler(Looper.getMainLooper()).postDelayed(
             {
             isGoodPhoto = true
             // bitmapCaptured was set by sendEvidence before the upload started.
@@ -324,7 +324,7 @@ class SelfiePresenter(
         bitmapCaptured = bitmap
         // The same JPEG bytes are stored in ObCore and uploaded as Base64.
         val sendData = ImageUtils.bitmapToJPEGByteArray(bitmap, 100)
-        ObCore.setFacialScanResult(sendData)
+        ObCore.facialScanResult = sendData
         try {
             val typeFile = DoBBackend.TypeFile.TYPE_FILE_SELFIE
             // NO_WRAP keeps the Base64 string on one line.

@@ -8,7 +8,7 @@ import com.zenmeto.onboarding.facial.entity.FaceState
  * Callbacks for face detection state changes and successful captures.
  */
 interface FaceDetectEvent {
-    fun onDetection(state: FaceState)
-    fun onSuccessFaceDetection(frame: YuvImage)
-    fun onSuccessFaceDetectionManual(face: Face)
+    fun onDetection(state: FaceState?)
+    fun onSuccessFaceDetection(frame: YuvImage?)
+    fun onSuccessFaceDetectionManual(face: Face?)
 }

@@ -62,11 +62,11 @@ class FaceQuality(overlay: GraphicOverlay, width: Int) : GraphicOverlay.Graphic(
         // report iouCorrect without DETECTED.
         if (iou > 0.7) {
             event.state = FaceState.DETECTED
-            event.iouCorrect = true
+            event.isIouCorrect = true
             isCheckFase = true
         }
         if (isCheckFase) {
-            event.iouCorrect = true
+            event.isIouCorrect = true
         }
         return event
     }

@@ -60,13 +60,13 @@ class FaceQualitySelfie(overlay: GraphicOverlay, width: Int) : GraphicOverlay.Gr
         // unchanged.
         if (iou > (if(isManual)0.07 else 0.7)) {
             event.state = FaceState.DETECTED
-            event.iouCorrect = true
+            event.isIouCorrect = true
             // Within this class, isCheckFase is only set here and never reset. Later frames that
             // pass pose and size report iouCorrect without DETECTED.
             isCheckFase = true
         }
         if (isCheckFase) {
-            event.iouCorrect = true
+            event.isIouCorrect = true
         }
         return event
     }

@@ -157,7 +157,7 @@ class SelfieActivity : ObBaseActivity(), View.OnClickListener, ObTimerTask.Timer
         ObCore.obBAM?.start(ObScreen.FACE_CAPTURE)
         // A nonzero interactWithSaas sends the selfie to the service. Without a data object the
         // default is true.
-        interactWithSaas = if (facialDataObject != null) facialDataObject!!.interactWithSaas != 0 else true
+        interactWithSaas = if (facialDataObject != null) facialDataObject!!.interactWithSaas != 0.toByte() else true
 
         // The selfie path sits in the app's cache directory.
         picPath = cacheDir.toString() + "/selfie.jpg"
@@ -372,7 +372,7 @@ class SelfieActivity : ObBaseActivity(), View.OnClickListener, ObTimerTask.Timer
         selfiePresenter?.startCamera()
         // isPreviewSelfie chooses between timed automatic detection and the manual capture button.
         if (!isPreviewSelfie) {
-            ObCore.oBEventsDelegateListener?.currentEvent(OBEventsDelegate.CurrentEvent.SELFIE_OPEN_AUTO)
+            ObCore.OBEventsDelegateListener?.currentEvent(OBEventsDelegate.CurrentEvent.SELFIE_OPEN_AUTO)
             startDetectionTimers()
         } else {
             if (ObPreview.previewSelfie){
@@ -404,7 +404,7 @@ class SelfieActivity : ObBaseActivity(), View.OnClickListener, ObTimerTask.Timer
                 isDetecterPhoto = false
                 if (selfiePresenter?.face!!.isRightEyeOpenProbability > 0.70 && selfiePresenter?.face!!.isLeftEyeOpenProbability > 0.70 && selfiePresenter?.face!!.position.x > 10 && selfiePresenter?.face!!.position.y > 100) {
                     try {
-                        bottomBarFragment?.mode = BottomBarMode.CHECK
+                        bottomBarFragment?.setMode(BottomBarMode.CHECK)
 
                         runOnUiThread { maskCamera?.visibility = View.INVISIBLE }
 
@@ -441,7 +441,7 @@ class SelfieActivity : ObBaseActivity(), View.OnClickListener, ObTimerTask.Timer
                         onSuccessFaceDetection(rotateBitmap)
                         evaluateAction(FACE_OK)
                         Handler().postDelayed({
-                            bottomBarFragment?.mode = BottomBarMode.PERCENT
+                            bottomBarFragment?.setMode(BottomBarMode.PERCENT)
                             selfiePresenter?.sendEvidence(rotateBitmap)
                         }, 3000)
                     } catch (e: ExecutionException) {
@@ -529,14 +529,14 @@ class SelfieActivity : ObBaseActivity(), View.OnClickListener, ObTimerTask.Timer
     }
 
     private fun infoManualSelfie(){
-        ObCore.oBEventsDelegateListener?.currentEvent(OBEventsDelegate.CurrentEvent.SELFIE_OPEN_MANUAL)
+        ObCore.OBEventsDelegateListener?.currentEvent(OBEventsDelegate.CurrentEvent.SELFIE_OPEN_MANUAL)
         val item = BottomBarItem(R.drawable.ic_user, facialDataObject?.stylesStringsData?.bottomBarItemText!!)
         loadBottomBarFragment(BottomBarMode.PHOTO, item)
         selfiePresenter?.isSelfieManual()
         // Setting isDetected keeps onDetection off its automatic branch, so detections only toggle
         // the manual capture flag.
         isDetected = true
-        selfiePresenter?.isReadyToCapture = true
+        selfiePresenter?.setReadyToCapture(true)
 
     }
 
@@ -552,7 +552,7 @@ class SelfieActivity : ObBaseActivity(), View.OnClickListener, ObTimerTask.Timer
                 }
                 FACE_OK -> {
                     bottomBarFragment?.bottomBarmode = BottomBarMode.CHECK
-                    bottomBarFragment?.description = facialDataObject?.stylesStringsData?.faceOkText
+                    bottomBarFragment?.setDescription(facialDataObject?.stylesStringsData?.faceOkText)
                     maskCamera?.setColorStoke(greenSuccessColor, false)
                 }
             }
@@ -582,7 +582,7 @@ class SelfieActivity : ObBaseActivity(), View.OnClickListener, ObTimerTask.Timer
         // uploaded instead, and a null image reports FACE_SCAN_TIMEOUT.
         if (!interactWithSaas){
             Handler().postDelayed({
-                val facialDataObjectResult = if (image != null) ObFaceDetectorStep.ObFaceDetectorResult(bitmap = image) else null
+                val facialDataObjectResult = if (image != null) ObFaceDetectorStep.ObFaceDetectorResult(bmpImage = image) else null
                 if (facialDataObjectResult != null) selfiePresenter?.next(facialDataObjectResult)
                 finish()
             }, 3000)
@@ -676,13 +676,13 @@ class SelfieActivity : ObBaseActivity(), View.OnClickListener, ObTimerTask.Timer
                     FaceState.NO_DETECTION -> {
                         if (faceState != FaceState.NO_DETECTION) {
                             startCountDown = false
-                            selfiePresenter?.isReadyToCapture = false
+                            selfiePresenter?.setReadyToCapture(false)
                             faceState = FaceState.NO_DETECTION
                         }
                     }
                     FaceState.CLOSER -> if (faceState != FaceState.CLOSER) {
                         startCountDown = false
-                        selfiePresenter?.isReadyToCapture = false
+                        selfiePresenter?.setReadyToCapture(false)
                         faceState = FaceState.CLOSER
                         showGuide()
                         buildSnackbar(ContextCompat.getColor(this, R.color.buildSnackbar),R.drawable.ic_info, 20f)
@@ -691,7 +691,7 @@ class SelfieActivity : ObBaseActivity(), View.OnClickListener, ObTimerTask.Timer
                     }
                     FaceState.FURTHER -> if (faceState != FaceState.FURTHER) {
                         startCountDown = false
-                        selfiePresenter?.isReadyToCapture = false
+                        selfiePresenter?.setReadyToCapture(false)
                         faceState = FaceState.FURTHER
                         showGuide()
                         buildSnackbar(ContextCompat.getColor(this, R.color.buildSnackbar),R.drawable.ic_info, 20f)
@@ -702,7 +702,7 @@ class SelfieActivity : ObBaseActivity(), View.OnClickListener, ObTimerTask.Timer
                         // isDetected is set even when onExpiredTimeout skips the countdown, so the
                         // automatic branch above stays closed from here on.
                         isDetected = true
-                        selfiePresenter?.isReadyToCapture = true
+                        selfiePresenter?.setReadyToCapture(true)
                         if (!onExpiredTimeout) {
                             faceState = FaceState.DETECTED
                             dismissSnackbar()
@@ -713,7 +713,7 @@ class SelfieActivity : ObBaseActivity(), View.OnClickListener, ObTimerTask.Timer
                     }
                     FaceState.MULTI_FACE -> if (faceState != FaceState.MULTI_FACE) {
                         startCountDown = false
-                        selfiePresenter?.isReadyToCapture = false
+                        selfiePresenter?.setReadyToCapture(false)
                         faceState = FaceState.MULTI_FACE
                         showGuide()
                         buildSnackbar(resources.getColor(R.color.red_fail),android.R.drawable.ic_dialog_alert, 20f)
@@ -722,7 +722,7 @@ class SelfieActivity : ObBaseActivity(), View.OnClickListener, ObTimerTask.Timer
                     }
                     FaceState.ROTATED -> if (faceState != FaceState.ROTATED) {
                         startCountDown = false
-                        selfiePresenter?.isReadyToCapture = false
+                        selfiePresenter?.setReadyToCapture(false)
                         faceState = FaceState.ROTATED
                         dismissGuide()
                         dismissSnackbar()
@@ -746,11 +746,11 @@ class SelfieActivity : ObBaseActivity(), View.OnClickListener, ObTimerTask.Timer
                 // MULTI_FACE, ROTATED and NO_DETECTION block the capture.
                 FaceState.MULTI_FACE, FaceState.ROTATED, FaceState.NO_DETECTION -> {
                     isDetecterPhoto = false
-                    selfiePresenter?.isReadyToCapture = false
+                    selfiePresenter?.setReadyToCapture(false)
                 }
                 FaceState.DETECTED, FaceState.CLOSER, FaceState.FURTHER -> {
                     isDetecterPhoto = true
-                    selfiePresenter?.isReadyToCapture = true
+                    selfiePresenter?.setReadyToCapture(true)
                 }
                 else -> {
                 }
@@ -766,7 +766,7 @@ class SelfieActivity : ObBaseActivity(), View.OnClickListener, ObTimerTask.Timer
         startCountDown = true
         tvCountdown?.visibility = View.VISIBLE
         onPauseImage = true
-        selfiePresenter?.isReadyToCapture = true
+        selfiePresenter?.setReadyToCapture(true)
         val thread  = Thread {
             selfiePresenter?.startCamera()
             var seconds = 3
@@ -886,7 +886,7 @@ class SelfieActivity : ObBaseActivity(), View.OnClickListener, ObTimerTask.Timer
 
     fun bottomModeCheck() {
         bottomBarFragment?.bottomBarmode = BottomBarMode.CHECK
-        bottomBarFragment?.description = facialDataObject?.stylesStringsData?.faceOkText
+        bottomBarFragment?.setDescription(facialDataObject?.stylesStringsData?.faceOkText)
     }
 
 

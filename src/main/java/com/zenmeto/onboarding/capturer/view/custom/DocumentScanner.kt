@@ -108,7 +108,7 @@ class DocumentScanner(context: Context,
     }
 
     init {
-        dobLog = ObCore.getDobLog()
+        dobLog = ObCore.dobLog
         detectorNativeMethods = DetectorNativeMethods(this)
         this.documentType = documentType
 
@@ -539,7 +539,7 @@ class DocumentScanner(context: Context,
      *
      * @param detectedBitmap bitmap of the detected card
      */
-    override fun onProccessImageFinish(detectedBitmap: Bitmap?) {
+    override fun onProccessImageFinish(detectedBitmap: Bitmap) {
         capturerListener.setUiToDetectionSuccess()
         val handler = Handler(Looper.getMainLooper())
         // The success UI is shown first, and the bitmap is delivered on the main thread 1500 ms
@@ -553,14 +553,14 @@ class DocumentScanner(context: Context,
     /**
      * Error on image processing
      */
-    override fun onProccessImageError(msg: String?) {
+    override fun onProccessImageError(msg: String) {
         capturerListener.onCardDetectedError(msg)
     }
 
     /**
      * Update image guides
      */
-    override fun onEdgeUpdate(dInfo: DetectionInfo?) {
+    override fun onEdgeUpdate(dInfo: DetectionInfo) {
         capturerListener.onEdgeUpdate(dInfo)
     }
 

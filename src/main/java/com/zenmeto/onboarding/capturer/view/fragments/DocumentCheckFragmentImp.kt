@@ -51,7 +51,7 @@ class DocumentCheckFragmentImp private constructor() : Fragment(), DocumentCheck
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<Button>(R.id.btn_zenmeto_dniAccepted).text = OBStrings.view.info.mrzPassport.button.text
+        requireView().findViewById<Button>(R.id.btn_zenmeto_dniAccepted).text = OBStrings.view.captureCheck.button.ok.text
 
         requireView().findViewById<Button>(R.id.btn_zenmeto_dniAccepted).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
