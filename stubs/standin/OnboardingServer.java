@@ -68,6 +68,8 @@ public class OnboardingServer {
     public final List<String> requests = new CopyOnWriteArrayList<>();
     private final Map<Pattern, Endpoint> endpoints = new LinkedHashMap<>();
     private final HttpsServer server;
+    /** The video-session endpoints and their signalling socket. */
+    public final VideoSessionServer video;
 
     /** Starts the server on the port, or returns the one already running. */
     public static synchronized OnboardingServer start(int port) throws Exception {
@@ -95,6 +97,9 @@ public class OnboardingServer {
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);
+        video = new VideoSessionServer(ssl);
+        video.addTo(server);
+        video.start();
         server.start();
     }
 
