@@ -16,9 +16,9 @@ interface VideoSelfieContractor {
         fun next(reult: ObStepResult)
         fun next()
         /**
-         * description is non-null here, unlike the selfie contract's String?.
+         * description may be null, as in the selfie contract.
          */
-        fun error(code: Int, description: String)
+        fun error(code: Int, description: String?)
         fun startCamera(): Boolean
         var isCaptureValidImage: Boolean
 
@@ -31,7 +31,7 @@ interface VideoSelfieContractor {
         fun stopSelfieVideo()
         fun stopCamera()
 
-        fun onChannelError(description: String)
+        fun onChannelError(description: String?)
         fun onVerificationFailed()
         fun releaseCamera()
 
