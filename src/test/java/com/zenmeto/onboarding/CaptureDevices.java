@@ -62,8 +62,17 @@ public final class CaptureDevices {
 
     @Implements(Camera.class)
     public static class PictureCamera extends ShadowCamera {
+        /** The camera that last took preview frames. */
+        public static PictureCamera previewing;
         @RealObject Camera camera;
         private byte[] lastFrame;
+
+        @Implementation
+        @Override
+        protected void setPreviewCallbackWithBuffer(Camera.PreviewCallback callback) {
+            super.setPreviewCallbackWithBuffer(callback);
+            previewing = this;
+        }
 
         @Override
         public void invokePreviewCallback(byte[] data) {

@@ -23,6 +23,7 @@ public class DetectorNativeMethodsTest {
     /** An NV21 frame, dark, with a light card at the given place and a few dark text bars on it. */
     static byte[] card(int left, int top, int right, int bottom) {
         byte[] frame = new byte[W * H * 3 / 2];
+        java.util.Arrays.fill(frame, W * H, frame.length, (byte) 128);
         for (int y = 0; y < H; y++) {
             for (int x = 0; x < W; x++) {
                 boolean in = x >= left && x < right && y >= top && y < bottom;

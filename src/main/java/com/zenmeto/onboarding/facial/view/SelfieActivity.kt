@@ -438,12 +438,9 @@ class SelfieActivity : ObBaseActivity(), View.OnClickListener, ObTimerTask.Timer
                         // later focus loss or timer expiry then leaves the result alone.
                         selfiePresenter?.isCaptureValidImage = true
                         selfiePresenter?.releaseCamera()
+                        // onSuccessFaceDetection uploads the image, or routes it on without the service.
                         onSuccessFaceDetection(rotateBitmap)
                         evaluateAction(FACE_OK)
-                        Handler().postDelayed({
-                            bottomBarFragment?.setMode(BottomBarMode.PERCENT)
-                            selfiePresenter?.sendEvidence(rotateBitmap)
-                        }, 3000)
                     } catch (e: ExecutionException) {
                         ObCore.dobLog!!.error(SelfieActivity.TAG, e.toString())
                     } catch (e: InterruptedException) {
