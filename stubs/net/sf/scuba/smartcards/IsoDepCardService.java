@@ -53,9 +53,4 @@ public class IsoDepCardService extends CardService {
         }
         state = SESSION_STOPPED_STATE;
     }
-
-    @Override
-    public boolean isConnectionLost(Exception e) {
-        return !isoDep.isConnected();
-    }
 }
