@@ -14,7 +14,7 @@ class Log private constructor() {
     companion object {
         private const val TAG = "Log"
         private var INSTANCE: Log? = null
-        fun get(): Log? {
+        operator fun get(): Log? {
             if (INSTANCE == null) {
                 INSTANCE = Log()
             }

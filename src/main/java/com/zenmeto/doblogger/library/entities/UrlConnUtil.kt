@@ -93,8 +93,7 @@ object UrlConnUtil {
         urlConnection.setUseCaches(false)
 
         val thread = Thread.currentThread()
-        val requestThread = Thread(InterruptThread(thread, urlConnection, timeout.toLong()))
-        requestThread.start()
+        val requestThread = Thread(InterruptThread(thread, urlConnection, timeout))
         // Returned unconnected. The connection is made on the caller's first use.
         return urlConnection
     }
