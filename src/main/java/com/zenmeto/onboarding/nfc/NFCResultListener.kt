@@ -4,7 +4,7 @@ import com.zenmeto.onboarding.nfc.entity.NFCDataRequest
 import com.zenmeto.onboarding.nfc.entity.NFCErrorCode
 
 interface NFCResultListener {
-    fun onNFCSuccess(request: NFCDataRequest)
+    fun onNFCSuccess(request: NFCDataRequest?)
 
-    fun onNFCFailed(errorCode: NFCErrorCode)
+    fun onNFCFailed(errorCode: NFCErrorCode?)
 }

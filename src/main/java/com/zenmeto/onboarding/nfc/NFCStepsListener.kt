@@ -14,13 +14,13 @@ interface NFCStepsListener {
         fun onAccessControlSuccess(result: Boolean)
         fun onAccessControlError(errorCode: Int)
 
-        fun onPersonalDataSuccess(nfcPersonalData: NFCPersonalData)
+        fun onPersonalDataSuccess(nfcPersonalData: NFCPersonalData?)
         fun onPersonalDataError(errorCode: Int)
 
-        fun onFacialSucess(nfcPhotoFacial: NFCPhotoFacial)
+        fun onFacialSucess(nfcPhotoFacial: NFCPhotoFacial?)
         fun onFacialError(errorCode: Int)
 
-        fun onChipAuthenticationSucess(chipAuthenticationResult: ChipAuthenticationResult)
+        fun onChipAuthenticationSucess(chipAuthenticationResult: ChipAuthenticationResult?)
         fun onChipAuthenticationError(errorCode: Int)
     }
 

@@ -18,6 +18,7 @@ import com.zenmeto.onboarding.bam2.entity.enums.ObEvents
 import com.zenmeto.onboarding.capturer.entity.Util
 import com.zenmeto.onboarding.capturer.entity.mrz.MRZTypes
 import com.zenmeto.onboarding.commons.entity.ObErrorCode
+import com.zenmeto.onboarding.commons.entity.step.mrz.ObMRZStep
 import com.zenmeto.onboarding.mrz.presenter.MrzReaderActivityPresenterImp
 import com.zenmeto.onboarding.mrz.protocol.MrzContract
 import com.zenmeto.onboarding.mrz.view.OverlayMRZCapturerView
@@ -31,6 +32,7 @@ class MrzReaderActivity: ObBaseActivity(), MrzContract.View.ViewListener, MrzCon
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.mrz_reader_activity)
+        intent.getParcelableExtra<ObMRZStep.MRZStepDataObject>(MrzContract.MRZ_STEP_DATAOBJECT)?.let { title = it.stylesStringsObMRZStep.title }
         createView()
         try {
             if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {

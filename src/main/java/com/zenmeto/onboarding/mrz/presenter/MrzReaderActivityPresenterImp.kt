@@ -120,7 +120,7 @@ class MrzReaderActivityPresenterImp(
                 ObRouter().error(ObStepResultError(ObErrorCode.PERMISSIONS_CAMERA_STORAGE.value()))
                 activity.finish()
             }
-            else -> activity.onRequestPermissionsResult(requestCode, permissions, grantResults)
+            else -> activity.onRequestPermissionsResult(requestCode, permissions.requireNoNulls(), grantResults)
         }
     }
 
@@ -144,7 +144,7 @@ class MrzReaderActivityPresenterImp(
 
     private fun startTimer() {
         detectionTimer = Timer()
-        val obTimerTask = ObTimerTask(OBConfig.stepMaxTimeout, this)
+        val obTimerTask = ObTimerTask(OBConfig.stepMaxTimeout.toLong(), this)
         // Ticks at once and then every 1000 ms. ObTimerTask is given OBConfig.stepMaxTimeout and
         // calls onExpired when it runs out.
         detectionTimer.schedule(obTimerTask, 0, 1000)
@@ -163,8 +163,7 @@ class MrzReaderActivityPresenterImp(
 
     // CAMERA PREVIEW
     @Synchronized
-    override fun onUpdatePreview(preview: Bitmap?, rotation: Float) {
-        if (preview == null) return
+    override fun onUpdatePreview(preview: Bitmap, rotation: Float) {
         // Crop size comes from the guide rectangle, e.g. left 30 and right 1050 give a width of
         // 1020.
         processImageInteractor.processImage(

@@ -18,7 +18,7 @@ interface MrzContract {
         fun onDestroyActivity()
 
 
-        fun finished(error: ObErrorCode?)
+        fun finished(error: ObErrorCode)
 
         fun onRequestPermisionResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray)
 

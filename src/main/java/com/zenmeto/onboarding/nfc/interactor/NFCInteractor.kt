@@ -11,20 +11,20 @@ interface NFCInteractor {
     /**
      * onAccessControlFinish hands back a PassportService, the input the other three steps take.
      */
-    fun doAccessControl(cs: CardService, nfcbacKey: NFCBACKey)
+    fun doAccessControl(cs: CardService?, nfcbacKey: NFCBACKey?)
 
-    fun doPersonalData(passportService: PassportService)
+    fun doPersonalData(passportService: PassportService?)
 
-    fun doChipAuthentication(passportService: PassportService)
+    fun doChipAuthentication(passportService: PassportService?)
 
-    fun doFacialImage(passportService: PassportService)
+    fun doFacialImage(passportService: PassportService?)
 
     /**
      * Each step reports through a success callback or through an error callback carrying an
      * integer code.
      */
     interface FinishListener {
-        fun onAccessControlFinish(result: Boolean, passportService: PassportService)
+        fun onAccessControlFinish(result: Boolean, passportService: PassportService?)
         fun onAccessControlError(errorCode: Int)
 
         fun onPersonalDataSuccess(nfcPersonalData: NFCPersonalData)

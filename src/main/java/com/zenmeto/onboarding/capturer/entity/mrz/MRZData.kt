@@ -323,6 +323,7 @@ class MRZData(mrzLines: Array<String?>, type: MRZTypes) {
                 OBConfig.Environment.DES -> env = DataConexion.Environment.DES
                 OBConfig.Environment.PRE -> env = DataConexion.Environment.PRE
                 OBConfig.Environment.PRO -> env = DataConexion.Environment.PRO
+                else -> {}
             }
             val dts = DataConexion(env, ObCore.userId, OBConfig.bearer)
             return DobLogImp.init(OBConfig.logEnable, OBConfig.showLogs, dts)

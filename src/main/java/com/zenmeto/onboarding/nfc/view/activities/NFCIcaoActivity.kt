@@ -104,7 +104,7 @@ class NFCIcaoActivity : ObBaseActivity(),
             dateOfExpiry = nfcStepDataObject.dateOfExpiry ?: ""
         } else if (ObCore.mrzData != null) {
             // Get MRZ data result if it has been filled on previous steps.
-            documentNumber = ObCore.mrzData!!.documentNumber
+            documentNumber = ObCore.mrzData!!.documentNumber ?: ""
             dateOfBirth = ObCore.mrzData!!.dateOfBirthFormatted
             dateOfExpiry = ObCore.mrzData!!.dateOfExpiryFormatted
         }
@@ -146,7 +146,7 @@ class NFCIcaoActivity : ObBaseActivity(),
                 // BAC data is incomplete
                 if (dateOfExpiry == "" || dateOfBirth == "" || documentNumber == "") {
                     obCore.obBAM!!.finish(ObScreen.NFC_INSTRUCTIONS)
-                    obRouter.error(ObStepResultError(ObWorkflowError.NFC_EMPTY_BAC.ordinal))
+                    obRouter.error(ObStepResultError(ObErrorCode.NFC_EMPTY_BAC.value()))
                     finish()
                     return
                 }
@@ -409,7 +409,7 @@ class NFCIcaoActivity : ObBaseActivity(),
         }
 
         detectionTimer = Timer()
-        obTimerTask = ObTimerTask(DETECTION_TIMEOUT_TICKS, this)
+        obTimerTask = ObTimerTask(DETECTION_TIMEOUT_TICKS.toLong(), this)
         // The task runs at once and then every 1000 ms, with a tick budget of
         // OBConfig.stepMaxTimeout.
         detectionTimer!!.schedule(obTimerTask, 0, DETECTION_TIMER_INTERVAL.toLong())

@@ -26,7 +26,7 @@ import com.zenmeto.onboarding.nfc.entity.NFCExecutionInfo
 import com.zenmeto.onboarding.nfc.entity.NFCPersonalData
 import com.zenmeto.onboarding.nfc.entity.NFCPhotoFacial
 import com.zenmeto.onboarding.nfc.presenter.NFCPresenter
-import com.zenmeto.textos.OBStrings
+import com.zenmeto.textos.OBStrings.view.nfcCapture
 
 import net.sf.scuba.smartcards.CardService
 
@@ -135,24 +135,23 @@ class NfcReaderFragment : Fragment, NFCStepsListener.View {
      * Labels are filled from OBStrings rather than from the layout.
      */
     private fun setupTexts(rootView: View){
-        val nfcCapture = OBStrings.view.nfcCapture
         val tvInstructionsTitle = rootView.findViewById<AppCompatTextView>(R.id.tv_instructions)
-        tvInstructionsTitle.text = nfcCapture.title.getText()
+        tvInstructionsTitle.text = nfcCapture.title.text
 
         val tvNfcReaderDescription = rootView.findViewById<AppCompatTextView>(R.id.tv_nfc_reader_description)
-        tvNfcReaderDescription.text = nfcCapture.description.getText()
+        tvNfcReaderDescription.text = nfcCapture.description.text
 
         val tvAccessControl = rootView.findViewById<AppCompatTextView>(R.id.tv_access_control)
-        tvAccessControl.text = nfcCapture.nfcSteps.accessControl.getText()
+        tvAccessControl.text = nfcCapture.nfcSteps.accessControl.text
 
         val tvPersonalData = rootView.findViewById<AppCompatTextView>(R.id.tv_personal_data)
-        tvPersonalData.text = nfcCapture.nfcSteps.personalData.getText()
+        tvPersonalData.text = nfcCapture.nfcSteps.personalData.text
 
         val tvFacialImage = rootView.findViewById<AppCompatTextView>(R.id.tv_facial_image)
-        tvFacialImage.text = nfcCapture.nfcSteps.facePicture.getText()
+        tvFacialImage.text = nfcCapture.nfcSteps.facePicture.text
 
         val tvChipVerification = rootView.findViewById<AppCompatTextView>(R.id.tv_chip_authentication)
-        tvChipVerification.text = nfcCapture.nfcSteps.chipVerify.getText()
+        tvChipVerification.text = nfcCapture.nfcSteps.chipVerify.text
     }
 
     private fun setupView(view: View) {
@@ -195,7 +194,7 @@ class NfcReaderFragment : Fragment, NFCStepsListener.View {
         showCheckIv(ivCheckAccessControl)
         // nfcDataRequest accumulates one result per step and reaches the listener only after the
         // last step succeeds.
-        nfcDataRequest!!.accessControl = accessControl
+        nfcDataRequest!!.isAccessControl = accessControl
         showProgressBar(progressBarPersonalData)
         nfcPresenter!!.doPersonalData()
     }
