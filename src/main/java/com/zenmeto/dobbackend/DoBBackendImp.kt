@@ -1,5 +1,7 @@
 package com.zenmeto.dobbackend
 
+import com.zenmeto.dobbackend.DoBBackend.Environment
+import com.zenmeto.dobbackend.DoBBackend.TypeFile
 import com.zenmeto.dobbackend.library.SaasContractor
 import com.zenmeto.dobbackend.library.SaasPresenterImp
 import com.zenmeto.dobbackend.library.entities.DataConexion
@@ -59,7 +61,7 @@ class DoBBackendImp private constructor(environment: DoBBackend.Environment, cli
         Environment.DES -> DataConexion.Environment.DES
     }
     private val dataConexion =
-        DataConexion(dataConexionEnviroment, clientIdHeader = clientId, authorizationKey = bearer)
+        DataConexion(dataConexionEnviroment, clientId, bearer)
     /**
      * The presenter is built once from dataConexion, so the environment and bearer stay the same
      * for the whole life of this instance. Using other values needs a new init call.

@@ -68,13 +68,13 @@ object ObCore: ObStepListener.View, DoBBackend.DoBBackendListener.NewDeviceListe
     var obBAM : BAM2? = null
     var bamUID  = ""
     var bamClientId = ""
-    var userId = ""
+    var userId: String by OBConfig::userId
 
     /**
      * Token
      */
-    var tokenAuth  = ""
-    var tokenDob   = ""
+    var tokenAuth: String by OBConfig::tokenAuth
+    var tokenDob: String by OBConfig::tokenDob
 
     var listener : ObStepListener.View  = this
 

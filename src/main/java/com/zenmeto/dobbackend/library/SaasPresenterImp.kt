@@ -30,6 +30,7 @@ class SaasPresenterImp(private val dataConexion: DataConexion) : SaasContractor.
     }
 
     private var userID: String? = null
+    private var tokenDob: String? = null
     private var tokenAuth: String? = null
     /**
      * One counter is shared by all operations, so starting a different operation resets it for all
@@ -72,6 +73,7 @@ class SaasPresenterImp(private val dataConexion: DataConexion) : SaasContractor.
     override fun newDevice(listener: SaasContractor.View.NewDeviceListener, tokenDob: String) {
         this.newDeviceListener = listener
         this.countError = 0
+        this.tokenDob = tokenDob
         saasInteractor.newDevice(tokenDob)
     }
 
@@ -163,12 +165,9 @@ class SaasPresenterImp(private val dataConexion: DataConexion) : SaasContractor.
 
     override fun onNewDeviceError(errorCode: ErrorCode) {
         countError++
-        if (countError < COUNT_ERROR_MAX) {
+        if (countError < COUNT_ERROR_MAX && errorCode.code != -3) {
             Handler().postDelayed({
-                    if( errorCode.code != -3)
-                        // Retries send dataConexion.bearer, not the tokenDob originally passed to
-                        // newDevice.
-                        saasInteractor.newDevice(dataConexion.bearer)
+                        saasInteractor.newDevice(tokenDob!!)
                 }, if (errorCode.code == -1000) 4000 else DELAY_RETRY_MILLIS.toLong() )
         } else {
             newDeviceListener!!.onNewDeviceError(errorCode)

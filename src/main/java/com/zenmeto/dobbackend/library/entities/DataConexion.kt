@@ -1,5 +1,7 @@
 package com.zenmeto.dobbackend.library.entities
 
+import com.zenmeto.onboarding.OBConfig
+
 /**
  * Entity that define the connection with the DoB server access
  */
@@ -19,7 +21,7 @@ class DataConexion(
                 Environment.API -> "https://api.idcheck.example/"
                 Environment.PRO -> "https://pro.idcheck.example/"
                 Environment.DEMO -> "https://demo.idcheck.example/"
-                Environment.DES -> "https://des.idcheck.example/"
+                Environment.DES -> if (OBConfig.environment == OBConfig.Environment.CUSTOM) OBConfig.customHost else "https://des.idcheck.example/"
             }
 
             if (clientId.isNotEmpty()) {

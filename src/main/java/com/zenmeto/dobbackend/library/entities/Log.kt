@@ -14,7 +14,7 @@ class Log private constructor() {
     companion object {
         private const val TAG = "Log"
         private var INSTANCE: Log? = null
-        operator fun get(): Log? {
+        fun get(): Log? {
             if (INSTANCE == null) {
                 INSTANCE = Log()
             }

@@ -80,7 +80,7 @@ object UrlConnUtil {
 
         val parent = Thread.currentThread()
         val r: Runnable = InterruptThread(parent, conn, timeout.toLong())
-        Thread(r)
+        Thread(r).start()
         return conn
     }
 }

@@ -1,5 +1,7 @@
 package com.zenmeto.doblogger.library.entities
 
+import com.zenmeto.onboarding.OBConfig
+
 class DataConexion(val environment: Environment,
                    val userId: String,
                    val bearer: String) {
@@ -27,7 +29,7 @@ class DataConexion(val environment: Environment,
                 basePath = "https://pro.sample-backend.example/"
             }
             Environment.DES -> {
-                basePath = "https://des.sample-backend.example/"
+                basePath = if (OBConfig.environment == OBConfig.Environment.CUSTOM) OBConfig.customHost else "https://des.sample-backend.example/"
             }
             Environment.DEMO -> {
                 basePath = "https://demo.sample-backend.example/"

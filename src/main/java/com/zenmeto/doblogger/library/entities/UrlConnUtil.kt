@@ -93,7 +93,8 @@ object UrlConnUtil {
         urlConnection.setUseCaches(false)
 
         val thread = Thread.currentThread()
-        val requestThread = Thread(InterruptThread(thread, urlConnection, timeout))
+        val requestThread = Thread(InterruptThread(thread, urlConnection, timeout.toLong()))
+        requestThread.start()
         // Returned unconnected. The connection is made on the caller's first use.
         return urlConnection
     }

@@ -4,4 +4,4 @@ package com.zenmeto.doblogger.library.exceptions
  * OpenConnException error oprning conection with server
  */
 
-class OpenConnException(msg: String) : Exception(msg)
+class OpenConnException(msg: String?) : Exception(msg)

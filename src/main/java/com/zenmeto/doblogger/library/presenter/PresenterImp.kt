@@ -52,6 +52,6 @@ class PresenterImp(val listener: Contractor.Presenter.PresenterListenner, sendLo
     }
 
     override fun logSendedError(errorCode: ErrorCode?) {
-        listener.logSendedError(errorCode)
+        listener.logSendedError(errorCode ?: ErrorCode(ErrorCode.UNKNOWN_ERROR_CODE))
     }
 }

@@ -10,6 +10,6 @@ interface NewDeviceOperationThread {
 
         // Called only when the server code is 0.
         fun onNewDeviceFinish(jsonResponse: String, tokenAuth: String)
-        fun onNewDeviceError(errorCode: ErrorCode?)
+        fun onNewDeviceError(errorCode: ErrorCode)
     }
 }

@@ -28,7 +28,7 @@ class NewTransactionOperationImp(newTransactionRequest: NewTransactionRequest, d
     private var errorCode: ErrorCode? = null
 
     init {
-        this.jsonRequest = newTransactionRequest.json
+        this.jsonRequest = newTransactionRequest.getJson()
 
         this.dataConexion = dataConexion
 

@@ -10,6 +10,6 @@ interface NewTransactionOperationThread {
 
         fun onNewTransactionFinish(userId: String, tokenDob: String, jsonResponse: String)
         // jsonResponse here is whatever OBConfig last stored, not this call's body.
-        fun onNewTransactionError(errorCode: ErrorCode?, jsonResponse: String)
+        fun onNewTransactionError(errorCode: ErrorCode, jsonResponse: String)
     }
 }

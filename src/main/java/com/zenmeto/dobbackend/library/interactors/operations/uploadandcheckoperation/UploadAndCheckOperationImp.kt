@@ -69,7 +69,7 @@ class UploadAndCheckOperationImp(
                     // body length need not be set up front.
                     conn.setChunkedStreamingMode(-1)
 
-                    val json = uploadDataRequest.json
+                    val json = uploadDataRequest.getJson()
                     val os = conn.outputStream
                     val jsonBytes = json!!.toByteArray()
                     val inputStream = ByteArrayInputStream(jsonBytes)

@@ -97,7 +97,7 @@ class UploadDataOperationImp internal constructor(private val listener: UploadDa
 
                 this.jsonResponse = sb.toString()
 
-                uploadDataResponse = UploadDataResponse.fromJson(jsonResponse)
+                uploadDataResponse = UploadDataResponse.fromJson(jsonResponse!!)
                 // The server's own code is returned, and 0 means success. A missing code throws
                 // NullPointerException, which maps to -35.
                 return ErrorCode(uploadDataResponse?.code!!)

@@ -1,6 +1,6 @@
 package com.zenmeto.dobbackend
 
-import androidx.test.runner.AndroidJUnit4
+import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.zenmeto.dobbackend.library.entities.NewTransactionRequest
 import java.util.concurrent.CountDownLatch
 import org.junit.Before
@@ -35,12 +35,12 @@ class InstrumentedTestModule {
         // Rebuilt before every test so that changes one test makes to the request never carry over
         // into another.
         newTransactionRequest = NewTransactionRequest()
-        newTransactionRequest.setwFtype_Facial(true)
-        newTransactionRequest.setwFtype_OCR(true)
-        newTransactionRequest.setwFtype_Video(true)
-        newTransactionRequest.setwFtype_Sign(true)
-        newTransactionRequest.setwFtype_VerifNFC(true)
-        newTransactionRequest.setwFtype_AntiSpoofing(true)
+        newTransactionRequest.wFtype_Facial = true
+        newTransactionRequest.wFtype_OCR = true
+        newTransactionRequest.wFtype_Video = true
+        newTransactionRequest.wFtype_Sign = true
+        newTransactionRequest.wFtype_VerifNFC = true
+        newTransactionRequest.wFtype_AntiSpoofing = true
         newTransactionRequest.application = "DemoAndroid"
         newTransactionRequest.docID = ""
         newTransactionRequest.name = ""

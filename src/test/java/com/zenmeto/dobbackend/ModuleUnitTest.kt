@@ -1,5 +1,6 @@
 package com.zenmeto.dobbackend
 
+import com.zenmeto.R
 import com.zenmeto.dobbackend.library.entities.DataConexion
 import com.zenmeto.dobbackend.library.entities.ErrorCode
 import com.zenmeto.dobbackend.library.entities.NewTransactionRequest
@@ -18,11 +19,17 @@ import java.nio.charset.Charset
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import com.zenmeto.onboarding.OBConfig
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import standin.OnboardingServer
 
 /**
  * Tests that could be run on any platform e.g. running java locally (ramdom tests that return
  * random results)
  */
+@RunWith(RobolectricTestRunner::class)
 class ModuleUnitTest {
 
     private var image: String = ""
@@ -46,18 +53,23 @@ class ModuleUnitTest {
         FileInputStream("./tests/anverso.txt").use { inputStream ->
             image = inputStream.readBytes().toString(Charset.forName("UTF-8"))
         }
+        // The stand-in server on this machine, with a transaction under the ids below.
+        val context = RuntimeEnvironment.getApplication()
+        OnboardingServer.start(context.resources.getInteger(R.integer.onboarding_server_port)).addTransaction(userID, tokenDob, tokenAuth)
+        OBConfig.environment = OBConfig.Environment.CUSTOM
+        OBConfig.customHost = context.getString(R.string.onboarding_custom_host)
     }
 
     @Test
     fun newTransaction() {
         // Same field values as the request built in InstrumentedTestModule.init.
         val newTranRequest = NewTransactionRequest()
-        newTranRequest.setwFtype_Facial(true)
-        newTranRequest.setwFtype_OCR(true)
-        newTranRequest.setwFtype_Video(true)
-        newTranRequest.setwFtype_Sign(true)
-        newTranRequest.setwFtype_VerifNFC(true)
-        newTranRequest.setwFtype_AntiSpoofing(true)
+        newTranRequest.wFtype_Facial = true
+        newTranRequest.wFtype_OCR = true
+        newTranRequest.wFtype_Video = true
+        newTranRequest.wFtype_Sign = true
+        newTranRequest.wFtype_VerifNFC = true
+        newTranRequest.wFtype_AntiSpoofing = true
         newTranRequest.application = "DemoAndroid"
         newTranRequest.docID = ""
         newTranRequest.name = ""
