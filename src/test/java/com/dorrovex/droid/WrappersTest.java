@@ -33,6 +33,7 @@ public class WrappersTest {
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
         int wrappers = 0;
         for (ActivityInfo info : declared) {
+            if (!info.name.matches("(com\\.)?dorrovex\\..*|wellefen\\..*")) continue; // the wrappers' packages
             Class<? extends Activity> type = Class.forName(info.name).asSubclass(Activity.class);
             if (!IGCUserPeer.class.isAssignableFrom(type)) continue;
             wrappers++;
