@@ -5,6 +5,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dortevik.revelocksdklib.SdkManager;
 import com.oblazo.android.commons.models.ErrorModel;
 import com.oblazo.android.commons.utils.CorePreferenceUtils;
 import com.oblazo.android.inapp.InAppConfiguration;
@@ -37,7 +38,19 @@ public class MainActivity extends AppCompatActivity {
     }
 
     // Telemetry SDK (C)
+    public SdkManager telemetry;
+
     void startTelemetry() {
+        telemetry = new SdkManager();
+        getApplication().registerActivityLifecycleCallbacks(telemetry);
+        telemetry.setCustomerId(getString(R.string.telemetry_customer_id));
+        telemetry.setUserId(getString(R.string.telemetry_user_id));
+        telemetry.setSessionId(getString(R.string.telemetry_session_id));
+        telemetry.setPosition(getString(R.string.telemetry_position));
+        telemetry.setHttpProxyForConfigurationService(getString(R.string.telemetry_configuration_url));
+        telemetry.setHttpProxy(getString(R.string.telemetry_collector_url));
+        telemetry.setHttpProxyForActiveDefense(getString(R.string.telemetry_active_defense_url));
+        telemetry.startMonitoring();
     }
 
     // Push, in-app, customer SDK (D)
