@@ -111,7 +111,7 @@ class MrzReaderActivity: ObBaseActivity(), MrzContract.View.ViewListener, MrzCon
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

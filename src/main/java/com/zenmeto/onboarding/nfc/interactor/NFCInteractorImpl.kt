@@ -340,7 +340,7 @@ class NFCInteractorImpl(private val listener: NFCInteractor.FinishListener, priv
                 val ksMac = Util.deriveKey(sharedSecret, 2)
                 // The new session keys start with a send sequence counter of 0, and every later
                 // command uses this wrapper.
-                ps.wrapper = DESedeSecureMessagingWrapper(ksEnc, ksMac, 0L)
+                ps.setWrapper(DESedeSecureMessagingWrapper(ksEnc, ksMac, 0L))
 
 
                 // update the service's private session state via reflection
