@@ -64,10 +64,14 @@ public class OnboardingServer {
     /** The transactions by userID. */
     public final Map<String, Transaction> transactions = new ConcurrentHashMap<>();
     public final List<JSONObject> logLines = new CopyOnWriteArrayList<>();
+    /** The analytics (BAM) events received, in order. */
+    public final List<JSONObject> bamEvents = new CopyOnWriteArrayList<>();
     /** "METHOD path" of each request received, in order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
     private final Map<Pattern, Endpoint> endpoints = new LinkedHashMap<>();
     private final HttpsServer server;
+    /** The video-session endpoints and their signalling socket. */
+    public final VideoSessionServer video;
 
     /** Starts the server on the port, or returns the one already running. */
     public static synchronized OnboardingServer start(int port) throws Exception {
@@ -82,6 +86,7 @@ public class OnboardingServer {
         endpoints.put(Pattern.compile("POST /dob-api/transaction/([^/]+)/uploadcheckdoc"), this::uploadCheckDoc);
         endpoints.put(Pattern.compile("GET /dob-api/transaction/([^/]+)/results"), this::results);
         endpoints.put(Pattern.compile("POST (/[^/]+)?/log"), this::log);
+        endpoints.put(Pattern.compile("POST /kafka/publish/[^/]+/?"), this::bam);
 
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(KEY_STORE)) {
@@ -95,6 +100,9 @@ public class OnboardingServer {
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);
+        video = new VideoSessionServer(ssl);
+        video.addTo(server);
+        video.start();
         server.start();
     }
 
@@ -219,6 +227,14 @@ public class OnboardingServer {
         JSONObject line = body(exchange);
         for (String key : new String[] {"type", "tag", "message", "timestamp"}) line.getString(key);
         logLines.add(line);
+        return new JSONObject().put("code", 0);
+    }
+
+    /** Stores each event of a {"bam":[…]} batch. */
+    private JSONObject bam(HttpExchange exchange, Matcher path) throws IOException, JSONException {
+        requireBearer(exchange);
+        JSONArray events = body(exchange).getJSONArray("bam");
+        for (int i = 0; i < events.length(); i++) bamEvents.add(events.getJSONObject(i));
         return new JSONObject().put("code", 0);
     }
 }
