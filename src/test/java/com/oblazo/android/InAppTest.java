@@ -180,6 +180,22 @@ public class InAppTest {
     }
 
     @Test
+    public void shortFormsKeepTheStoredConfigurationAndABadAppKeyIsReported() throws Exception {
+        server.addCampaign(61, "short", "<p>Short form</p>");
+        WebView view = shownWebView(start());
+        Recorder recorder = new Recorder();
+        InAppOblazo.showInApp(context(), "short", view, recorder);
+        await(() -> recorder.calls.contains("load short"));
+
+        Fetch fetch = new Fetch();
+        InAppOblazo.showCustomInApp(context(), new com.oblazo.android.inapp.InAppConfiguration.Builder(" ").build(), "short", fetch);
+        await(() -> !fetch.results.isEmpty());
+        assertEquals(com.oblazo.android.commons.models.ErrorCode.APPKEY_BAD_REQUEST.getErrorId(), fetch.results.get(0));
+        InAppOblazo.showInApp(context(), "short", view, recorder);
+        await(() -> recorder.calls.contains("fail short"));
+    }
+
+    @Test
     public void expiredCampaignIsFetchedAgain() throws Exception {
         JSONObject campaign = server.addCampaign(31, "short-lived", "<p>Soon gone</p>").put("cacheTtl", "1");
         WebView view = shownWebView(start());

@@ -94,7 +94,7 @@ class InAppConfiguration : CoreConfiguration() {
                 CorePreferenceUtils.setProductVersion(context, productVersion)
             }
         }
-        if (InAppPreferenceUtils.getConfigInAppV2ServiceSyncTime(context) == 0) {
+        if (serviceSyncTime != 0) {
             InAppPreferenceUtils.setConfigInAppV2ServiceSyncTime(context, serviceSyncTime)
         } else {
             InAppPreferenceUtils.setConfigInAppV2ServiceSyncTime(
@@ -103,11 +103,11 @@ class InAppConfiguration : CoreConfiguration() {
             )
         }
 
-        if (CorePreferenceUtils.getMaintenanceStart(context) != null) {
+        if (CorePreferenceUtils.getMaintenanceStart(context) == null) {
             CorePreferenceUtils.setMaintenanceStart(context, maintenanceStart)
         }
 
-        if (CorePreferenceUtils.getMaintenanceEnd(context) != null) {
+        if (CorePreferenceUtils.getMaintenanceEnd(context) == null) {
             CorePreferenceUtils.setMaintenanceEnd(context, maintenanceEnd)
         }
 

@@ -62,8 +62,8 @@ class InAppConstants {
 
   const indNext = document.getElementsByClassName("ind_next");
   const indPrev = document.getElementsByClassName("ind_prev");
-  indNext.onclick = () => plusSlides(1);
-  indPrev.onclick = () => plusSlides(-1);
+  for (const next of indNext) next.onclick = () => plusSlides(1);
+  for (const prev of indPrev) prev.onclick = () => plusSlides(-1);
   const sliderTotal = document.getElementsByClassName("ind_slideshow-item").length ? document.getElementsByClassName("ind_slideshow-item").length : document.getElementsByClassName("ind_slideshow-carousel-item").length;
   const slides = document.getElementsByClassName("ind_slideshow-item") ? document.getElementsByClassName("ind_slideshow-item") : document.getElementsByClassName("ind_slideshow-carousel-item");
   

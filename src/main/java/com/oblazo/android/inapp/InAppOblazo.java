@@ -137,9 +137,8 @@ public class InAppOblazo {
      * @param showInApp     callback para mostrar o no la inApp
      */
     public static void showPopUp(final View containerView, final Context context, final String inAppCode, final ShowInAppCallback showInApp) {
-        // The configuration is built only from the app key already stored in preferences. Nothing
-        // else is set on it.
-        showPopUp(new InAppConfiguration.Builder(InAppPreferenceUtils.getAppKey(context)).build(), context, containerView, inAppCode, null, false, showInApp);
+        // No configuration: the one stored by the full form or setConfiguration stays in force.
+        showPopUp(null, context, containerView, inAppCode, null, false, showInApp);
     }
 
     /**
@@ -182,8 +181,8 @@ public class InAppOblazo {
      * @param showInApp      Callback que llamará onLoad cuando se haya cargado en el webView
      */
     public static void showInApp(final Context context, final String inAppCode, final WebView webView, final ShowInAppCallback showInApp) {
-        // As with showPopUp, the configuration is built from the app key stored in preferences.
-        showInApp(context, new InAppConfiguration.Builder(InAppPreferenceUtils.getAppKey(context)).build(), inAppCode, webView, showInApp);
+        // As with showPopUp, the stored configuration stays in force.
+        showInApp(context, null, inAppCode, webView, showInApp);
     }
 
     /**
@@ -220,8 +219,8 @@ public class InAppOblazo {
      * @param showInApp       ShowInApp con listener de peticiones y mensajes
      */
     public static void showMultipleInApp(final Context context, final ArrayList<String> inAppCodes, final ArrayList<WebView> webViews, final ShowInAppCallback showInApp) {
-        // The same stored app key is used to build the configuration for the whole batch.
-        showMultipleInApp(context, new InAppConfiguration.Builder(InAppPreferenceUtils.getAppKey(context)).build(), inAppCodes, webViews, showInApp);
+        // The stored configuration serves the whole batch.
+        showMultipleInApp(context, null, inAppCodes, webViews, showInApp);
     }
 
     /**
@@ -858,9 +857,8 @@ public class InAppOblazo {
 
             @Override
             public void onFail(ErrorModel errorModel) {
-                // A failure to get the application is only printed here and does not reach the
-                // callback.
-                System.out.println("onFail custom inapp");
+                if (callback != null && errorModel != null)
+                    callback.onError(errorModel.getErrorCode().getErrorId(), errorModel.getErrorMessage().getErrorMessage(), errorModel.getDescriptionMessage());
             }
         });
     }

@@ -218,8 +218,7 @@ public class Configuration extends CoreConfiguration {
      * method to know if the InApps are enabled or not
      */
     public boolean isInAppEnabled() {
-        // Auto-unboxing throws NullPointerException when the server never sent inAppEnabled.
-        return inAppEnabled;
+        return inAppEnabled != null && inAppEnabled;
     }
 
     /**

@@ -248,9 +248,7 @@ public class BaseClient {
                 log.w("Is not a HttpsConnection: " + url.toString()).writeLog();
             }
         } catch (SocketTimeoutException e) {
-            // The log uses the enum ordinal while the response gets getErrorId(). These are two
-            // different numbers for the same error.
-            log.e(ErrorUtils.INSTANCE.showError(ErrorCode.CALL_TIME_OUT.ordinal(), e.getLocalizedMessage())).writeLog();
+            log.e(ErrorUtils.INSTANCE.showError(ErrorCode.CALL_TIME_OUT.getErrorId(), e.getLocalizedMessage())).writeLog();
             e.printStackTrace(System.err);
             if(response!=null) {
                 // The value 600 is used only when the enum has no id for this error.
@@ -262,7 +260,7 @@ public class BaseClient {
         } catch (Exception e) {
             // Every other failure, including a malformed URL or an I/O error, is reported to the
             // caller as API_PARAMETER_MISSING.
-            log.e(ErrorUtils.INSTANCE.showError(ErrorCode.API_PARAMETER_MISSING.ordinal(), e.getLocalizedMessage())).writeLog();
+            log.e(ErrorUtils.INSTANCE.showError(ErrorCode.API_PARAMETER_MISSING.getErrorId(), e.getLocalizedMessage())).writeLog();
             e.printStackTrace(System.err);
             if(response!=null) {
                 if(ErrorCode.API_PARAMETER_MISSING.getErrorId()!=null)

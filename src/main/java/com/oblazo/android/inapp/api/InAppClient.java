@@ -203,6 +203,8 @@ public class InAppClient extends BaseClient {
                 get(getApiURL(inAppRequest.getContext(), false, true) + ENDPOINT_APPLICATION, inAppRequest.getApplicationRequest(), new InAppApplicationResponse(inAppRequest.getContext(), callback));
             }
 
+        } else if (callback != null) {
+            callback.onFail(ErrorUtils.INSTANCE.showError(ErrorCode.APPKEY_BAD_REQUEST, null));
         }
 
     }

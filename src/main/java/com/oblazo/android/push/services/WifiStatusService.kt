@@ -87,7 +87,7 @@ class WifiStatusService : JobService() {
             IntentUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT)
         )
         try {
-            log.d("WiFi Status Service->registerWifiAlarmService")
+            log.d("WiFi Status Service->registerWifiAlarmService").writeLog()
             val wifiUpdateMinutes =
                 PushPreferenceUtils.getNetworkUpdateMinutes(context)
             // Minutes to milliseconds, e.g. 15 minutes gives 15 * 60 * 1000 = 900000 ms.
@@ -97,7 +97,7 @@ class WifiStatusService : JobService() {
                 pendingIntent
             )
         } catch (e: NullPointerException) {
-            log.e(e.toString())
+            log.e(e.toString()).writeLog()
         }
     }
 

@@ -76,7 +76,7 @@ public class FileUtils {
             fw.flush();
             fw.close();
         } catch (Exception e) {
-            logging.e(ErrorUtils.INSTANCE.showError(ErrorCode.GENERAL_ERROR, "Exception file new line writer: " + e.getLocalizedMessage()));
+            logging.e(ErrorUtils.INSTANCE.showError(ErrorCode.GENERAL_ERROR, "Exception file new line writer: " + e.getLocalizedMessage())).writeLog();
         }
     }
 }

@@ -80,8 +80,7 @@ object PushServiceUtils {
             if (CorePreferenceUtils.getSecuredDataEnabled(context)) {
                 eventRequest.setPushSecure(true)
             }
-            // A null pushId becomes the text "null" here.
-            eventRequest.setPushId("${push.pushId}")
+            eventRequest.setPushId(push.pushId)
             //Send event
             Client.postPushReceivedEvent(eventRequest)
         }

@@ -93,7 +93,7 @@ public class ServiceUtils {
 
         // Location and network-event switches come from configurationHMS, while the auto-request
         // flags come from configuration.
-        if (configurationHMS.isLocationEnabled()) {
+        if (configurationHMS != null && configurationHMS.isLocationEnabled()) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
                     PackageManager.PERMISSION_GRANTED) {
                 // With fine location granted, updates are registered at once. Otherwise
@@ -185,7 +185,7 @@ public class ServiceUtils {
             // Single alarm, fired now
             alarmMgr.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), pi);
         } catch (NullPointerException e) {
-            logging.e(e.toString());
+            logging.e(e.toString()).writeLog();
         }
     }
 
@@ -246,7 +246,8 @@ public class ServiceUtils {
 
     public static void unregisterLocationService(@NonNull Context context) {
         FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(context);
-        client.removeLocationUpdates(PendingIntent.getService(context, 50012, new Intent("LocationService.Action.LOCATION_UPDATE"), IntentUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT)));
+        client.removeLocationUpdates(PendingIntent.getBroadcast(context, 50012, new Intent(context, LocationReceiver.class).setAction("LocationReceiver.Action.LOCATION_UPDATE"),
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
     /**
@@ -393,12 +394,12 @@ public class ServiceUtils {
         i.setAction(action);
         PendingIntent pi = PendingIntent.getBroadcast(context, 0, i, IntentUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT));
         try {
-            logging.d("Service Utils->registerAlarmService");
+            logging.d("Service Utils->registerAlarmService").writeLog();
             // Repeats from now every interval ms. From Android 4.4 repeating alarms are inexact,
             // so firing times may drift.
             alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), interval, pi);
         } catch (NullPointerException e) {
-            logging.e(e.toString());
+            logging.e(e.toString()).writeLog();
         }
     }
 

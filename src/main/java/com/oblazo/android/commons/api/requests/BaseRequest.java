@@ -126,7 +126,7 @@ public class BaseRequest {
                 }
             }
         }catch (Exception e){
-            log.e(ErrorUtils.INSTANCE.showError(ErrorCode.GENERAL_ERROR.getErrorId(), "getBody: " + e.getLocalizedMessage()));
+            log.e(ErrorUtils.INSTANCE.showError(ErrorCode.GENERAL_ERROR.getErrorId(), "getBody: " + e.getLocalizedMessage())).writeLog();
         }
         // A null body or any failure yields "", which callHttp still writes for non-GET methods.
         return "";
@@ -150,7 +150,7 @@ public class BaseRequest {
                 }
             }
         }catch (Exception e){
-            log.e(ErrorUtils.INSTANCE.showError(ErrorCode.GENERAL_ERROR.getErrorId(), "getPath: " + e.getLocalizedMessage()));
+            log.e(ErrorUtils.INSTANCE.showError(ErrorCode.GENERAL_ERROR.getErrorId(), "getPath: " + e.getLocalizedMessage())).writeLog();
             // Returning "" makes the URL in callHttp just the query string, which fails as a
             // malformed URL and is reported as API_PARAMETER_MISSING.
             return "";
@@ -178,7 +178,7 @@ public class BaseRequest {
                 }
             }
         }catch (Exception e){
-            log.e(ErrorUtils.INSTANCE.showError(ErrorCode.GENERAL_ERROR.getErrorId(), "addHeaders" + e.getLocalizedMessage()));
+            log.e(ErrorUtils.INSTANCE.showError(ErrorCode.GENERAL_ERROR.getErrorId(), "addHeaders" + e.getLocalizedMessage())).writeLog();
         }
         // Null means no header with a value exists, and callHttp then adds none.
         return null;
