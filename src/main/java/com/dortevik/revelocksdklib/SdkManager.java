@@ -175,7 +175,9 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
 
             Window window = activity.getWindow();
             // Wraps whatever callback the window has now so touches reach the client.
-            // restoreWindowCallback puts this delegate back.
+            // restoreWindowCallback puts this delegate back. A resume after a pause finds the
+            // window still hooked and the client running.
+            if (window.getCallback() instanceof WindowCallbackWrapper) return;
             window.setCallback(new WindowCallbackWrapper(window.getCallback(), c));
             c.start(activity);
         }

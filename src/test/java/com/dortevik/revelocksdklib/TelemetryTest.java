@@ -122,6 +122,8 @@ public class TelemetryTest {
         assertEquals("dorrovex", batch.getString("company"));
         assertEquals("demo-session", batch.getString("session"));
         assertEquals("demo-user", batch.getString("user"));
+        app.pause().resume();
+        assertFalse(((WindowCallbackWrapper) app.get().getWindow().getCallback()).delegate instanceof WindowCallbackWrapper);
 
         app.get().telemetry.clearSession();
         assertEquals("closed", firstRow("mobileSessionEnd").getString(2));
@@ -171,8 +173,12 @@ public class TelemetryTest {
         EditText amount = new EditText(app.get());
         app.get().telemetry.registerTextField(amount, "amount");
         await(() -> !controller(app).keystrokeService.sessions.isEmpty());
+        ((FrameLayout) app.get().findViewById(android.R.id.content)).addView(amount);
+        amount.requestFocus();
+        ((ClipboardManager) app.get().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("l", "12"));
         app.get().runOnUiThread(() -> amount.setText("12"));
         assertEquals("amount", firstRow("mobileKeystrokes").getString(2));
+        assertEquals("text/plain", firstRow("mobileClipboard").getString(3));
     }
 
     @Test
@@ -206,6 +212,10 @@ public class TelemetryTest {
         assertEquals("15 VANILLA_ICE_CREAM", firstRow("mobileDeviceSpecs").getString(9));
         assertEquals(context.getPackageName(), firstRow("mobileCustomerApp").getString(9));
         assertNotNull(firstRow("mobileTelephony"));
+        assertEquals("Movil", firstRow("mobileTelephonyGsm").getString(2));
+        assertFalse(firstRow("mobileDeviceConfig").getString(6).isEmpty());
+        assertEquals("Android", firstRow("mbEnv").getString(22));
+        assertNotNull(firstRow("mobileLocationApps"));
         assertNotNull(firstRow("mobileDeviceStatus"));
         assertTrue(firstRow("mobileApps").getInt(2) > 0);
         assertNotNull(await(() -> {

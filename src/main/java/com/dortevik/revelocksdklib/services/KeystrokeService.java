@@ -306,6 +306,10 @@ public class KeystrokeService implements GlobalTouchService.TouchListener, com.d
                         // change.
                         if (session != null && session.view != null && session.view.getText().toString().isEmpty() && session.view.hasFocus()) {
                             recordPaste(com.dortevik.revelocksdklib.services.ServerTime.computeCorrectedTime(), hashText(text));
+                            com.dortevik.revelocksdklib.models.ClipboardEvent clipEvent = new com.dortevik.revelocksdklib.models.ClipboardEvent();
+                            clipEvent.addSample(com.dortevik.revelocksdklib.services.ServerTime.computeCorrectedTime(), hashText(text),
+                                    clip.getDescription().getMimeType(0), String.valueOf(clip.getDescription().getLabel()), eventSink.getToken());
+                            uploader.addEvent(clipEvent);
                             return;
                         }
                     }

@@ -19,7 +19,11 @@ import com.dortevik.revelocksdklib.utils.hashing.DigestHelper;
 import com.dortevik.revelocksdklib.utils.syswrap.BuildInfo;
 import com.dortevik.revelocksdklib.models.Countermeasure;
 import com.dortevik.revelocksdklib.models.CustomerAppEvent;
+import com.dortevik.revelocksdklib.models.DeviceConfigEvent;
 import com.dortevik.revelocksdklib.models.DeviceSpecsEvent;
+import com.dortevik.revelocksdklib.models.EnvironmentEvent;
+import com.dortevik.revelocksdklib.models.LocationAppsEvent;
+import com.dortevik.revelocksdklib.models.TelephonyGsmEvent;
 import com.dortevik.revelocksdklib.models.DeviceStatusModel;
 import com.dortevik.revelocksdklib.models.RecordBuilder;
 import com.dortevik.revelocksdklib.models.TelephonyEvent;
@@ -288,6 +292,34 @@ public class SdkController {
                     callStateMonitor.getSignalMetrics());
             eventSender.addEvent(telephony);
         }
+        if (config.isEnabled("mobileTelephonyGsm")) {
+            TelephonyGsmEvent gsm = new TelephonyGsmEvent();
+            gsm.addSample(now, callStateMonitor.getSimOperatorName2(), callStateMonitor.getNetworkCountry(),
+                    callStateMonitor.getSimMcc(), callStateMonitor.getSimMnc(), callStateMonitor.getSimCountry(),
+                    callStateMonitor.getSimStateName(), callStateMonitor.buildCellRecord());
+            eventSender.addEvent(gsm);
+        }
+        if (config.isEnabled("mobileDeviceConfig")) {
+            DeviceConfigEvent dc = new DeviceConfigEvent();
+            dc.addSample(now, ServerTime.getOffset(), ServerTime.getTimeZoneId(), deviceInfoProvider.getClockOffset(),
+                    deviceInfoProvider.isInstallFromUnknownSourcesEnabled(), deviceInfoProvider.getLanguageCode(), null,
+                    deviceInfo.getEnabledInputMethodIds());
+            eventSender.addEvent(dc);
+        }
+        if (config.isEnabled("mbEnv")) {
+            EnvironmentEvent env = new EnvironmentEvent();
+            env.addSample(now, utils.getEnabledAccessibilityServices(context), deviceInfoProvider.getClockOffset(), null,
+                    null, deviceInfoProvider.getDeviceName(), deviceInfoProvider.getDataTotalStorage(), null,
+                    Runtime.getRuntime().availableProcessors(), appInfo.getInstallId(), appInfo.getInstallerPackage(),
+                    null, sessionInfoProvider.deviceRepository.isEmulator(), sessionInfoProvider.userRepository.isCompromised(),
+                    deviceInfoProvider.getLanguageCode(), null, null, null, deviceInfoProvider.getOsVersion(), null,
+                    deviceInfoProvider.getDensityDpi(), deviceInfoProvider.isKeyguardLocked2(),
+                    deviceInfoProvider.getScreenResolution(), deviceInfoProvider.getScreenDiagonalInches(),
+                    deviceInfo.getSerialNumber(), null, ServerTime.getOffset(), ServerTime.getTimeZoneId(),
+                    deviceInfo.getAndroidId(), deviceInfoProvider.getUptimeMillis(), configState.getToken(), null, null,
+                    new RecordBuilder(), deviceInfoProvider.getManufacturer2());
+            eventSender.addEvent(env);
+        }
     }
 
     /** Once a session: one record per installed app, each scanned by the app inventory's polling loop. */
@@ -310,6 +342,15 @@ public class SdkController {
         AppsEvent apps = new AppsEvent();
         apps.addApps(ServerTime.computeCorrectedTime(), records.size(), records);
         eventSender.addEvent(apps);
+        if (config.isEnabled("mobileLocationApps")) {
+            List<AppInfoRecord> located = new ArrayList<>();
+            for (AppInfoRecord r : records) {
+                if (r.getRequestedPermissions() != null && java.util.Arrays.toString(r.getRequestedPermissions()).contains("LOCATION")) located.add(r);
+            }
+            LocationAppsEvent locationApps = new LocationAppsEvent();
+            locationApps.addApps(ServerTime.computeCorrectedTime(), located.size(), located);
+            eventSender.addEvent(locationApps);
+        }
     }
 
     /**
