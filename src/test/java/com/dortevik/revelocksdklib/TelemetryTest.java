@@ -64,6 +64,7 @@ public class TelemetryTest {
         RootDetector.initialized = false;
         RootDetector.cachedResult = null;
         ServerTime.synced = false;
+        ServerTime.clock = null;
         RemoteConfigService.current = new JSONObject();
         configuration = TelemetryServer.configuration("k3y", 200);
         // What a device has and Robolectric leaves unset: the app's signature and the SIM.
@@ -133,11 +134,13 @@ public class TelemetryTest {
 
     @Test
     public void c2BatchesAreMergedGzippedAndXoredForTheCollector() throws Exception {
+        ServerTime.setClock(() -> System.currentTimeMillis() - 3_600_000L);
         startApp();
         JSONObject batch = await(() -> server.batchWith("mobileControlFlow"));
         assertEquals(1, batch.getInt("contractVersion"));
         assertEquals("6.27.2", batch.getString("collectorVersion"));
         assertTrue(ServerTime.synced);
+        assertTrue(ServerTime.getOffset() > 3_500_000L);
         assertNotNull(await(() -> server.batches.size() > 2));
         assertEquals(1, server.batches.get(1).getInt("id") - server.batches.get(0).getInt("id"));
     }

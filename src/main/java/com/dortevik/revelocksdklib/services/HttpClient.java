@@ -367,11 +367,10 @@ public class HttpClient {
 
         public String getHeader(String name) {
             if (headers != null) {
-                List list = (List) headers.get(name);
-                if (list != null) {
-                    // Returns only the first value; names are matched exactly as the keys are
-                    // stored.
-                    return (String) list.get(0);
+                // Returns only the first value; names are matched whatever their case, as HTTP
+                // header names are.
+                for (Object key : headers.keySet()) {
+                    if (name.equalsIgnoreCase((String) key)) return (String) ((List) headers.get(key)).get(0);
                 }
             }
             return null;
