@@ -64,6 +64,7 @@ public class TelemetryTest {
         RootDetector.initialized = false;
         RootDetector.cachedResult = null;
         ServerTime.synced = false;
+        ServerTime.clock = null;
         RemoteConfigService.current = new JSONObject();
         configuration = TelemetryServer.configuration("k3y", 200);
         // What a device has and Robolectric leaves unset: the app's signature and the SIM.
@@ -122,6 +123,8 @@ public class TelemetryTest {
         assertEquals("dorrovex", batch.getString("company"));
         assertEquals("demo-session", batch.getString("session"));
         assertEquals("demo-user", batch.getString("user"));
+        app.pause().resume();
+        assertFalse(((WindowCallbackWrapper) app.get().getWindow().getCallback()).delegate instanceof WindowCallbackWrapper);
 
         app.get().telemetry.clearSession();
         assertEquals("closed", firstRow("mobileSessionEnd").getString(2));
@@ -131,11 +134,13 @@ public class TelemetryTest {
 
     @Test
     public void c2BatchesAreMergedGzippedAndXoredForTheCollector() throws Exception {
+        ServerTime.setClock(() -> System.currentTimeMillis() - 3_600_000L);
         startApp();
         JSONObject batch = await(() -> server.batchWith("mobileControlFlow"));
         assertEquals(1, batch.getInt("contractVersion"));
         assertEquals("6.27.2", batch.getString("collectorVersion"));
         assertTrue(ServerTime.synced);
+        assertTrue(ServerTime.getOffset() > 3_500_000L);
         assertNotNull(await(() -> server.batches.size() > 2));
         assertEquals(1, server.batches.get(1).getInt("id") - server.batches.get(0).getInt("id"));
     }
@@ -171,8 +176,12 @@ public class TelemetryTest {
         EditText amount = new EditText(app.get());
         app.get().telemetry.registerTextField(amount, "amount");
         await(() -> !controller(app).keystrokeService.sessions.isEmpty());
+        ((FrameLayout) app.get().findViewById(android.R.id.content)).addView(amount);
+        amount.requestFocus();
+        ((ClipboardManager) app.get().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("l", "12"));
         app.get().runOnUiThread(() -> amount.setText("12"));
         assertEquals("amount", firstRow("mobileKeystrokes").getString(2));
+        assertEquals("text/plain", firstRow("mobileClipboard").getString(3));
     }
 
     @Test
@@ -206,6 +215,10 @@ public class TelemetryTest {
         assertEquals("15 VANILLA_ICE_CREAM", firstRow("mobileDeviceSpecs").getString(9));
         assertEquals(context.getPackageName(), firstRow("mobileCustomerApp").getString(9));
         assertNotNull(firstRow("mobileTelephony"));
+        assertEquals("Movil", firstRow("mobileTelephonyGsm").getString(2));
+        assertFalse(firstRow("mobileDeviceConfig").getString(6).isEmpty());
+        assertEquals("Android", firstRow("mbEnv").getString(22));
+        assertNotNull(firstRow("mobileLocationApps"));
         assertNotNull(firstRow("mobileDeviceStatus"));
         assertTrue(firstRow("mobileApps").getInt(2) > 0);
         assertNotNull(await(() -> {
