@@ -10,6 +10,7 @@ import com.zenmeto.dobbackend.library.entities.ErrorCode
 import com.zenmeto.doblogger.DobLog
 import com.zenmeto.doblogger.DobLogImp
 import com.zenmeto.doblogger.library.entities.DataConexion
+import com.zenmeto.onboarding.bam2.entity.enums.ObBamComponent
 import com.zenmeto.onboarding.bam2.presenter.BAM2
 import com.zenmeto.onboarding.capturer.entity.mrz.MRZData
 import com.zenmeto.onboarding.commons.entity.ImageUtils
@@ -95,6 +96,9 @@ object ObCore: ObStepListener.View, DoBBackend.DoBBackendListener.NewDeviceListe
         obBaseActivity = activity!!
         activity.showProgress(null)
         workflowListener = obListener
+        // Analytics: the process and the SDK component open here and close when the workflow ends.
+        obBAM?.initialize(userId)
+        obBAM?.start(ObBamComponent.SDK)
         // A null delegate keeps the previously registered one.
         if (delegate != null) this.oBEventsDelegateListener = delegate
         // Any environment not listed falls back to DES.

@@ -483,7 +483,7 @@ public class BAM2 {
 
         ArrayList<String> steps = new ArrayList<>();
         for (ObStep step : ObCore.INSTANCE.getWorkflow().getSteps()) {
-            steps.add(step.obStepType.getStepName());
+            steps.add(step.getObStepType().getStepName());
         }
 
         return steps;

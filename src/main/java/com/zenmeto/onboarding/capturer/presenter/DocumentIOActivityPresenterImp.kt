@@ -75,8 +75,7 @@ class DocumentIOActivityPresenterImp constructor(val view: DocumentIOContract.Vi
     private val documentScanner: DocumentScanner by lazy {
         DocumentScanner(context, this, this.frameOrientation, docCaptureObject.evidenceType)
     }
-    private val obRouter: ObRouter
-        get() = super<DocumentIOContract.Presenter>.getObRouter()
+    private val obRouter: ObRouter = ObRouter()
     private var totalSizeEvidence: Double = 0.0
     var typeStep: ObStep.ObStepType? = null
     override fun getDocummentScanner(): DocumentScanner = this.documentScanner
@@ -220,8 +219,8 @@ class DocumentIOActivityPresenterImp constructor(val view: DocumentIOContract.Vi
         // Only front and back captures emit error events. Passport and certificate uploads emit
         // none.
         when (typeStep){
-            ObStep.ObStepType.ID_FRONT -> ObCore.OBEventsDelegateListener?.currentEvent(OBEventsDelegate.CurrentEvent.ON_FRONT_CAPTURE_ERROR)
-            ObStep.ObStepType.ID_BACK -> ObCore.OBEventsDelegateListener?.currentEvent(OBEventsDelegate.CurrentEvent.ON_BACK_CAPTURE_ERROR)
+            ObStep.ObStepType.ID_FRONT -> ObCore.oBEventsDelegateListener?.currentEvent(OBEventsDelegate.CurrentEvent.ON_FRONT_CAPTURE_ERROR)
+            ObStep.ObStepType.ID_BACK -> ObCore.oBEventsDelegateListener?.currentEvent(OBEventsDelegate.CurrentEvent.ON_BACK_CAPTURE_ERROR)
             else -> {}
         }
         ObCore.obStatusChanged.onStatusChanged(ObStatusInfo(ObStep.ObStepType.getFromValue(docCaptureObject.stepTypeValue), ObStatusInfo.State.ERROR_UPLOAD_FILE))
@@ -247,8 +246,8 @@ class DocumentIOActivityPresenterImp constructor(val view: DocumentIOContract.Vi
 
     override fun onUploadFileFinish(jsonResponse: String) {
         when (typeStep){
-            ObStep.ObStepType.ID_FRONT -> ObCore.OBEventsDelegateListener?.currentEvent(OBEventsDelegate.CurrentEvent.ON_FRONT_CAPTURE_SENT)
-            ObStep.ObStepType.ID_BACK -> ObCore.OBEventsDelegateListener?.currentEvent(OBEventsDelegate.CurrentEvent.ON_BACK_CAPTURE_SENT)
+            ObStep.ObStepType.ID_FRONT -> ObCore.oBEventsDelegateListener?.currentEvent(OBEventsDelegate.CurrentEvent.ON_FRONT_CAPTURE_SENT)
+            ObStep.ObStepType.ID_BACK -> ObCore.oBEventsDelegateListener?.currentEvent(OBEventsDelegate.CurrentEvent.ON_BACK_CAPTURE_SENT)
             else -> {}
         }
         this.view.onUploadFinish()

@@ -2,6 +2,7 @@ package com.zenmeto.onboarding.commons.entity.workflow
 
 import com.zenmeto.onboarding.ObBaseActivity
 import com.zenmeto.onboarding.ObCore
+import com.zenmeto.onboarding.bam2.entity.enums.ObBamComponent
 import com.zenmeto.onboarding.commons.entity.step.ObStep
 import com.zenmeto.onboarding.commons.entity.step.ObStep.ObStepType
 import com.zenmeto.onboarding.commons.entity.step.ObStepListener
@@ -35,7 +36,10 @@ class ObWorkflow(private val baseActivity: ObBaseActivity, val steps: ArrayList<
     fun <T : Any> next(succeeded: Boolean?, step: ObStepType?, evidence: T?) {
         stepIndex++
         if(stepIndex < steps.size) steps[stepIndex].execute(baseActivity)
-        else listener.onWorkFlowFinish()
+        else {
+            ObCore.obBAM?.finish(ObBamComponent.SDK)
+            listener.onWorkFlowFinish()
+        }
     }
 
     /**

@@ -1,0 +1,152 @@
+package com.zenmeto.onboarding;
+
+import static com.zenmeto.dobbackend.BackendTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.util.Log;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dorrovex.droid.AppStartTest;
+import com.dorrovex.droid.MainActivity;
+import com.zenmeto.R;
+import com.zenmeto.onboarding.commons.entity.step.ObStep;
+import com.zenmeto.onboarding.commons.entity.step.ObStepResultError;
+import com.zenmeto.onboarding.commons.router.ObRouter;
+import com.zenmeto.onboarding.commons.entity.step.instructions.ObIdFrontInstructionsStep;
+import com.zenmeto.onboarding.commons.entity.step.process.ObEndInstructionsStep;
+import com.zenmeto.onboarding.commons.entity.workflow.ObWorkflowError;
+import com.zenmeto.onboarding.commons.entity.workflow.ObWorkflowListener;
+import com.zenmeto.onboarding.commons.entity.ObErrorCode;
+import com.zenmeto.onboarding.error.view.activities.ObErrorActivity;
+import com.zenmeto.onboarding.instructions.info.View.InstructionsEvidenceActivity;
+import com.zenmeto.onboarding.instructions.startendinstructions.View.StartEndInstructionsActivity;
+import com.zenmeto.textos.OBStrings;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.OnboardingServer;
+
+/** B1, B3, B4 and B12: the onboarding workflow from the launcher, its screens, its routing and its analytics. */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingWorkflowTest {
+
+    private OnboardingServer server;
+    private MainActivity launcher;
+    private final List<String> heard = new ArrayList<>();
+    private final ObWorkflowListener listener = new ObWorkflowListener() {
+        @Override
+        public void onWorkFlowFinish() {
+            heard.add("finish");
+        }
+
+        @Override
+        public <T> void onStepFinish(Boolean succeeded, ObStep.ObStepType step, T evidence) {
+            heard.add("step " + step);
+        }
+
+        @Override
+        public void onWorkFlowError(ObWorkflowError errorCode, String description) {
+            heard.add("error " + errorCode);
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        server = OnboardingServer.start(launcher.getResources().getInteger(R.integer.onboarding_server_port));
+        server.addTransaction(launcher.getString(R.string.onboarding_user_id), launcher.getString(R.string.onboarding_token_dob), null);
+    }
+
+    /** Runs the started screen and gives it back. */
+    private <A extends AppCompatActivity> A open(Class<A> screen) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(launcher).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started[0]).setup().get();
+    }
+
+    private static List<String> texts(AppCompatActivity screen) {
+        return AppStartTest.shownTexts(screen.getWindow().getDecorView());
+    }
+
+    @Test
+    public void launcherRunsTheSettingsWorkflowToItsEnd() throws Exception {
+        launcher.findViewById(com.dorrovex.droid.R.id.entry_onboarding).performClick();
+
+        StartEndInstructionsActivity start = open(StartEndInstructionsActivity.class);
+        assertNotNull(server.transactions.get(ObCore.INSTANCE.getUserId()).tokenAuth);
+        assertEquals(server.transactions.get(ObCore.INSTANCE.getUserId()).tokenAuth, ObCore.INSTANCE.getTokenAuth());
+        assertTrue(texts(start).containsAll(Arrays.asList(launcher.getString(R.string.inetum_view_start_title),
+                launcher.getString(R.string.inetum_view_start_button))));
+        start.findViewById(R.id.bt_init_finish).performClick();
+
+        int[][] evidenceScreens = {
+                {R.string.inetum_view_info_capture_id_title, R.string.inetum_view_info_capture_id_button},
+                {R.string.inetum_view_info_capture_id_reverse_title, R.string.inetum_view_info_capture_id_reverse_button},
+                {R.string.inetum_view_info_selfie_title, R.string.inetum_view_info_selfie_button}};
+        for (int[] shown : evidenceScreens) {
+            InstructionsEvidenceActivity instructions = open(InstructionsEvidenceActivity.class);
+            assertTrue(texts(instructions).containsAll(Arrays.asList(launcher.getString(shown[0]), launcher.getString(shown[1]))));
+            instructions.findViewById(R.id.bt_instructions).performClick();
+        }
+
+        StartEndInstructionsActivity end = open(StartEndInstructionsActivity.class);
+        assertTrue(texts(end).contains(launcher.getString(R.string.inetum_view_end_button)));
+        end.findViewById(R.id.bt_init_finish).performClick();
+        await(() -> ShadowLog.getLogsForTag("Onboarding").stream().anyMatch(l -> l.msg.equals("workflow finished")));
+
+        // B12: each screen's events were stored and sent with the Bearer header when the screen finished.
+        await(() -> server.bamEvents.size() >= 5);
+        assertTrue(server.bamEvents.stream().anyMatch(e -> e.optString("screenName").equals("INSTRUCCIONES INICIALES")));
+    }
+
+    @Test
+    public void aBackendErrorReachesTheListener() throws Exception {
+        ObCore.INSTANCE.setTokenDob("unknown-token");
+        new DoBSDK(launcher).start(new ArrayList<>(Arrays.asList(new ObEndInstructionsStep())), listener);
+        await(() -> !heard.isEmpty());
+        assertEquals(Arrays.asList("error " + ObWorkflowError.NEW_DEVICE_ERROR), heard);
+        assertEquals(null, shadowOf(launcher).getNextStartedActivity());
+    }
+
+    @Test
+    public void theErrorScreenRetriesTheStepOrMovesOn() throws Exception {
+        OBStrings.INSTANCE.initObString(launcher);
+        new DoBSDK(launcher).start(new ArrayList<>(Arrays.asList(new ObIdFrontInstructionsStep(), new ObEndInstructionsStep())), listener);
+        open(InstructionsEvidenceActivity.class);
+
+        // A step error opens the error screen; a retryable code offers retry, which runs the same step again.
+        new ObRouter().error(new ObStepResultError(ObErrorCode.FACE_SCAN_TIMEOUT.value()));
+        ObErrorActivity error = open(ObErrorActivity.class);
+        assertTrue(texts(error).containsAll(Arrays.asList(OBStrings.view.error.title.getText(), OBStrings.common.retry.getText())));
+        error.findViewById(R.id.bt_action).performClick();
+        open(InstructionsEvidenceActivity.class);
+
+        // A fatal code offers the way back to the start, which leaves the failed step.
+        new ObRouter().error(new ObStepResultError(ObErrorCode.NEW_DEVICE_ERROR.value()));
+        error = open(ObErrorActivity.class);
+        assertTrue(texts(error).contains(launcher.getString(R.string.inetum_view_error_default_last_retry_button)));
+        error.findViewById(R.id.bt_action).performClick();
+        open(StartEndInstructionsActivity.class);
+        assertTrue(heard.contains("step " + ObStep.ObStepType.RETRY));
+        assertTrue(heard.contains("step " + ObStep.ObStepType.ERROR));
+    }
+}
