@@ -75,8 +75,6 @@ class DocumentIOActivityPresenterImp constructor(val view: DocumentIOContract.Vi
     private val documentScanner: DocumentScanner by lazy {
         DocumentScanner(context, this, this.frameOrientation, docCaptureObject.evidenceType)
     }
-    private val obRouter: ObRouter
-        get() = super<DocumentIOContract.Presenter>.getObRouter()
     private var totalSizeEvidence: Double = 0.0
     var typeStep: ObStep.ObStepType? = null
     override fun getDocummentScanner(): DocumentScanner = this.documentScanner
@@ -220,8 +218,8 @@ class DocumentIOActivityPresenterImp constructor(val view: DocumentIOContract.Vi
         // Only front and back captures emit error events. Passport and certificate uploads emit
         // none.
         when (typeStep){
-            ObStep.ObStepType.ID_FRONT -> ObCore.OBEventsDelegateListener?.currentEvent(OBEventsDelegate.CurrentEvent.ON_FRONT_CAPTURE_ERROR)
-            ObStep.ObStepType.ID_BACK -> ObCore.OBEventsDelegateListener?.currentEvent(OBEventsDelegate.CurrentEvent.ON_BACK_CAPTURE_ERROR)
+            ObStep.ObStepType.ID_FRONT -> ObCore.oBEventsDelegateListener?.currentEvent(OBEventsDelegate.CurrentEvent.ON_FRONT_CAPTURE_ERROR)
+            ObStep.ObStepType.ID_BACK -> ObCore.oBEventsDelegateListener?.currentEvent(OBEventsDelegate.CurrentEvent.ON_BACK_CAPTURE_ERROR)
             else -> {}
         }
         ObCore.obStatusChanged.onStatusChanged(ObStatusInfo(ObStep.ObStepType.getFromValue(docCaptureObject.stepTypeValue), ObStatusInfo.State.ERROR_UPLOAD_FILE))
@@ -232,11 +230,11 @@ class DocumentIOActivityPresenterImp constructor(val view: DocumentIOContract.Vi
         if(OBConfig.uploadAndCheck && (errorCode.code == -12 || errorCode.code == -13 || errorCode.code == -14
                         || errorCode.code == -15 || errorCode.code == -16 || errorCode.code == -17
                         || errorCode.code == -18 || errorCode.code == -19 || errorCode.code == -20)) {
-            this.obRouter.error(ObStepResultError(ObErrorCode.CHECK_DOC_ERROR.value()))
+            this.getObRouter().error(ObStepResultError(ObErrorCode.CHECK_DOC_ERROR.value()))
         } else if(errorCode.code == -22){
-            this.obRouter.error(ObStepResultError(ObErrorCode.YOUNGER_USER.value()))
+            this.getObRouter().error(ObStepResultError(ObErrorCode.YOUNGER_USER.value()))
         } else {
-            this.obRouter.error(ObStepResultError(ObErrorCode.SEND_DOC_ERROR.value()))
+            this.getObRouter().error(ObStepResultError(ObErrorCode.SEND_DOC_ERROR.value()))
         }
 
         // The workflow listener hears of the failure after the router error and before the view
@@ -247,8 +245,8 @@ class DocumentIOActivityPresenterImp constructor(val view: DocumentIOContract.Vi
 
     override fun onUploadFileFinish(jsonResponse: String) {
         when (typeStep){
-            ObStep.ObStepType.ID_FRONT -> ObCore.OBEventsDelegateListener?.currentEvent(OBEventsDelegate.CurrentEvent.ON_FRONT_CAPTURE_SENT)
-            ObStep.ObStepType.ID_BACK -> ObCore.OBEventsDelegateListener?.currentEvent(OBEventsDelegate.CurrentEvent.ON_BACK_CAPTURE_SENT)
+            ObStep.ObStepType.ID_FRONT -> ObCore.oBEventsDelegateListener?.currentEvent(OBEventsDelegate.CurrentEvent.ON_FRONT_CAPTURE_SENT)
+            ObStep.ObStepType.ID_BACK -> ObCore.oBEventsDelegateListener?.currentEvent(OBEventsDelegate.CurrentEvent.ON_BACK_CAPTURE_SENT)
             else -> {}
         }
         this.view.onUploadFinish()
@@ -257,7 +255,7 @@ class DocumentIOActivityPresenterImp constructor(val view: DocumentIOContract.Vi
         // onStepFinish below runs before this delayed block.
         Handler(Looper.getMainLooper()).postDelayed({
             val documentCaptureObject: ObDocCaptureStep.DocCaptureResultObject = ObDocCaptureStep.DocCaptureResultObject(this.imageCaptured, ObDocCaptureStep.EvidenceType.EvidenceTypeFromInt(docCaptureObject.evidenceType))
-            this.obRouter.next(documentCaptureObject, true, ObStep.ObStepType.getFromValue(docCaptureObject.stepTypeValue), this.imageCaptured)
+            this.getObRouter().next(documentCaptureObject, true, ObStep.ObStepType.getFromValue(docCaptureObject.stepTypeValue), this.imageCaptured)
             this.view.finishView()
         }, 1000L)
         // Success hands the captured bitmap to the workflow listener together with typeStep.
@@ -302,7 +300,7 @@ class DocumentIOActivityPresenterImp constructor(val view: DocumentIOContract.Vi
         // timer reports again.
         if (!this.finish) {
             this.finish = true
-            this.obRouter.error(ObStepResultError(error.value()))
+            this.getObRouter().error(ObStepResultError(error.value()))
             view.finishView()
         }
     }
@@ -312,7 +310,7 @@ class DocumentIOActivityPresenterImp constructor(val view: DocumentIOContract.Vi
 //region events from the card scanner
     override fun finished() {
         // Unlike finished(error), this path has no once-only guard.
-        this.obRouter.error(ObStepResultError(ObErrorCode.DOC_SCAN_INTERRUPTED.value()))
+        this.getObRouter().error(ObStepResultError(ObErrorCode.DOC_SCAN_INTERRUPTED.value()))
         this.view.finishView()
     }
 
@@ -344,7 +342,7 @@ class DocumentIOActivityPresenterImp constructor(val view: DocumentIOContract.Vi
             if(docCaptureObject.interactWithSaas == 0.toByte()){
                 val evidenceType: ObDocCaptureStep.EvidenceType = ObDocCaptureStep.EvidenceType.EvidenceTypeFromInt(docCaptureObject.evidenceType)
                 val documentCaptureObject: ObDocCaptureStep.DocCaptureResultObject = ObDocCaptureStep.DocCaptureResultObject(resultBitmap, evidenceType)
-                this.obRouter.next(documentCaptureObject, true, ObStep.ObStepType.getFromValue(docCaptureObject.stepTypeValue), this.imageCaptured)
+                this.getObRouter().next(documentCaptureObject, true, ObStep.ObStepType.getFromValue(docCaptureObject.stepTypeValue), this.imageCaptured)
                 this.view.finishView()
             } else {
                 this.view.fragmentActive(this.imageCaptured!!)
@@ -401,7 +399,7 @@ class DocumentIOActivityPresenterImp constructor(val view: DocumentIOContract.Vi
     }
 
     override fun onCardDetectedError(msg: String) {
-        this.obRouter.error(ObStepResultError(ObErrorCode.DOC_DETECTED_ERROR_RESULT.value()))
+        this.getObRouter().error(ObStepResultError(ObErrorCode.DOC_DETECTED_ERROR_RESULT.value()))
         this.view.finishView()
     }
 

@@ -18,7 +18,7 @@ interface VideoSelfieContractor {
         /**
          * description is non-null here, unlike the selfie contract's String?.
          */
-        fun error(code: Int, description: String)
+        fun error(code: Int, description: String?)
         fun startCamera(): Boolean
         var isCaptureValidImage: Boolean
 
@@ -31,7 +31,7 @@ interface VideoSelfieContractor {
         fun stopSelfieVideo()
         fun stopCamera()
 
-        fun onChannelError(description: String)
+        fun onChannelError(description: String?)
         fun onVerificationFailed()
         fun releaseCamera()
 

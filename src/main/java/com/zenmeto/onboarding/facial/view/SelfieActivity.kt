@@ -372,7 +372,7 @@ class SelfieActivity : ObBaseActivity(), View.OnClickListener, ObTimerTask.Timer
         selfiePresenter?.startCamera()
         // isPreviewSelfie chooses between timed automatic detection and the manual capture button.
         if (!isPreviewSelfie) {
-            ObCore.OBEventsDelegateListener?.currentEvent(OBEventsDelegate.CurrentEvent.SELFIE_OPEN_AUTO)
+            ObCore.oBEventsDelegateListener?.currentEvent(OBEventsDelegate.CurrentEvent.SELFIE_OPEN_AUTO)
             startDetectionTimers()
         } else {
             if (ObPreview.previewSelfie){
@@ -526,7 +526,7 @@ class SelfieActivity : ObBaseActivity(), View.OnClickListener, ObTimerTask.Timer
     }
 
     private fun infoManualSelfie(){
-        ObCore.OBEventsDelegateListener?.currentEvent(OBEventsDelegate.CurrentEvent.SELFIE_OPEN_MANUAL)
+        ObCore.oBEventsDelegateListener?.currentEvent(OBEventsDelegate.CurrentEvent.SELFIE_OPEN_MANUAL)
         val item = BottomBarItem(R.drawable.ic_user, facialDataObject?.stylesStringsData?.bottomBarItemText!!)
         loadBottomBarFragment(BottomBarMode.PHOTO, item)
         selfiePresenter?.isSelfieManual()

@@ -1,0 +1,80 @@
+package com.zenmeto.onboarding.capturer;
+
+import static com.zenmeto.onboarding.CaptureDevices.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.Button;
+
+import com.zenmeto.R;
+import com.zenmeto.dobbackend.library.entities.ErrorCode;
+import com.zenmeto.onboarding.CaptureDevices;
+import com.zenmeto.onboarding.OBConfig;
+import com.zenmeto.onboarding.ObCore;
+import com.zenmeto.onboarding.capturer.presenter.DocumentIOActivityPresenterImp;
+import com.zenmeto.onboarding.capturer.view.activities.DocumentIOActivity;
+import com.zenmeto.onboarding.commons.entity.ObErrorCode;
+import com.zenmeto.onboarding.commons.entity.step.ObStep;
+import com.zenmeto.onboarding.commons.entity.step.doc.ObIDFrontCaptureStep;
+import com.zenmeto.onboarding.commons.entity.step.doc.ObIDReverseCaptureStep;
+import com.zenmeto.onboarding.commons.entity.step.process.ObErrorStep;
+import com.zenmeto.onboarding.error.view.activities.ObErrorActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Collection;
+
+/** B5: document capture in an onboarding workflow, with the camera handing the scanner its frames. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {CaptureDevices.PictureCamera.class, CaptureDevices.JpegYuvImage.class})
+public class DocumentCaptureTest {
+
+    /** Shows the card on the guide until the scanner takes its picture, then accepts it. */
+    static void captureAndAccept(DocumentIOActivity screen) throws InterruptedException {
+        byte[] frame = DetectorNativeMethodsTest.card(162, 120, 478, 360);
+        for (int i = 0; i < 6; i++) CaptureDevices.PictureCamera.previewing.invokePreviewCallback(frame);
+        await(() -> screen.findViewById(R.id.btn_zenmeto_dniAccepted) != null);
+        ((Button) screen.findViewById(R.id.btn_zenmeto_dniAccepted)).performClick();
+    }
+
+    @Test
+    public void frontCaptureIsUploadedAndTheWorkflowMovesOn() throws Exception {
+        CaptureDevices.Flow flow = CaptureDevices.Flow.start(new ObIDFrontCaptureStep(), new ObIDReverseCaptureStep());
+        DocumentIOActivity front = flow.open(DocumentIOActivity.class);
+        captureAndAccept(front);
+
+        DocumentIOActivity back = flow.open(DocumentIOActivity.class);
+        assertEquals(600, back.getDocCaptureObject().getEvidenceType());
+        assertTrue(front.isFinishing());
+        assertEquals(ObStep.ObStepType.ID_FRONT, flow.finishedSteps.get(0));
+        Collection<byte[]> uploaded = flow.server.transactions.get(flow.userID).evidences.values();
+        assertEquals(1, uploaded.size());
+        byte[] jpeg = uploaded.iterator().next();
+        assertEquals(0xD8, jpeg[1] & 0xFF);
+        assertTrue(ObCore.INSTANCE.getScanFront() != null);
+    }
+
+    /** Upload-and-check error codes: a failed check, an underage holder, and a plain send error. */
+    @Test
+    public void uploadErrorsRouteToTheirErrorScreens() throws Exception {
+        CaptureDevices.Flow flow = CaptureDevices.Flow.start(new ObIDFrontCaptureStep());
+        DocumentIOActivity screen = flow.open(DocumentIOActivity.class);
+        DocumentIOActivityPresenterImp presenter = new DocumentIOActivityPresenterImp(screen, screen, screen.getDocCaptureObject(), screen);
+        Object[][] cases = {{-13, true, ObErrorCode.CHECK_DOC_ERROR}, {-13, false, ObErrorCode.SEND_DOC_ERROR},
+                {-22, false, ObErrorCode.YOUNGER_USER}};
+        for (Object[] c : cases) {
+            OBConfig.INSTANCE.setUploadAndCheck((Boolean) c[1]);
+            presenter.onUploadFileError(new ErrorCode((Integer) c[0]));
+            Intent error = flow.started(ObErrorActivity.class);
+            ObErrorStep.ObErrorStepDataObject data = error.getParcelableExtra("error_step_dataobject");
+            assertEquals(((ObErrorCode) c[2]).value(), data.getErrorCode());
+        }
+        OBConfig.INSTANCE.setUploadAndCheck(true);
+    }
+}
