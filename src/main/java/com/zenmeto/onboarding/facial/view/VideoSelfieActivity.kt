@@ -217,10 +217,9 @@ class VideoSelfieActivity : ObBaseActivity(), ObTimerTask.TimerTaskListener, Vie
         private const val DOC_FRONT_OK = 1
         private const val DOC_BACK_OK = 3
         /**
-         * Built once when the companion is initialised, from the user id and tokens held at that
-         * moment. Later changes to them are not reflected.
+         * Built on each read from the user id and tokens held at that moment.
          */
-        val transactionData =
+        val transactionData get() =
             "{\"uid\":\"" + ObCore.userId + "\", \"token\": \"" + ObCore.tokenAuth + "\", \"bearerToken\": \"" + OBConfig.bearer + "\"}"
 
         /**
