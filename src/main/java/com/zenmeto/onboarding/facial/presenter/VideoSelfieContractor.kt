@@ -16,7 +16,7 @@ interface VideoSelfieContractor {
         fun next(reult: ObStepResult)
         fun next()
         /**
-         * description is non-null here, unlike the selfie contract's String?.
+         * description may be null, as in the selfie contract.
          */
         fun error(code: Int, description: String?)
         fun startCamera(): Boolean
