@@ -23,6 +23,19 @@ import com.zenmeto.textos.OBStrings;
 
 import java.util.ArrayList;
 
+import com.dortevik.revelocksdklib.SdkManager;
+import com.oblazo.android.commons.models.ErrorModel;
+import com.oblazo.android.commons.utils.CorePreferenceUtils;
+import com.oblazo.android.inapp.InAppConfiguration;
+import com.oblazo.android.inapp.InAppOblazo;
+import com.oblazo.android.push.Configuration;
+import com.oblazo.android.push.api.Client;
+import com.oblazo.android.push.api.requests.DeviceRequest;
+import com.oblazo.android.push.callbacks.DeviceCallback;
+import com.oblazo.android.push.models.Device;
+import com.oblazo.android.push.utils.PushPreferenceUtils;
+import com.oblazo.android.push.utils.ServiceUtils;
+
 import es.nortara.fidotoandroidlibrary.api.Register;
 
 /**
@@ -44,14 +57,49 @@ public class MainActivity extends ObBaseActivity {
     }
 
     // Telemetry SDK (C)
+    public SdkManager telemetry;
+
     void startTelemetry() {
+        telemetry = new SdkManager();
+        getApplication().registerActivityLifecycleCallbacks(telemetry);
+        telemetry.setCustomerId(getString(R.string.telemetry_customer_id));
+        telemetry.setUserId(getString(R.string.telemetry_user_id));
+        telemetry.setSessionId(getString(R.string.telemetry_session_id));
+        telemetry.setPosition(getString(R.string.telemetry_position));
+        telemetry.setHttpProxyForConfigurationService(getString(R.string.telemetry_configuration_url));
+        telemetry.setHttpProxy(getString(R.string.telemetry_collector_url));
+        telemetry.setHttpProxyForActiveDefense(getString(R.string.telemetry_active_defense_url));
+        telemetry.startMonitoring();
     }
 
     // Push, in-app, customer SDK (D)
+    private InAppConfiguration inAppConfiguration;
+
     void configurePush() {
+        Configuration configuration = new Configuration.Builder(getString(R.string.oblazo_app_key), getString(R.string.oblazo_sender_id))
+                .setUrlDeviceApi(getString(R.string.oblazo_device_api)).build();
+        configuration.updateConfiguration(this);
+        ServiceUtils.registerServices(this, configuration, configuration);
+        inAppConfiguration = new InAppConfiguration.Builder(getString(R.string.oblazo_app_key))
+                .setUrlInAppApi(getString(R.string.oblazo_inapp_api)).build();
+        InAppOblazo.setConfiguration(this, inAppConfiguration);
+        if (CorePreferenceUtils.getDeviceId(this) == null) {
+            // The device is registered once; a push token that came before is sent with it.
+            Client.postDevice(new DeviceRequest(this), new DeviceCallback(this) {
+                @Override
+                public void onSuccess(Device device) {
+                    ServiceUtils.registerPushToken(MainActivity.this, PushPreferenceUtils.Companion.getPushToken(MainActivity.this), -1);
+                }
+
+                @Override
+                public void onFail(ErrorModel errorModel) {
+                }
+            });
+        }
     }
 
     void showInApp() {
+        InAppOblazo.showPopUp(inAppConfiguration, this, findViewById(android.R.id.content), getString(R.string.oblazo_inapp_code), null, false, null);
     }
 
     // Onboarding SDK (B): set before the SDK's base activity starts its analytics
@@ -112,7 +160,11 @@ public class MainActivity extends ObBaseActivity {
 
     void fidoRegister() {
         Register register = fido();
-        new Thread(() -> Log.i("FIDO", "register: " + register.register().getMessage())).start();
+        new Thread(() -> {
+            if (!register.deviceIsEnrrolled().isEnrrolled()) {
+                Log.i("FIDO", "register: " + register.register().getMessage());
+            }
+        }).start();
     }
 
     void fidoSignIn() {

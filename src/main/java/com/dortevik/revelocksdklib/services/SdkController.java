@@ -1,27 +1,44 @@
 package com.dortevik.revelocksdklib.services;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.dortevik.revelocksdklib.AutoLogoutAction;
 import com.dortevik.revelocksdklib.ConnectivityStatus;
 import com.dortevik.revelocksdklib.SdkDebugValues;
+import com.dortevik.revelocksdklib.models.AppFileEntry;
+import com.dortevik.revelocksdklib.models.AppsEvent;
 import com.dortevik.revelocksdklib.models.BatteryEvent;
+import com.dortevik.revelocksdklib.models.internal.AppInfoRecord;
+import com.dortevik.revelocksdklib.utils.accessibility.AccessibilityServiceLookup;
+import com.dortevik.revelocksdklib.utils.app.AppInfoCollector;
+import com.dortevik.revelocksdklib.utils.cache.ApkDataCache;
+import com.dortevik.revelocksdklib.utils.hashing.DigestHelper;
+import com.dortevik.revelocksdklib.utils.syswrap.BuildInfo;
 import com.dortevik.revelocksdklib.models.Countermeasure;
+import com.dortevik.revelocksdklib.models.CustomerAppEvent;
+import com.dortevik.revelocksdklib.models.DeviceSpecsEvent;
+import com.dortevik.revelocksdklib.models.DeviceStatusModel;
+import com.dortevik.revelocksdklib.models.RecordBuilder;
+import com.dortevik.revelocksdklib.models.TelephonyEvent;
 import com.dortevik.revelocksdklib.models.GyroscopeEvent;
 import com.dortevik.revelocksdklib.models.LightEvent;
 import com.dortevik.revelocksdklib.models.ProximityEvent;
 import com.dortevik.revelocksdklib.models.ScreenOrientationEvent;
 import com.dortevik.revelocksdklib.utils.di.Inject;
+import com.dortevik.revelocksdklib.utils.syswrap.DisplayManagerWrapper;
 import com.dortevik.revelocksdklib.utils.di.Injectable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Future;
 
 /**
  * The SDK's core for one activity: starts and stops the collectors, keeps the session's ids in
@@ -63,6 +80,16 @@ public class SdkController {
     public final SdkUtilsInjector sdkUtilsInjector;
     public final SdkDebugValues debugValues;
     public final SdkStatusService statusService;
+    public final DeviceInfoProvider deviceInfoProvider;
+    public final DeviceInfo deviceInfo;
+    public final AppInfo appInfo;
+    public final DisplayVisibilityTracker displayTracker;
+    public final ScreenRecordingDetector screenRecording;
+    public final ApkDataCache apkDataCache;
+    public final DigestHelper digestHelper;
+    public final BuildInfo buildInfo;
+    public final AccessibilityServiceLookup accessibility;
+    public final com.dortevik.revelocksdklib.utils.DeviceInfo utils;
     public final List<Lifecycle2> started = new ArrayList<>();
     public ServiceState state = ServiceState.STARTING;
     public Runnable collectTask;
@@ -77,7 +104,11 @@ public class SdkController {
                          SessionInfoProvider sessionInfoProvider, SessionTimeoutManager sessionTimeout,
                          DeviceStateCollector deviceStateCollector, ConnectivityChecker connectivityChecker,
                          LogoutCountermeasure logoutCountermeasure, SdkUtilsInjector sdkUtilsInjector,
-                         SdkDebugValues debugValues, SdkStatusService statusService) {
+                         SdkDebugValues debugValues, SdkStatusService statusService,
+                         DeviceInfoProvider deviceInfoProvider, DeviceInfo deviceInfo, AppInfo appInfo, ServerTime serverTime,
+                         DisplayManagerWrapper displays, com.dortevik.revelocksdklib.utils.DeviceInfo utils,
+                         ApkDataCache apkDataCache, DigestHelper digestHelper, BuildInfo buildInfo,
+                         AccessibilityServiceLookup accessibility) {
         this.context = context;
         this.configState = configState;
         this.config = config;
@@ -103,6 +134,20 @@ public class SdkController {
         this.sdkUtilsInjector = sdkUtilsInjector;
         this.debugValues = debugValues;
         this.statusService = statusService;
+        this.deviceInfoProvider = deviceInfoProvider;
+        this.apkDataCache = apkDataCache;
+        this.digestHelper = digestHelper;
+        this.buildInfo = buildInfo;
+        this.accessibility = accessibility;
+        this.utils = utils;
+        this.deviceInfo = deviceInfo;
+        this.appInfo = appInfo;
+        this.displayTracker = new DisplayVisibilityTracker(context, serverTime, displays, executor);
+        this.screenRecording = new ScreenRecordingDetector(context, serverTime, utils);
+        // A display change seen while the SDK is not running is not marked as waiting to be sent.
+        SecurityCheck notRunning = () -> state != ServiceState.RUNNING;
+        displayTracker.addListener(notRunning);
+        screenRecording.addListener(notRunning);
     }
 
     /** Starts each collector the configuration enables, then the sending and collecting loops. */
@@ -116,6 +161,8 @@ public class SdkController {
         startIf("mobileKeystrokesLogin", keystrokeLogger);
         startIf("mobileBiometricsLogin", biometricCollector);
         startIf("sdkUtils", sdkUtilsInjector);
+        startIf("mobileDeviceStatus", displayTracker);
+        startIf("mobileDeviceStatus", screenRecording);
         touchCollector.setListener(new TickListener() {
             @Override
             public void onTick(long epochMs) {
@@ -133,7 +180,16 @@ public class SdkController {
         executor.submit(new Runnable() {
             @Override
             public void run() {
+                // The root checks run once per process; the event waits until they are done.
+                for (Object check : RootDetector.futures != null ? RootDetector.futures : new ArrayList<>()) {
+                    try {
+                        ((Future) check).get();
+                    } catch (Exception ignored) {
+                    }
+                }
                 if (config.isEnabled("mobileIntegrity")) eventSender.addEvent(sessionInfoProvider.createSessionInfo());
+                sendDeviceFacts();
+                if (config.isEnabled("mobileApps")) sendInstalledApps();
             }
         });
         eventSender.startSending();
@@ -187,8 +243,73 @@ public class SdkController {
                     battery.getVoltage(), battery.getTemperature(), battery.getTechnology());
             eventSender.addEvent(e);
         }
+        if (config.isEnabled("mobileDeviceStatus")) {
+            Long free = deviceInfoProvider.getAvailableMemory();
+            Long used = deviceInfoProvider.getUsedMemory();
+            DeviceStatusModel status = new DeviceStatusModel();
+            status.addDeviceStatus(now, deviceInfoProvider.getUptimeMillis(), deviceInfoProvider.isKeyguardLocked2(),
+                    deviceInfoProvider.isUsbAccessoryConnected(), callStateMonitor.getCallState(),
+                    callStateMonitor.buildCallRecords(), 0L, null, free != null ? free : 0L, used != null ? used : 0L,
+                    deviceInfoProvider.getSystemUsedStorage(), deviceInfoProvider.getSystemFreeStorage(),
+                    deviceInfoProvider.getDataUsedStorage(), deviceInfoProvider.getDataFreeStorage(), new ArrayList<>(),
+                    new ArrayList<>(screenRecording.getReport().values), new ArrayList<>(), displayTracker.getReport());
+            eventSender.addEvent(status);
+        }
         if (config.isEnabled("mobileControlFlow")) eventSender.addEvent(deviceStateCollector.buildDeviceInfo());
         fetchCountermeasures();
+    }
+
+    /** Once a session: the device's specifications, the host app's own facts and the SIM's. */
+    public void sendDeviceFacts() {
+        long now = ServerTime.computeCorrectedTime();
+        if (config.isEnabled("mobileDeviceSpecs")) {
+            DeviceSpecsEvent specs = new DeviceSpecsEvent();
+            specs.addSample(now, deviceInfoProvider.getModel2(), deviceInfo.getSerialNumber(), deviceInfo.getAndroidId(),
+                    deviceInfoProvider.getPrimaryAbi(), deviceInfoProvider.getDataTotalStorage(),
+                    Runtime.getRuntime().availableProcessors(), "Android", deviceInfoProvider.getOsVersion(),
+                    deviceInfoProvider.getScreenDiagonalInches(), deviceInfoProvider.getScreenSize(),
+                    deviceInfoProvider.getDensityDpi(), deviceInfoProvider.getTotalMemory(),
+                    deviceInfoProvider.getSystemTotalStorage(), deviceInfoProvider.getDataTotalStorage(),
+                    deviceInfoProvider.getManufacturer2());
+            eventSender.addEvent(specs);
+        }
+        if (config.isEnabled("mobileCustomerApp")) {
+            CustomerAppEvent app = new CustomerAppEvent();
+            app.addSample(now, appInfo.getPackageDigests(), appInfo.getInstallId(), appInfo.getInstallTime(),
+                    appInfo.getAppHash(), appInfo.getAppName(), appInfo.getPackageName(), appInfo.getInstallerPackage(),
+                    appInfo.getPermissions(), appInfo.getLanguage2(), appInfo.getApkSize(), appInfo.getSignatureHashes());
+            eventSender.addEvent(app);
+        }
+        if (config.isEnabled("mobileTelephony")) {
+            TelephonyEvent telephony = new TelephonyEvent();
+            telephony.addSample(now, callStateMonitor.getSimOperatorName2(), callStateMonitor.getNetworkCountry(),
+                    callStateMonitor.getSimMcc(), callStateMonitor.getSimMnc(), callStateMonitor.getSimCountry(),
+                    callStateMonitor.getSimStateName(), callStateMonitor.buildCellRecord(), new RecordBuilder(),
+                    callStateMonitor.getSignalMetrics());
+            eventSender.addEvent(telephony);
+        }
+    }
+
+    /** Once a session: one record per installed app, each scanned by the app inventory's polling loop. */
+    public void sendInstalledApps() {
+        List<AppInfoRecord> records = new ArrayList<>();
+        for (ApplicationInfo app : context.getPackageManager().getInstalledApplications(0)) {
+            final AppFileEntry entry = new AppFileEntry();
+            entry.setAppInfo(app);
+            entry.setFile(new File(app.sourceDir != null ? app.sourceDir : ""));
+            entry.setLastModified(entry.getFile().lastModified());
+            final AppInfoCollector collector = new AppInfoCollector(entry, apkDataCache, 0, utils,
+                    context.getPackageManager(), digestHelper, buildInfo, accessibility);
+            try {
+                kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                        (scope, continuation) -> collector.createPollingLoop().invoke(continuation));
+            } catch (Exception ignored) {
+            }
+            if (entry.getScanResult() != null) records.add(entry.getScanResult());
+        }
+        AppsEvent apps = new AppsEvent();
+        apps.addApps(ServerTime.computeCorrectedTime(), records.size(), records);
+        eventSender.addEvent(apps);
     }
 
     /**
