@@ -25,13 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collection;
 
 /** B5: document capture in an onboarding workflow, with the camera handing the scanner its frames. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {CaptureDevices.PictureCamera.class, CaptureDevices.JpegYuvImage.class})
 public class DocumentCaptureTest {
 
