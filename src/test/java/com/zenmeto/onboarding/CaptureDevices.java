@@ -1,10 +1,18 @@
 package com.zenmeto.onboarding;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.util.SparseArray;
 
 import com.google.android.gms.vision.Frame;
@@ -13,6 +21,18 @@ import com.google.android.gms.vision.face.Face;
 import com.google.android.gms.vision.face.FaceDetector;
 import com.google.android.gms.vision.face.Landmark;
 
+import com.zenmeto.R;
+import com.zenmeto.dobbackend.DoBBackend;
+import com.zenmeto.dobbackend.DoBBackendImp;
+import com.zenmeto.dobbackend.library.entities.ErrorCode;
+import com.zenmeto.dobbackend.library.entities.NewTransactionRequest;
+import com.zenmeto.onboarding.commons.entity.step.ObStep;
+import com.zenmeto.onboarding.commons.entity.workflow.ObWorkflowError;
+import com.zenmeto.onboarding.commons.entity.workflow.ObWorkflowListener;
+import com.zenmeto.textos.OBStrings;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -20,6 +40,13 @@ import org.robolectric.shadows.ShadowCamera;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.OnboardingServer;
 
 /**
  * Stand-ins for the devices the capture screens use, under Robolectric (tests only): the camera
@@ -28,6 +55,77 @@ import java.io.OutputStream;
  * upright face with open eyes in each frame.
  */
 public final class CaptureDevices {
+
+    /**
+     * An onboarding workflow started as the app starts it: a transaction on the stand-in server, then
+     * DoBSDK on an onboarding activity with the steps; it records what the workflow reports.
+     */
+    public static class Flow implements ObWorkflowListener, DoBBackend.DoBBackendListener.NewTransactionListener {
+        public OnboardingServer server;
+        public ObBaseActivity host;
+        public volatile String userID;
+        public final List<ObStep.ObStepType> finishedSteps = new ArrayList<>();
+        public volatile boolean finished;
+
+        public static Flow start(ObStep... steps) throws Exception {
+            Context context = RuntimeEnvironment.getApplication();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            Camera.CameraInfo back = new Camera.CameraInfo(), front = new Camera.CameraInfo();
+            back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+            front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+            ShadowCamera.addCameraInfo(0, back);
+            ShadowCamera.addCameraInfo(1, front);
+            OBStrings.INSTANCE.initObString(context);
+            Flow flow = new Flow();
+            flow.server = OnboardingServer.start(context.getResources().getInteger(R.integer.onboarding_server_port));
+            OBConfig.INSTANCE.setEnvironment(OBConfig.Environment.CUSTOM);
+            OBConfig.INSTANCE.setCustomHost(context.getString(R.string.onboarding_custom_host));
+            OBConfig.INSTANCE.setBearer(context.getString(R.string.onboarding_bearer));
+            NewTransactionRequest request = new NewTransactionRequest();
+            request.setApplication(context.getString(R.string.app_name));
+            DoBBackendImp.Companion.init(DoBBackend.Environment.DES, OBConfig.INSTANCE.getBearer()).newTransaction(flow, request);
+            await(() -> flow.userID != null);
+            flow.host = Robolectric.buildActivity(ObBaseActivity.class).setup().get();
+            new DoBSDK(flow.host).start(new ArrayList<>(Arrays.asList(steps)), flow);
+            return flow;
+        }
+
+        /** The next start of the screen by the workflow. */
+        public Intent started(Class<? extends Activity> screen) throws InterruptedException {
+            Intent[] next = new Intent[1];
+            await(() -> (next[0] = shadowOf(host).getNextStartedActivity()) != null
+                    && next[0].getComponent().getClassName().equals(screen.getName()));
+            return next[0];
+        }
+
+        /** The screen the workflow opened next, created and shown. */
+        public <T extends Activity> T open(Class<T> screen) throws InterruptedException {
+            return Robolectric.buildActivity(screen, started(screen)).setup().get();
+        }
+
+        /** What the stand-in server stored under this transaction for the evidence type. */
+        public byte[] evidence(String type) {
+            return server.transactions.get(userID).evidences.get(type);
+        }
+
+        @Override public void onNewTransactionOk(String json, String userID, String tokenDob) { this.userID = userID; }
+        @Override public void onNewTransactionError(ErrorCode errorCode) { }
+        @Override public void onWorkFlowFinish() { finished = true; }
+        @Override public <T> void onStepFinish(Boolean succeeded, ObStep.ObStepType step, T evidence) {
+            if (Boolean.TRUE.equals(succeeded)) finishedSteps.add(step);
+        }
+        @Override public void onWorkFlowError(ObWorkflowError errorCode, String description) { }
+    }
+
+    /** Runs the main looper, with its clock, until done. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
+        }
+    }
 
     /** An NV21 frame's colours as a bitmap. */
     static Bitmap bitmapOf(byte[] nv21, int w, int h) {
