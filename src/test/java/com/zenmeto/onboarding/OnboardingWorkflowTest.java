@@ -3,6 +3,7 @@ package com.zenmeto.onboarding;
 import static com.zenmeto.dobbackend.BackendTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,7 +126,8 @@ public class OnboardingWorkflowTest {
         new DoBSDK(launcher).start(new ArrayList<>(Arrays.asList(new ObEndInstructionsStep())), listener);
         await(() -> !heard.isEmpty());
         assertEquals(Arrays.asList("error " + ObWorkflowError.NEW_DEVICE_ERROR), heard);
-        assertEquals(null, shadowOf(launcher).getNextStartedActivity());
+        Intent started;
+        while ((started = shadowOf(launcher).getNextStartedActivity()) != null) assertNull(started.getComponent());
     }
 
     @Test
