@@ -42,6 +42,7 @@ public class TestChip extends ShadowIsoDep {
         private byte[] rndICC, selected;
         private SecretKey ksEnc, ksMac;
         private long ssc;
+        public volatile boolean refused;
 
         public Chip(String documentNumber, String dateOfBirth, String dateOfExpiry) throws GeneralSecurityException {
             byte[] seed = Util.computeKeySeedForBAC(documentNumber, dateOfBirth, dateOfExpiry);
@@ -102,6 +103,10 @@ public class TestChip extends ShadowIsoDep {
                     random.nextBytes(rndICC);
                     return ok(rndICC);
                 case (byte) 0x82:
+                    if (!Arrays.equals(mac(kMac, pad(Arrays.copyOf(data, 32))), Arrays.copyOfRange(data, 32, 40))) {
+                        refused = true;
+                        return new byte[]{0x63, 0};
+                    }
                     byte[] s = crypt(Cipher.DECRYPT_MODE, kEnc, Arrays.copyOf(data, 32));
                     byte[] kICC = new byte[16], seed = new byte[16];
                     random.nextBytes(kICC);
