@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
@@ -85,6 +87,7 @@ public class NfcReaderTest {
 
     static NFCIcaoActivity open(Workflow workflow, boolean enabled) throws Exception {
         ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         ObBaseActivity host = MrzReaderTest.start(workflow, new ObNFCStep(DOCUMENT, "12/08/1974", "15/04/2030"));
         shadowOf(NfcAdapter.getDefaultAdapter(host)).setEnabled(enabled);
         Intent intent = shadowOf(host).getNextStartedActivity();
