@@ -73,9 +73,23 @@ public class OnboardingServer {
     /** The video-session endpoints and their signalling socket. */
     public final VideoSessionServer video;
 
-    /** Starts the server on the port, or returns the one already running. */
+    /** Stops this server and its video session server, giving their ports up. */
+    private final Runnable stopper = this::stop;
+
+    private void stop() {
+        server.stop(0);
+        try { video.stop(); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+    }
+
+    /** Starts the server on the port, or returns the one already running; each Robolectric sandbox loads this class
+     *  anew, so the server that another sandbox started (held in the system properties) gives its ports up first. */
     public static synchronized OnboardingServer start(int port) throws Exception {
-        if (running == null) running = new OnboardingServer(port);
+        Object held = System.getProperties().get("standin.OnboardingServer");
+        if (running == null || held != running.stopper) {
+            if (held instanceof Runnable) ((Runnable) held).run();
+            running = new OnboardingServer(port);
+            System.getProperties().put("standin.OnboardingServer", running.stopper);
+        }
         return running;
     }
 
