@@ -8,6 +8,12 @@ import com.zenmeto.onboarding.OBConfig;
 import com.zenmeto.onboarding.ObBaseActivity;
 import com.zenmeto.onboarding.ObCore;
 import com.zenmeto.onboarding.commons.entity.step.ObStep;
+import com.zenmeto.onboarding.commons.entity.step.doc.ObCertificateCaptureStep;
+import com.zenmeto.onboarding.commons.entity.step.doc.ObIDFrontCaptureStep;
+import com.zenmeto.onboarding.commons.entity.step.doc.ObIDReverseCaptureStep;
+import com.zenmeto.onboarding.commons.entity.step.doc.ObPassportCaptureStep;
+import com.zenmeto.onboarding.commons.entity.step.facial.ObSelfieStep;
+import com.zenmeto.onboarding.commons.entity.step.facial.ObVideoSelfieStep;
 import com.zenmeto.onboarding.commons.entity.step.instructions.ObIdBackInstructionsStep;
 import com.zenmeto.onboarding.commons.entity.step.instructions.ObIdFrontInstructionsStep;
 import com.zenmeto.onboarding.commons.entity.step.instructions.ObMRZIdInstructionsStep;
@@ -15,6 +21,8 @@ import com.zenmeto.onboarding.commons.entity.step.instructions.ObMRZPassportInst
 import com.zenmeto.onboarding.commons.entity.step.instructions.ObPassportInstructionsStep;
 import com.zenmeto.onboarding.commons.entity.step.instructions.ObSelfieInstructionsStep;
 import com.zenmeto.onboarding.commons.entity.step.instructions.ObVideoSelfieInstructionsStep;
+import com.zenmeto.onboarding.commons.entity.step.mrz.ObMRZStep;
+import com.zenmeto.onboarding.commons.entity.step.nfc.ObNFCStep;
 import com.zenmeto.onboarding.commons.entity.step.process.ObEndInstructionsStep;
 import com.zenmeto.onboarding.commons.entity.step.process.ObInitialInstructionsStep;
 import com.zenmeto.onboarding.commons.entity.workflow.ObWorkflowError;
@@ -114,8 +122,10 @@ public class MainActivity extends ObBaseActivity {
     }
 
     void startOnboarding() {
+        // The steps in order: the launching intent may name them (extra onboarding_steps), else the settings do.
+        String[] names = getIntent().getStringArrayExtra("onboarding_steps");
         ArrayList<ObStep> steps = new ArrayList<>();
-        for (String name : getResources().getStringArray(R.array.onboarding_steps)) {
+        for (String name : names != null ? names : getResources().getStringArray(R.array.onboarding_steps)) {
             steps.add(onboardingStep(ObStep.ObStepType.valueOf(name)));
         }
         new DoBSDK(this).start(steps, new ObWorkflowListener() {
@@ -126,7 +136,7 @@ public class MainActivity extends ObBaseActivity {
 
             @Override
             public <T> void onStepFinish(Boolean succeeded, ObStep.ObStepType step, T evidence) {
-                Log.i("Onboarding", "step finished: " + step);
+                Log.i("Onboarding", "step finished: " + step + " " + succeeded);
             }
 
             @Override
@@ -147,6 +157,14 @@ public class MainActivity extends ObBaseActivity {
             case SELFIE_INSTRUCTIONS: return new ObSelfieInstructionsStep();
             case VIDEOSELFIE_INSTRUCTIONS: return new ObVideoSelfieInstructionsStep();
             case END_INSTRUCTIONS: return new ObEndInstructionsStep();
+            case ID_FRONT: return new ObIDFrontCaptureStep();
+            case ID_BACK: return new ObIDReverseCaptureStep();
+            case PASSPORT: return new ObPassportCaptureStep();
+            case CERTIFICATE: return new ObCertificateCaptureStep();
+            case SELFIE: return new ObSelfieStep();
+            case VIDEO_SELFIE: return new ObVideoSelfieStep();
+            case MRZ: return new ObMRZStep();
+            case NFC: return new ObNFCStep();
             default: throw new IllegalArgumentException("No onboarding step " + type);
         }
     }

@@ -21,15 +21,9 @@ import com.google.android.gms.vision.face.Face;
 import com.google.android.gms.vision.face.FaceDetector;
 import com.google.android.gms.vision.face.Landmark;
 
+import com.dorrovex.droid.MainActivity;
 import com.zenmeto.R;
-import com.zenmeto.dobbackend.DoBBackend;
-import com.zenmeto.dobbackend.DoBBackendImp;
-import com.zenmeto.dobbackend.library.entities.ErrorCode;
-import com.zenmeto.dobbackend.library.entities.NewTransactionRequest;
 import com.zenmeto.onboarding.commons.entity.step.ObStep;
-import com.zenmeto.onboarding.commons.entity.workflow.ObWorkflowError;
-import com.zenmeto.onboarding.commons.entity.workflow.ObWorkflowListener;
-import com.zenmeto.textos.OBStrings;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,14 +31,15 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import standin.OnboardingServer;
 
@@ -57,44 +52,44 @@ import standin.OnboardingServer;
 public final class CaptureDevices {
 
     /**
-     * An onboarding workflow started as the app starts it: a transaction on the stand-in server, then
-     * DoBSDK on an onboarding activity with the steps; it records what the workflow reports.
+     * An onboarding workflow started as the app starts it: the launcher, opened with these steps,
+     * starts onboarding on its transaction at the stand-in server; what the workflow reports is the
+     * launcher's log.
      */
-    public static class Flow implements ObWorkflowListener, DoBBackend.DoBBackendListener.NewTransactionListener {
+    public static class Flow {
         public OnboardingServer server;
-        public ObBaseActivity host;
-        public volatile String userID;
-        public final List<ObStep.ObStepType> finishedSteps = new ArrayList<>();
-        public volatile boolean finished;
+        public MainActivity host;
+        public String userID;
 
-        public static Flow start(ObStep... steps) throws Exception {
+        public static Flow start(ObStep.ObStepType... steps) throws Exception {
             Context context = RuntimeEnvironment.getApplication();
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
             Camera.CameraInfo back = new Camera.CameraInfo(), front = new Camera.CameraInfo();
             back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
             front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
             ShadowCamera.addCameraInfo(0, back);
             ShadowCamera.addCameraInfo(1, front);
-            OBStrings.INSTANCE.initObString(context);
             Flow flow = new Flow();
             flow.server = OnboardingServer.start(context.getResources().getInteger(R.integer.onboarding_server_port));
-            OBConfig.INSTANCE.setEnvironment(OBConfig.Environment.CUSTOM);
-            OBConfig.INSTANCE.setCustomHost(context.getString(R.string.onboarding_custom_host));
-            OBConfig.INSTANCE.setBearer(context.getString(R.string.onboarding_bearer));
-            NewTransactionRequest request = new NewTransactionRequest();
-            request.setApplication(context.getString(R.string.app_name));
-            DoBBackendImp.Companion.init(DoBBackend.Environment.DES, OBConfig.INSTANCE.getBearer()).newTransaction(flow, request);
-            await(() -> flow.userID != null);
-            flow.host = Robolectric.buildActivity(ObBaseActivity.class).setup().get();
-            new DoBSDK(flow.host).start(new ArrayList<>(Arrays.asList(steps)), flow);
+            flow.userID = context.getString(R.string.onboarding_user_id);
+            flow.server.addTransaction(flow.userID, context.getString(R.string.onboarding_token_dob), null);
+            String[] names = Arrays.stream(steps).map(Enum::name).toArray(String[]::new);
+            Intent intent = new Intent(context, MainActivity.class).putExtra("onboarding_steps", names);
+            flow.host = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+            flow.host.findViewById(com.dorrovex.droid.R.id.entry_onboarding).performClick();
             return flow;
+        }
+
+        /** What the workflow told the launcher, in order. */
+        public List<String> heard() {
+            return ShadowLog.getLogsForTag("Onboarding").stream().map(l -> l.msg).collect(Collectors.toList());
         }
 
         /** The next start of the screen by the workflow. */
         public Intent started(Class<? extends Activity> screen) throws InterruptedException {
             Intent[] next = new Intent[1];
             await(() -> (next[0] = shadowOf(host).getNextStartedActivity()) != null
-                    && next[0].getComponent().getClassName().equals(screen.getName()));
+                    && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(screen.getName()));
             return next[0];
         }
 
@@ -108,13 +103,6 @@ public final class CaptureDevices {
             return server.transactions.get(userID).evidences.get(type);
         }
 
-        @Override public void onNewTransactionOk(String json, String userID, String tokenDob) { this.userID = userID; }
-        @Override public void onNewTransactionError(ErrorCode errorCode) { }
-        @Override public void onWorkFlowFinish() { finished = true; }
-        @Override public <T> void onStepFinish(Boolean succeeded, ObStep.ObStepType step, T evidence) {
-            if (Boolean.TRUE.equals(succeeded)) finishedSteps.add(step);
-        }
-        @Override public void onWorkFlowError(ObWorkflowError errorCode, String description) { }
     }
 
     /** Runs the main looper, with its clock, until done. */

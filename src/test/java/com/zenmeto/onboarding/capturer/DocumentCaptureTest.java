@@ -16,8 +16,6 @@ import com.zenmeto.onboarding.capturer.presenter.DocumentIOActivityPresenterImp;
 import com.zenmeto.onboarding.capturer.view.activities.DocumentIOActivity;
 import com.zenmeto.onboarding.commons.entity.ObErrorCode;
 import com.zenmeto.onboarding.commons.entity.step.ObStep;
-import com.zenmeto.onboarding.commons.entity.step.doc.ObIDFrontCaptureStep;
-import com.zenmeto.onboarding.commons.entity.step.doc.ObIDReverseCaptureStep;
 import com.zenmeto.onboarding.commons.entity.step.process.ObErrorStep;
 import com.zenmeto.onboarding.error.view.activities.ObErrorActivity;
 
@@ -28,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collection;
 
-/** B5: document capture in an onboarding workflow, with the camera handing the scanner its frames. */
+/** B5: document capture in an onboarding workflow started at the launcher, with the camera handing the scanner its frames. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {CaptureDevices.PictureCamera.class, CaptureDevices.JpegYuvImage.class})
 public class DocumentCaptureTest {
@@ -43,14 +41,14 @@ public class DocumentCaptureTest {
 
     @Test
     public void frontCaptureIsUploadedAndTheWorkflowMovesOn() throws Exception {
-        CaptureDevices.Flow flow = CaptureDevices.Flow.start(new ObIDFrontCaptureStep(), new ObIDReverseCaptureStep());
+        CaptureDevices.Flow flow = CaptureDevices.Flow.start(ObStep.ObStepType.ID_FRONT, ObStep.ObStepType.ID_BACK);
         DocumentIOActivity front = flow.open(DocumentIOActivity.class);
         captureAndAccept(front);
 
         DocumentIOActivity back = flow.open(DocumentIOActivity.class);
         assertEquals(600, back.getDocCaptureObject().getEvidenceType());
         assertTrue(front.isFinishing());
-        assertEquals(ObStep.ObStepType.ID_FRONT, flow.finishedSteps.get(0));
+        assertEquals("step finished: ID_FRONT true", flow.heard().get(0));
         Collection<byte[]> uploaded = flow.server.transactions.get(flow.userID).evidences.values();
         assertEquals(1, uploaded.size());
         byte[] jpeg = uploaded.iterator().next();
@@ -61,7 +59,7 @@ public class DocumentCaptureTest {
     /** Upload-and-check error codes: a failed check, an underage holder, and a plain send error. */
     @Test
     public void uploadErrorsRouteToTheirErrorScreens() throws Exception {
-        CaptureDevices.Flow flow = CaptureDevices.Flow.start(new ObIDFrontCaptureStep());
+        CaptureDevices.Flow flow = CaptureDevices.Flow.start(ObStep.ObStepType.ID_FRONT);
         DocumentIOActivity screen = flow.open(DocumentIOActivity.class);
         DocumentIOActivityPresenterImp presenter = new DocumentIOActivityPresenterImp(screen, screen, screen.getDocCaptureObject(), screen);
         Object[][] cases = {{-13, true, ObErrorCode.CHECK_DOC_ERROR}, {-13, false, ObErrorCode.SEND_DOC_ERROR},
