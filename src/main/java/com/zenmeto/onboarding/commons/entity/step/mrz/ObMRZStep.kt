@@ -24,6 +24,7 @@ open class ObMRZStep constructor(
 
     init {
         stylesStringsObMRZStep = StylesStringsObMRZStep(title)
+        obStepType = ObStepType.MRZ
     }
 
     override fun execute(baseActivity: ObBaseActivity?) {
