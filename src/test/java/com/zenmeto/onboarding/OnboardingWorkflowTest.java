@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -71,7 +72,9 @@ public class OnboardingWorkflowTest {
 
     @Before
     public void setUp() throws Exception {
-        launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String[] steps = {"INITIAL_INSTRUCTIONS", "ID_FRONT_INSTRUCTIONS", "ID_BACK_INSTRUCTIONS", "SELFIE_INSTRUCTIONS", "END_INSTRUCTIONS"};
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("onboarding_steps", steps);
+        launcher = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         server = OnboardingServer.start(launcher.getResources().getInteger(R.integer.onboarding_server_port));
         server.addTransaction(launcher.getString(R.string.onboarding_user_id), launcher.getString(R.string.onboarding_token_dob), null);
     }
@@ -90,7 +93,7 @@ public class OnboardingWorkflowTest {
     }
 
     @Test
-    public void launcherRunsTheSettingsWorkflowToItsEnd() throws Exception {
+    public void launcherRunsTheInstructionsWorkflowToItsEnd() throws Exception {
         launcher.findViewById(com.dorrovex.droid.R.id.entry_onboarding).performClick();
 
         StartEndInstructionsActivity start = open(StartEndInstructionsActivity.class);
