@@ -187,7 +187,8 @@ public final class CaptureDevices {
         protected SparseArray<Face> detect(Frame frame) {
             int w = frame.getMetadata().getWidth(), h = frame.getMetadata().getHeight();
             SparseArray<Face> faces = new SparseArray<>();
-            faces.put(0, new Face(0, new PointF(w / 4f, h / 4f), w / 2f, h / 2f, 0f, 0f, 0f,
+            // Face takes the centre of its box: the box is the middle half of the frame.
+            faces.put(0, new Face(0, new PointF(w / 2f, h / 2f), w / 2f, h / 2f, 0f, 0f, 0f,
                     new Landmark[0], new Contour[0], 0.95f, 0.95f, 0.5f, 1f));
             return faces;
         }
