@@ -9,8 +9,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
@@ -133,18 +131,7 @@ public class FidoServer {
             status = 400;
             body = "{\"status\":false,\"message\":" + JSONObject.quote(String.valueOf(e.getMessage())) + "}";
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
-    private static JSONObject body(HttpExchange exchange) throws IOException, JSONException {
-        try (InputStream in = exchange.getRequestBody()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        OnboardingServer.send(exchange, status, body);
     }
 
     private static String b64u(byte[] bytes) {
@@ -200,7 +187,7 @@ public class FidoServer {
     }
 
     private JSONObject makeCredentialOptions(HttpExchange exchange, Matcher path) throws IOException, JSONException {
-        JSONObject options = body(exchange);
+        JSONObject options = OnboardingServer.body(exchange);
         String user = options.getString("username");
         return new JSONObject().put("credentialCreateOptions", new JSONObject()
                 .put("status", "ok")
@@ -216,7 +203,7 @@ public class FidoServer {
 
     /** Checks a packed self attestation and keeps the credential with its RSA key. */
     private synchronized JSONObject makeCredential(HttpExchange exchange, Matcher path) throws Exception {
-        JSONObject request = body(exchange);
+        JSONObject request = OnboardingServer.body(exchange);
         String user = request.getJSONObject("credentialCreateOptions").getJSONObject("user").getString("name");
         JSONObject raw = request.getJSONObject("authenticatorAttestationRawResponse");
         CBORObject attestation = CBORObject.DecodeFromBytes(Base64.getUrlDecoder().decode(
@@ -248,7 +235,7 @@ public class FidoServer {
     }
 
     private JSONObject assertionOptions(HttpExchange exchange, Matcher path) throws Exception {
-        String user = body(exchange).getString("userName");
+        String user = OnboardingServer.body(exchange).getString("userName");
         JSONArray allowed = credentialList(user, "id");
         if (allowed.length() == 0) throw new Refused(404, "No credentials for the user");
         return new JSONObject().put("status", "ok").put("rpId", RP_ID).put("userVerification", "preferred")
@@ -257,7 +244,7 @@ public class FidoServer {
 
     /** Checks the assertion's signature with the stored key and that its counter went up. */
     private synchronized JSONObject makeAssertion(HttpExchange exchange, Matcher path) throws Exception {
-        JSONObject raw = body(exchange).getJSONObject("authenticatorAssertionRawResponse");
+        JSONObject raw = OnboardingServer.body(exchange).getJSONObject("authenticatorAssertionRawResponse");
         Credential credential = credentials.get(raw.getString("id"));
         if (credential == null) throw new Refused(404, "Unknown credential");
         JSONObject response = raw.getJSONObject("response");

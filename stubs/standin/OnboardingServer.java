@@ -101,15 +101,7 @@ public class OnboardingServer {
         endpoints.put(Pattern.compile("GET /dob-api/transaction/([^/]+)/results"), this::results);
         endpoints.put(Pattern.compile("POST (/[^/]+)?/log"), this::log);
         endpoints.put(Pattern.compile("POST /kafka/publish/[^/]+/?"), this::bam);
-
-        KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(KEY_STORE)) {
-            keyStore.load(in, PASSWORD);
-        }
-        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keys.init(keyStore, PASSWORD);
-        SSLContext ssl = SSLContext.getInstance("TLS");
-        ssl.init(keys.getKeyManagers(), null, null);
+        SSLContext ssl = ssl();
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.setExecutor(Executors.newCachedThreadPool());
@@ -118,6 +110,19 @@ public class OnboardingServer {
         video.addTo(server);
         video.start();
         server.start();
+    }
+
+    /** The TLS context of the certificate in KEY_STORE (the stand-in HTTPS servers share it). */
+    static SSLContext ssl() throws Exception {
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(KEY_STORE)) {
+            keyStore.load(in, PASSWORD);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(keyStore, PASSWORD);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(keys.getKeyManagers(), null, null);
+        return ssl;
     }
 
     /** Gives a transaction with these ids, as if the backend had made it earlier. */
@@ -147,6 +152,11 @@ public class OnboardingServer {
         } catch (JSONException | IllegalArgumentException e) {
             status = 400;
         }
+        send(exchange, status, body);
+    }
+
+    /** Answers with the JSON body (the stand-in servers share it). */
+    static void send(HttpExchange exchange, int status, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(status, bytes.length);
@@ -155,7 +165,7 @@ public class OnboardingServer {
         }
     }
 
-    private static JSONObject body(HttpExchange exchange) throws IOException, JSONException {
+    static JSONObject body(HttpExchange exchange) throws IOException, JSONException {
         try (InputStream in = exchange.getRequestBody()) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }

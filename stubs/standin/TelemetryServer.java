@@ -1,7 +1,7 @@
 // Stand-in for the telemetry SDK's configuration and collector servers, on 127.0.0.1 at the port of
 // res/values/settings_telemetry.xml. It serves the configuration its starter gives it (/config),
-// answers the time sync's HEAD with a Date header, receives each batch posted to /collector or
-// /controlflow, checks the client header, undoes the gzip and then the XOR that the SDK applies with
+// answers the time sync's HEAD with a Date header, receives each batch posted to /collector,
+// checks the client header, undoes the gzip and then the XOR that the SDK applies with
 // the configured key, and stores the batch; /activedefense answers a session's countermeasures.
 package standin;
 
@@ -28,8 +28,6 @@ public class TelemetryServer {
     public final JSONObject configuration;
     /** Each decoded batch, in the order received. */
     public final List<JSONObject> batches = new CopyOnWriteArrayList<>();
-    /** Each decoded control-flow batch. */
-    public final List<JSONObject> controlFlowBatches = new CopyOnWriteArrayList<>();
     /** The countermeasures per session id, as the SDK reads them. */
     public final Map<String, JSONArray> countermeasures = new ConcurrentHashMap<>();
 
@@ -47,7 +45,6 @@ public class TelemetryServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/config", ex -> answer(ex, 200, configuration.toString()));
         server.createContext("/collector", ex -> receive(ex, batches));
-        server.createContext("/controlflow", ex -> receive(ex, controlFlowBatches));
         server.createContext("/activedefense", this::countermeasures);
         server.start();
     }

@@ -15,9 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -45,13 +43,9 @@ public class VideoSessionServer extends WebSocketServer {
     /** A finished recording. */
     public static class Recording {
         public final String uid;
-        public final String sessionId;
-        public final long durationMillis;
 
-        Recording(String uid, String sessionId, long durationMillis) {
+        Recording(String uid) {
             this.uid = uid;
-            this.sessionId = sessionId;
-            this.durationMillis = durationMillis;
         }
     }
 
@@ -103,7 +97,7 @@ public class VideoSessionServer extends WebSocketServer {
         if (session == null || session.recordingSince < 0) return reply(404, new JSONObject());
         long duration = System.currentTimeMillis() - session.recordingSince;
         session.recordingSince = -1;
-        recordings.add(new Recording(session.uid, session.id, duration));
+        recordings.add(new Recording(session.uid));
         notify(session, "recordingStopped", new JSONObject().put("id", session.id).put("reason", "recordingStoppedByServer"));
         return reply(200, new JSONObject().put("id", session.id).put("status", "stopped").put("duration", duration));
     }
@@ -127,15 +121,12 @@ public class VideoSessionServer extends WebSocketServer {
         server.createContext("/dob-openvidu/" + path, ex -> {
             Object[] reply;
             try {
-                reply = endpoint.answer(new JSONObject(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+                reply = endpoint.answer(OnboardingServer.body(ex));
             } catch (JSONException e) {
                 reply = new Object[] {400, "{}"};
             }
-            byte[] bytes = reply[1].toString().getBytes(StandardCharsets.UTF_8);
             answered.add(path + " " + reply[0]);
-            ex.getResponseHeaders().set("Content-Type", "application/json");
-            ex.sendResponseHeaders((Integer) reply[0], bytes.length);
-            try (OutputStream out = ex.getResponseBody()) { out.write(bytes); }
+            OnboardingServer.send(ex, (Integer) reply[0], reply[1].toString());
         });
     }
 
@@ -167,8 +158,6 @@ public class VideoSessionServer extends WebSocketServer {
     private JSONObject rpc(WebSocket conn, String method, JSONObject params) throws JSONException {
         VideoSession session = conn.getAttachment();
         switch (method) {
-            case "ping":
-                return result(new JSONObject().put("value", "pong"));
             case "joinRoom":
                 VideoSession joined = sessions.get(uidOf(params.optString("token"), params.optString("session")));
                 if (joined == null) return error(401, "Token not valid");
@@ -188,8 +177,6 @@ public class VideoSessionServer extends WebSocketServer {
                         .put("candidate", "candidate:1 1 UDP 2122260223 127.0.0.1 " + SIGNALLING_PORT + " typ host"));
                 return result(new JSONObject().put("sdpAnswer", answer).put("id", "str_CAM_" + session.connectionId)
                         .put("createdAt", System.currentTimeMillis()));
-            case "onIceCandidate":
-                return session == null ? error(403, "Not in a room") : result(new JSONObject());
             case "leaveRoom":
                 if (session == null) return error(403, "Not in a room");
                 session.published = false;

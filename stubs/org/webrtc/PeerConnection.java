@@ -8,10 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PeerConnection {
-    public enum SignalingState { STABLE, HAVE_LOCAL_OFFER, HAVE_LOCAL_PRANSWER, HAVE_REMOTE_OFFER, HAVE_REMOTE_PRANSWER, CLOSED }
+    public enum SignalingState { STABLE, HAVE_LOCAL_OFFER, HAVE_REMOTE_OFFER, CLOSED }
 
     private SignalingState signalingState = SignalingState.STABLE;
-    private SessionDescription localDescription;
     private SessionDescription remoteDescription;
     private final List<IceCandidate> remoteCandidates = new ArrayList<>();
 
@@ -24,7 +23,6 @@ public class PeerConnection {
     }
 
     public void setLocalDescription(SessionDescription sdp) {
-        localDescription = sdp;
         signalingState = sdp.type == SessionDescription.Type.OFFER ? SignalingState.HAVE_LOCAL_OFFER : SignalingState.STABLE;
     }
 
@@ -32,8 +30,6 @@ public class PeerConnection {
         remoteDescription = sdp;
         signalingState = sdp.type == SessionDescription.Type.ANSWER ? SignalingState.STABLE : SignalingState.HAVE_REMOTE_OFFER;
     }
-
-    public SessionDescription getLocalDescription() { return localDescription; }
 
     public SessionDescription getRemoteDescription() { return remoteDescription; }
 

@@ -2,7 +2,7 @@
 package org.webrtc;
 
 public class SessionDescription {
-    public enum Type { OFFER, PRANSWER, ANSWER }
+    public enum Type { OFFER, ANSWER }
 
     public final Type type;
     public final String description;
