@@ -134,6 +134,7 @@ public class NfcReaderTest {
         touch(screen);
         await(() -> flow.heard().contains("workflow finished"));
 
+        assertFalse(flow.heard().contains("step finished: NFC false"));
         assertTrue(flow.heard().contains("step finished: NFC true"));
         JSONObject nfc = new JSONObject(new String(flow.evidence("data_nfc"), StandardCharsets.UTF_8));
         assertEquals(nfc.toString(), ObCore.INSTANCE.getNfcResult().toString());

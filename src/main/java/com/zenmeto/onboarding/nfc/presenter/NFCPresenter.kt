@@ -84,7 +84,7 @@ class NFCPresenter(private val view: NFCStepsListener.View, private val context:
     }
 
     override fun onFacialSucess(nfcPhotoFacial: NFCPhotoFacial) {
-        ObCore.workflowListener?.onStepFinish(false, ObStep.ObStepType.NFC, "onFacialSucess")
+        ObCore.workflowListener?.onStepFinish(true, ObStep.ObStepType.NFC, "onFacialSucess")
         view.onFacialSucess(nfcPhotoFacial)
     }
 
