@@ -187,8 +187,8 @@ public final class CaptureDevices {
         protected SparseArray<Face> detect(Frame frame) {
             int w = frame.getMetadata().getWidth(), h = frame.getMetadata().getHeight();
             SparseArray<Face> faces = new SparseArray<>();
-            // Face takes the centre of its box: the box is the middle half of the frame.
-            faces.put(0, new Face(0, new PointF(w / 2f, h / 2f), w / 2f, h / 2f, 0f, 0f, 0f,
+            // Face takes the centre of its box: the face is held to the selfie screen's guide.
+            faces.put(0, new Face(0, new PointF(w * 0.4375f, h * 0.63f), w * 0.453f, h * 0.6f, 0f, 0f, 0f,
                     new Landmark[0], new Contour[0], 0.95f, 0.95f, 0.5f, 1f));
             return faces;
         }

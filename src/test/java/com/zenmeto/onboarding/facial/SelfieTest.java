@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 
 import com.zenmeto.R;
 import com.zenmeto.onboarding.CaptureDevices;
+import com.zenmeto.onboarding.ObPreview;
 import com.zenmeto.onboarding.commons.entity.ObErrorCode;
 import com.zenmeto.onboarding.commons.entity.step.ObStep;
 import com.zenmeto.onboarding.commons.entity.step.process.ObErrorStep;
@@ -30,14 +31,33 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
- * B6: the selfie step of a workflow started at the launcher, taken with the camera button. Play services' face engine
+ * B6: the selfie step of a workflow started at the launcher, taken by itself or with the camera button. Play services' face engine
  * is absent here (without it no face is found and the button refuses), so the test stands in for it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {CaptureDevices.PictureCamera.class, CaptureDevices.JpegYuvImage.class, CaptureDevices.FaceEngine.class})
 public class SelfieTest {
+
+    /** Shows the screen's preview and hands it the camera's frames until done. */
+    static void preview(SelfieActivity selfie, BooleanSupplier done) throws InterruptedException {
+        SurfaceView surface = (SurfaceView) ((ViewGroup) selfie.findViewById(R.id.video_preview)).getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        CaptureDevices.PictureCamera camera = CaptureDevices.PictureCamera.previewing;
+        await(() -> {
+            List<byte[]> buffers = camera.getAddedCallbackBuffers();
+            if (!buffers.isEmpty()) {
+                byte[] frame = buffers.get(buffers.size() - 1);
+                Arrays.fill(frame, (byte) 128);
+                camera.invokePreviewCallback(frame);
+            }
+            return done.getAsBoolean();
+        });
+    }
 
     /**
      * The step's first launch detects by itself; the user leaves it and retries from the error screen, and this later
@@ -47,23 +67,24 @@ public class SelfieTest {
         flow.open(SelfieActivity.class).onWindowFocusChanged(false);
         flow.open(ObErrorActivity.class).findViewById(R.id.bt_action).performClick();
         SelfieActivity selfie = flow.open(SelfieActivity.class);
-        SurfaceView surface = (SurfaceView) ((ViewGroup) selfie.findViewById(R.id.video_preview)).getChildAt(0);
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
-        }
         Field field = SelfieActivity.class.getDeclaredField("selfiePresenter");
         field.setAccessible(true);
         SelfiePresenter presenter = (SelfiePresenter) field.get(selfie);
-        CaptureDevices.PictureCamera camera = CaptureDevices.PictureCamera.previewing;
-        await(() -> {
-            List<byte[]> buffers = camera.getAddedCallbackBuffers();
-            byte[] frame = buffers.get(buffers.size() - 1);
-            Arrays.fill(frame, (byte) 128);
-            camera.invokePreviewCallback(frame);
-            return presenter.getFace() != null;
-        });
+        preview(selfie, () -> presenter.getFace() != null);
         shadowOf(Looper.getMainLooper()).idle();
         return selfie;
+    }
+
+    /** The first launch finds the face on the guide by itself, counts down, takes the frame and uploads it. */
+    @Test
+    public void automaticSelfieCountsDownAndIsUploaded() throws Exception {
+        ObPreview.INSTANCE.setPreviewSelfie(true);
+        CaptureDevices.Flow flow = CaptureDevices.Flow.start(ObStep.ObStepType.SELFIE);
+        SelfieActivity selfie = flow.open(SelfieActivity.class);
+        preview(selfie, () -> flow.heard().contains("workflow finished"));
+        assertEquals(List.of("step finished: SELFIE true", "workflow finished"), flow.heard());
+        assertTrue(flow.evidence("img_selfie").length > 0);
+        assertTrue(selfie.isFinishing());
     }
 
     @Test
