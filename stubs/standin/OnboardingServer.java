@@ -79,6 +79,7 @@ public class OnboardingServer {
     private void stop() {
         server.stop(0);
         try { video.stop(); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+        System.getProperties().remove("standin.OnboardingServer", stopper);
     }
 
     /** Starts the server on the port, or returns the one already running; each Robolectric sandbox loads this class

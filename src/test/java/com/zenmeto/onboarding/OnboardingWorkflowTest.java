@@ -8,16 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
-import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorrovex.droid.AppStartTest;
 import com.dorrovex.droid.MainActivity;
 import com.zenmeto.R;
+import com.zenmeto.onboarding.bam2.entity.enums.ObEventState;
+import com.zenmeto.onboarding.bam2.interactor.database.BAMDBHelper;
+import com.zenmeto.onboarding.bam2.presenter.BAM2;
 import com.zenmeto.onboarding.commons.entity.step.ObStep;
 import com.zenmeto.onboarding.commons.entity.step.ObStepResultError;
 import com.zenmeto.onboarding.commons.router.ObRouter;
@@ -31,7 +31,6 @@ import com.zenmeto.onboarding.instructions.info.View.InstructionsEvidenceActivit
 import com.zenmeto.onboarding.instructions.startendinstructions.View.StartEndInstructionsActivity;
 import com.zenmeto.textos.OBStrings;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -72,6 +72,10 @@ public class OnboardingWorkflowTest {
 
     @Before
     public void setUp() throws Exception {
+        // Each test is a new start of the app: the analytics singleton of an earlier test's app is dropped.
+        Field bam = BAM2.class.getDeclaredField("instance");
+        bam.setAccessible(true);
+        bam.set(null, null);
         String[] steps = {"INITIAL_INSTRUCTIONS", "ID_FRONT_INSTRUCTIONS", "ID_BACK_INSTRUCTIONS", "SELFIE_INSTRUCTIONS", "END_INSTRUCTIONS"};
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("onboarding_steps", steps);
         launcher = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -121,6 +125,25 @@ public class OnboardingWorkflowTest {
         // B12: each screen's events were stored and sent with the Bearer header when the screen finished.
         await(() -> server.bamEvents.size() >= 5);
         assertTrue(server.bamEvents.stream().anyMatch(e -> e.optString("screenName").equals("INSTRUCCIONES INICIALES")));
+    }
+
+    /** B12: events that could not be sent when their screen finished are sent when the network comes back. */
+    @Test
+    public void unsentAnalyticsAreSentOnReconnect() throws Exception {
+        launcher.findViewById(com.dorrovex.droid.R.id.entry_onboarding).performClick();
+        StartEndInstructionsActivity start = open(StartEndInstructionsActivity.class);
+        ((Runnable) System.getProperties().get("standin.OnboardingServer")).run();
+        start.findViewById(R.id.bt_init_finish).performClick();
+        BAMDBHelper events = new BAMDBHelper(launcher);
+        await(() -> !events.getEventsByState(ObEventState.PENDING).isEmpty());
+
+        server = OnboardingServer.start(launcher.getResources().getInteger(R.integer.onboarding_server_port));
+        ConnectivityManager connectivity = launcher.getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(null);
+        }
+        await(() -> server.bamEvents.stream().anyMatch(e -> e.optString("screenName").equals("INSTRUCCIONES INICIALES")));
+        assertTrue(events.getEventsByState(ObEventState.PENDING).isEmpty());
     }
 
     @Test
