@@ -1,6 +1,8 @@
 package com.zenmeto.onboarding.mrz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,9 @@ import com.zenmeto.onboarding.CaptureDevices;
 import com.zenmeto.onboarding.OBConfig;
 import com.zenmeto.onboarding.ObCore;
 import com.zenmeto.onboarding.commons.entity.step.ObStep;
+import com.zenmeto.onboarding.mrz.model.DocumentResult;
+import com.zenmeto.onboarding.mrz.presenter.MrzReaderActivityPresenterImp;
+import com.zenmeto.onboarding.mrz.utils.DniPassportParser;
 import com.zenmeto.onboarding.mrz.view.CameraPreview;
 import com.zenmeto.onboarding.mrz.view.OverlayMRZCapturerView;
 import com.zenmeto.pruebaocr.view.MrzReaderActivity;
@@ -82,5 +87,19 @@ public class MrzReaderTest {
         assertEquals("12/03/1985", mrz.getString("date_of_birth"));
         assertEquals("GARCIA LOPEZ ANA MARIA ISABEL", mrz.getString("surname_and_given_names"));
         assertTrue(screen.isFinishing());
+    }
+
+    /** A document of another type than the one asked for is passed over: nothing is kept or sent, and the screen reads on. */
+    @Test
+    public void aPassportIsPassedOverWhenAnIdCardIsAsked() throws Exception {
+        CaptureDevices.Flow flow = CaptureDevices.Flow.start(ObStep.ObStepType.MRZ);
+        MrzReaderActivity screen = flow.open(MrzReaderActivity.class);
+        ObCore.INSTANCE.setMrzData(null);
+        DocumentResult passport = DniPassportParser.INSTANCE.parser(DniPassportParserTest.TD3_1 + "\n" + DniPassportParserTest.TD3_2);
+        ((MrzReaderActivityPresenterImp) screen.getPresenter()).onProcess(passport);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(ObCore.INSTANCE.getMrzData());
+        assertNull(uploaded("mrz_data"));
+        assertFalse(screen.isFinishing());
     }
 }
