@@ -14,6 +14,7 @@ import com.zenmeto.onboarding.OBConfig;
 import com.zenmeto.onboarding.ObCore;
 import com.zenmeto.onboarding.capturer.presenter.DocumentIOActivityPresenterImp;
 import com.zenmeto.onboarding.capturer.view.activities.DocumentIOActivity;
+import com.zenmeto.onboarding.commons.entity.BottomBarMode;
 import com.zenmeto.onboarding.commons.entity.ObErrorCode;
 import com.zenmeto.onboarding.commons.entity.step.ObStep;
 import com.zenmeto.onboarding.commons.entity.step.process.ObErrorStep;
@@ -54,6 +55,26 @@ public class DocumentCaptureTest {
         byte[] jpeg = uploaded.iterator().next();
         assertEquals(0xD8, jpeg[1] & 0xFF);
         assertTrue(ObCore.INSTANCE.getScanFront() != null);
+    }
+
+    /** When the step's time runs out without a card found, the camera button takes the picture by hand. */
+    @Test
+    public void afterTheTimeoutTheCameraButtonTakesThePicture() throws Exception {
+        OBConfig.INSTANCE.setStepMaxTimeout(1);
+        CaptureDevices.Flow flow = CaptureDevices.Flow.start(ObStep.ObStepType.ID_FRONT);
+        DocumentIOActivity screen = flow.open(DocumentIOActivity.class);
+        byte[] noCard = DetectorNativeMethodsTest.card(0, 0, 0, 0);
+        CaptureDevices.PictureCamera.previewing.invokePreviewCallback(noCard);
+        await(() -> screen.getBottomBarFragmentMode() == BottomBarMode.PHOTO && screen.findViewById(R.id.icon_info).hasOnClickListeners());
+        // The card is shown for one frame only, too briefly for the scanner to take it by itself.
+        CaptureDevices.PictureCamera.previewing.invokePreviewCallback(DetectorNativeMethodsTest.card(162, 120, 478, 360));
+        screen.findViewById(R.id.icon_info).performClick();
+        await(() -> screen.findViewById(R.id.btn_zenmeto_dniAccepted) != null);
+        ((Button) screen.findViewById(R.id.btn_zenmeto_dniAccepted)).performClick();
+        await(() -> flow.heard().contains("workflow finished"));
+        assertEquals("step finished: ID_FRONT true", flow.heard().get(0));
+        assertEquals(1, flow.server.transactions.get(flow.userID).evidences.size());
+        OBConfig.INSTANCE.setStepMaxTimeout(30);
     }
 
     /** Upload-and-check error codes: a failed check, an underage holder, and a plain send error. */
