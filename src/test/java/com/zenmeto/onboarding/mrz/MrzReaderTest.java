@@ -1,7 +1,6 @@
 package com.zenmeto.onboarding.mrz;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +17,9 @@ import com.zenmeto.dobbackend.BackendTest;
 import com.zenmeto.onboarding.CaptureDevices;
 import com.zenmeto.onboarding.OBConfig;
 import com.zenmeto.onboarding.ObCore;
+import com.zenmeto.onboarding.commons.entity.ObErrorCode;
+import com.zenmeto.onboarding.commons.entity.step.process.ObErrorStep;
+import com.zenmeto.onboarding.error.view.activities.ObErrorActivity;
 import com.zenmeto.onboarding.commons.entity.step.ObStep;
 import com.zenmeto.onboarding.mrz.model.DocumentResult;
 import com.zenmeto.onboarding.mrz.presenter.MrzReaderActivityPresenterImp;
@@ -89,17 +91,20 @@ public class MrzReaderTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** A document of another type than the one asked for is passed over: nothing is kept or sent, and the screen reads on. */
+    /** A document of another type than the one asked for is passed over: nothing is kept or sent until the step's time runs out. */
     @Test
-    public void aPassportIsPassedOverWhenAnIdCardIsAsked() throws Exception {
+    public void aPassportIsPassedOverUntilTheTimeoutEndsTheStep() throws Exception {
+        OBConfig.INSTANCE.setStepMaxTimeout(1);
         CaptureDevices.Flow flow = CaptureDevices.Flow.start(ObStep.ObStepType.MRZ);
         MrzReaderActivity screen = flow.open(MrzReaderActivity.class);
         ObCore.INSTANCE.setMrzData(null);
         DocumentResult passport = DniPassportParser.INSTANCE.parser(DniPassportParserTest.TD3_1 + "\n" + DniPassportParserTest.TD3_2);
         ((MrzReaderActivityPresenterImp) screen.getPresenter()).onProcess(passport);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ObErrorStep.ObErrorStepDataObject error = flow.started(ObErrorActivity.class).getParcelableExtra("error_step_dataobject");
+        assertEquals(ObErrorCode.MRZ_SCAN_TIMEOUT.value(), error.getErrorCode());
         assertNull(ObCore.INSTANCE.getMrzData());
         assertNull(uploaded("mrz_data"));
-        assertFalse(screen.isFinishing());
+        assertTrue(screen.isFinishing());
+        OBConfig.INSTANCE.setStepMaxTimeout(30);
     }
 }
