@@ -1,5 +1,3 @@
 package com.oblazo.android.commons.models
 
-class ErrorModel(val errorCode: ErrorCode, val errorMessage: ErrorMessage, val descriptionMessage: String?) {
-    override fun toString(): String = "${errorCode.errorId} ${errorMessage.errorMessage}: $descriptionMessage"
-}
+class ErrorModel(val errorCode: ErrorCode, val errorMessage: ErrorMessage, val descriptionMessage: String?)

@@ -13,6 +13,4 @@ enum class InAppErrorCode(val errorId: Int) {
     POPUP_WAS_CLICKED_MANY_TIMES(4912)
 }
 
-class InAppErrorModel(val errorCode: InAppErrorCode, val errorMessage: InAppErrorMessage, val descriptionMessage: String?) {
-    override fun toString(): String = "${errorCode.errorId} ${errorMessage.errorMessage}: $descriptionMessage"
-}
+class InAppErrorModel(val errorCode: InAppErrorCode, val errorMessage: InAppErrorMessage, val descriptionMessage: String?)
