@@ -10,7 +10,6 @@ import org.webrtc.SurfaceViewRenderer;
  */
 public class LocalParticipant extends Participant {
     public LocalParticipant(Session session, Context context, SurfaceViewRenderer localVideoView) {
-        super(session);
         session.setLocalParticipant(this);
     }
 

@@ -11,14 +11,9 @@ import java.util.List;
  * candidates that arrived before the peer connection could take them.
  */
 public class Participant {
-    protected final Session session;
     private String connectionId;
     private PeerConnection peerConnection;
     private final List<IceCandidate> iceCandidateList = new ArrayList<>();
-
-    public Participant(Session session) {
-        this.session = session;
-    }
 
     public String getConnectionId() { return connectionId; }
 

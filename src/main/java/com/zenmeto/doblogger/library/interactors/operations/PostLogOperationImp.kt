@@ -15,7 +15,6 @@ import java.net.ProtocolException
 class PostLogOperationImp : PostLogOperation {
 
     companion object {
-        private const val TAG = "PostLogOperationImp"
         private const val REQUEST_TIMEOUT = 15000
     }
 
