@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.dortevik.revelocksdklib.services.RemoteConfigService;
-import com.dortevik.revelocksdklib.services.SdkController;
+import com.dortevik.revelocksdklib.services.KeystrokeLogger;
 import com.dortevik.revelocksdklib.services.SdkStatusService;
 import com.dortevik.revelocksdklib.utils.DebugLog;
 import com.dortevik.revelocksdklib.utils.di.Injector;
@@ -124,12 +124,12 @@ public class DortevikSdk implements SdkClient {
 
     @Override
     public void registerUsernameField(TextView view) {
-        registerTextField(view, SdkController.USERNAME_FIELD);
+        registerTextField(view, KeystrokeLogger.USERNAME_FIELD);
     }
 
     @Override
     public void registerPasswordField(TextView view) {
-        registerTextField(view, SdkController.PASSWORD_FIELD);
+        registerTextField(view, KeystrokeLogger.PASSWORD_FIELD);
     }
 
     @Override

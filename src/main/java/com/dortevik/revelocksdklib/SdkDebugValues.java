@@ -13,8 +13,4 @@ public class SdkDebugValues {
     public void updateEventSent(String eventName) {
         sentEvents.merge(eventName, 1, Integer::sum);
     }
-
-    public Map<String, Integer> getSentEvents() {
-        return sentEvents;
-    }
 }

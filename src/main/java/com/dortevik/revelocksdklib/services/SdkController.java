@@ -51,8 +51,6 @@ import java.util.concurrent.Future;
  */
 @Injectable
 public class SdkController {
-    public static final String USERNAME_FIELD = "usernameField";
-    public static final String PASSWORD_FIELD = "passwordField";
     public static final String AUTO_LOGOUT = "autoLogout";
 
     public interface StartCallback {
@@ -414,7 +412,7 @@ public class SdkController {
 
     /** Login fields go to the login keystroke and biometric collectors, other fields to the keystroke one. */
     public void recordTextInput(TextView view, String type) {
-        if (USERNAME_FIELD.equals(type) || PASSWORD_FIELD.equals(type)) {
+        if (KeystrokeLogger.USERNAME_FIELD.equals(type) || KeystrokeLogger.PASSWORD_FIELD.equals(type)) {
             keystrokeLogger.registerField(view, type);
             biometricCollector.attachTextWatcher(view, type);
         } else {

@@ -25,13 +25,5 @@ public class SdkStatusService {
             this.state = state;
             this.sending = sending;
         }
-
-        public ServiceState getState() {
-            return state;
-        }
-
-        public boolean isSending() {
-            return sending;
-        }
     }
 }

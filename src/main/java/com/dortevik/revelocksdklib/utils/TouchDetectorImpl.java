@@ -8,11 +8,9 @@ import android.view.MotionEvent;
  * last touch did.
  */
 public class TouchDetectorImpl implements TouchDetector {
-    public final Context context;
     public boolean lastTouchClear = true;
 
     public TouchDetectorImpl(Context context) {
-        this.context = context;
     }
 
     @Override
