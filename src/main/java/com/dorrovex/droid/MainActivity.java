@@ -64,7 +64,7 @@ public class MainActivity extends ObBaseActivity {
         findViewById(R.id.entry_fido_sign_in).setOnClickListener(v -> fidoSignIn());
     }
 
-    // Telemetry SDK (C)
+    // Telemetry SDK
     public SdkManager telemetry;
 
     void startTelemetry() {
@@ -80,7 +80,7 @@ public class MainActivity extends ObBaseActivity {
         telemetry.startMonitoring();
     }
 
-    // Push, in-app, customer SDK (D)
+    // Push, in-app, customer SDK
     private InAppConfiguration inAppConfiguration;
 
     void configurePush() {
@@ -110,7 +110,7 @@ public class MainActivity extends ObBaseActivity {
         InAppOblazo.showPopUp(inAppConfiguration, this, findViewById(android.R.id.content), getString(R.string.oblazo_inapp_code), null, false, null);
     }
 
-    // Onboarding SDK (B): set before the SDK's base activity starts its analytics
+    // Onboarding SDK: set before the SDK's base activity starts its analytics
     void configureOnboarding() {
         OBConfig.INSTANCE.setProperty(OBConfig.Type.ENVIRONMENT, OBConfig.Environment.CUSTOM);
         OBConfig.INSTANCE.setProperty(OBConfig.Type.CUSTOM_HOST, getString(R.string.onboarding_custom_host));
@@ -169,7 +169,7 @@ public class MainActivity extends ObBaseActivity {
         }
     }
 
-    // FIDO library (E)
+    // FIDO library
     private Register fido() {
         return new Register(this, getString(R.string.fido_username), getString(R.string.fido_display_name),
                 getString(R.string.fido_server_url), getString(R.string.fido_token),

@@ -57,7 +57,7 @@ public class AppStartTest {
         android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
         standin.OblazoServer.start(context.getResources().getInteger(R.integer.oblazo_server_port))
                 .addCampaign(1, context.getString(R.string.oblazo_inapp_code), "<html><body><p>Welcome</p></body></html>");
-        standin.TelemetryServer telemetry = new standin.TelemetryServer(18082, standin.TelemetryServer.configuration("start", 1000));
+        standin.TelemetryServer telemetry = new standin.TelemetryServer(context.getResources().getInteger(R.integer.telemetry_server_port), standin.TelemetryServer.configuration("start", 1000));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         List<String> texts = shownTexts(activity.getWindow().getDecorView());
         System.out.println("Screen of " + activity.getClass().getName() + ":");
