@@ -108,7 +108,7 @@ public class OnboardingServer {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);
         video = new VideoSessionServer(ssl);
-        video.addTo(server);
+        video.addTo(server, transactions);
         video.start();
         server.start();
     }

@@ -50,6 +50,7 @@ public class VideoSessionServer extends WebSocketServer {
     }
 
     private final Map<String, VideoSession> sessions = new ConcurrentHashMap<>();
+    private Map<String, OnboardingServer.Transaction> transactions = Map.of();
     public final List<Recording> recordings = new CopyOnWriteArrayList<>();
     /** Each request the endpoints answered, as "path status", e.g. "recording/start 423" or "join/ 200". */
     public final List<String> answered = new CopyOnWriteArrayList<>();
@@ -62,8 +63,9 @@ public class VideoSessionServer extends WebSocketServer {
 
     public VideoSession session(String uid) { return sessions.get(uid); }
 
-    /** The dob-openvidu endpoints, on the onboarding server. */
-    public void addTo(HttpServer server) {
+    /** The dob-openvidu endpoints, on the onboarding server, whose transactions give the tokens that may join. */
+    public void addTo(HttpServer server, Map<String, OnboardingServer.Transaction> transactions) {
+        this.transactions = transactions;
         endpoint(server, "join/", this::join);
         endpoint(server, "recording/start", this::startRecording);
         endpoint(server, "recording/stop", this::stopRecording);
@@ -71,10 +73,12 @@ public class VideoSessionServer extends WebSocketServer {
         endpoint(server, "force-leave", body -> leave(body, true));
     }
 
-    /** A user with a session still open gets 409 until it leaves. */
+    /** Only the token of a transaction the server knows joins; a user with a session still open gets 409 until it leaves. */
     private Object[] join(JSONObject body) throws JSONException {
         String uid = body.optString("uid");
         if (uid.isEmpty() || body.optString("token").isEmpty()) return reply(400, new JSONObject());
+        OnboardingServer.Transaction transaction = transactions.get(uid);
+        if (transaction == null || !transaction.tokenDob.equals(body.optString("token"))) return reply(401, new JSONObject().put("message", "Token not valid"));
         if (sessions.containsKey(uid)) return reply(409, new JSONObject().put("message", "session already open"));
         VideoSession session = new VideoSession(uid);
         sessions.put(uid, session);

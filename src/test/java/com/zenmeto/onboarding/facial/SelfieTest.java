@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.zenmeto.R;
@@ -91,6 +92,11 @@ public class SelfieTest {
     public void manualSelfieIsUploadedAndTheWorkflowMovesOn() throws Exception {
         CaptureDevices.Flow flow = CaptureDevices.Flow.start(ObStep.ObStepType.SELFIE);
         SelfieActivity selfie = manualSelfie(flow);
+        // The camera guide shows with the help hidden, until the help button shows it.
+        View help = selfie.findViewById(R.id.fl_view_help);
+        assertEquals(List.of(true, false), List.of(selfie.findViewById(R.id.maskCamera).isShown(), help.isShown()));
+        selfie.findViewById(R.id.icon_help_bar_container).performClick();
+        assertTrue(help.isShown());
         selfie.findViewById(R.id.icon_info).performClick();
         await(() -> flow.heard().contains("workflow finished"));
         assertEquals(List.of("step finished: RETRY true", "step finished: SELFIE true", "workflow finished"), flow.heard());

@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.zenmeto.R;
 import com.zenmeto.onboarding.CaptureDevices;
+import com.zenmeto.onboarding.ObCore;
+import com.zenmeto.onboarding.commons.entity.ObErrorCode;
 import com.zenmeto.onboarding.commons.entity.step.ObStep;
+import com.zenmeto.onboarding.commons.entity.step.process.ObErrorStep;
 import com.zenmeto.onboarding.error.view.activities.ObErrorActivity;
 import com.zenmeto.onboarding.facial.view.VideoSelfieActivity;
 import com.zenmeto.onboarding.webrtc.openvidu.LocalParticipant;
@@ -21,6 +25,7 @@ import com.dorrovex.droid.AppStartTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,19 +55,24 @@ public class VideoSelfieTest {
         }
     }
 
-    /** Starts the launcher's workflow with one video selfie step and opens the screen it starts. */
-    private VideoSelfieActivity startVideoSelfie() throws Exception {
+    /**
+     * Starts the launcher's workflow with one video selfie step and opens the screen it starts, with the workflow's
+     * token or, unless known, one the server doesn't know.
+     */
+    private VideoSelfieActivity startVideoSelfie(boolean known) throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = OnboardingServer.start(app.getResources().getInteger(R.integer.onboarding_server_port));
         answered = server.video.answered.size();
         flow = CaptureDevices.Flow.start(ObStep.ObStepType.VIDEO_SELFIE);
         uid = flow.userID;
-        return flow.open(VideoSelfieActivity.class);
+        Intent screen = flow.started(VideoSelfieActivity.class);
+        if (!known) ObCore.INSTANCE.setTokenDob("tok_unknown");
+        return Robolectric.buildActivity(VideoSelfieActivity.class, screen).setup().get();
     }
 
     @Test
     public void videoSelfieJoinsRecordsLeavesAndTheWorkflowMovesOn() throws Exception {
-        VideoSelfieActivity activity = startVideoSelfie();
+        VideoSelfieActivity activity = startVideoSelfie(true);
         VideoSessionServer video = server.video;
         idleUntil(() -> video.session(uid) != null && video.session(uid).published);
         String connectionId = video.session(uid).connectionId;
@@ -87,7 +97,7 @@ public class VideoSelfieTest {
     /** Recording needs the published stream: a start refused with 423 is retried three times, then the step fails. */
     @Test
     public void startRefusedFourTimesForceLeavesAndRoutesTheError() throws Exception {
-        startVideoSelfie();
+        startVideoSelfie(true);
         VideoSessionServer video = server.video;
         idleUntil(() -> video.session(uid) != null && video.session(uid).published);
         video.session(uid).published = false;
@@ -98,10 +108,22 @@ public class VideoSelfieTest {
         flow.started(ObErrorActivity.class);
     }
 
+    /** A token the server doesn't know is refused (Volley retries an auth failure once); the watchdog then fails the step. */
+    @Test
+    public void unknownTokenIsRefusedAndTheStepFails() throws Exception {
+        startVideoSelfie(false);
+        Intent error = flow.started(ObErrorActivity.class);
+        assertEquals(List.of("join/ 401", "join/ 401"), server.video.answered.subList(answered, server.video.answered.size()));
+        assertNull(server.video.session(uid));
+        assertEquals(List.of("step finished: VIDEO_SELFIE false"), flow.heard());
+        ObErrorStep.ObErrorStepDataObject data = error.getParcelableExtra("error_step_dataobject");
+        assertEquals(ObErrorCode.FACE_SCAN_INTERRUPTED.value(), data.getErrorCode());
+    }
+
     /** Losing the screen mid-capture force-leaves the session and routes the error, without a failed step report. */
     @Test
     public void interruptionForceLeaves() throws Exception {
-        VideoSelfieActivity activity = startVideoSelfie();
+        VideoSelfieActivity activity = startVideoSelfie(true);
         VideoSessionServer video = server.video;
         idleUntil(() -> video.session(uid) != null && video.session(uid).published);
         activity.onWindowFocusChanged(false);

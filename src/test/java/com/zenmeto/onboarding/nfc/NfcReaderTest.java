@@ -64,18 +64,20 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-/** B9: the NFC step of a workflow started at the launcher reads the passport chip behind the tag, uploads what it read and moves on. */
+/** B9: the NFC step of a workflow started at the launcher reads the passport or ID card chip behind the tag, uploads what it read and moves on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestChip.class)
 public class NfcReaderTest {
     /** ICAO 9303's specimen passport MRZ, as the MRZ step before NFC leaves it in ObCore. */
     static final String[] MRZ = {"P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<", "L898902C36UTO7408122F1204159ZE184226B<<<<<10"};
     static final String DOCUMENT = "L898902C3";
+    /** ICAO 9303's specimen ID card (TD1) MRZ: the number's check digit, 7, follows it on the first line. */
+    static final String[] CARD = {"I<UTOD231458907<<<<<<<<<<<<<<<", "7408122F1204159UTO<<<<<<<<<<<6", "ERIKSSON<<ANNA<MARIA<<<<<<<<<<"};
     private final List<ActivityController<NFCIcaoActivity>> screens = new ArrayList<>();
     private Provider bouncyCastle;
 
-    /** A passport chip with DG1, DG2 (a JPEG face), DG11 and DG14 (a brainpool EC chip authentication key, as ID cards have). */
-    static TestChip.Chip passport(String documentNumber) throws Exception {
+    /** A chip with DG1 (of the MRZ), DG2 (a JPEG face), DG11 and DG14 (a brainpool EC chip authentication key, as ID cards have). */
+    static TestChip.Chip chip(String documentNumber, String[] mrz) throws Exception {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         FaceImageInfo face = new FaceImageInfo(Gender.FEMALE, FaceImageInfo.EyeColor.BLUE, 0, 0, 0, new int[3], new int[3],
@@ -84,7 +86,7 @@ public class NfcReaderTest {
         KeyPairGenerator ec = KeyPairGenerator.getInstance("EC", JMRTDSecurityProvider.getBouncyCastleProvider());
         ec.initialize(new ECGenParameterSpec("brainpoolP256r1"));
         return new TestChip.Chip(documentNumber, "740812", "120415")
-                .file(PassportService.EF_DG1, new DG1File(new MRZInfo(MRZ[0] + "\n" + MRZ[1])).getEncoded())
+                .file(PassportService.EF_DG1, new DG1File(new MRZInfo(String.join("\n", mrz))).getEncoded())
                 .file(PassportService.EF_DG2, new DG2File(Collections.singletonList(new FaceInfo(Collections.singletonList(face)))).getEncoded())
                 .file(PassportService.EF_DG11, new DG11File("ERIKSSON<<ANNA<MARIA", null, "ZE184226B", new Date(0),
                         Arrays.asList("ZENITH"), Arrays.asList("MAIN STREET 1", "ZENITH"), null, null, null, null, null, null, null).getEncoded())
@@ -124,7 +126,7 @@ public class NfcReaderTest {
 
     @Test
     public void chipIsReadUploadedAndTheWorkflowMovesOn() throws Exception {
-        TestChip.chip = passport(DOCUMENT);
+        TestChip.chip = chip(DOCUMENT, MRZ);
         // As on a device, whose platform "BC" makes no ECDH key pairs, chip authentication's key pair comes from
         // SpongyCastle (the code casts it so); jmrtd, loaded above, added "BC" only if it was missing.
         bouncyCastle = Security.getProvider("BC");
@@ -146,12 +148,21 @@ public class NfcReaderTest {
         assertEquals("image/jpeg", nfc.getJSONObject("nfcPhotoFacial").getString("mimeType"));
         assertEquals("EC", nfc.getJSONObject("chipAuthentication").getString("publicKeyAlgorithm"));
         assertTrue(screen.isFinishing());
+
+        // An ID card's chip, after an MRZ read of the card: its document number's check digit is the MRZ's own.
+        TestChip.chip = chip("D23145890", CARD);
+        CaptureDevices.Flow card = start(true);
+        ObCore.INSTANCE.setMrzData(new MRZData(CARD, MRZTypes.TD1));
+        touch(open(card));
+        await(() -> Collections.frequency(card.heard(), "workflow finished") == 2);
+        person = new JSONObject(new String(card.evidence("data_nfc"), StandardCharsets.UTF_8)).getJSONObject("personalData");
+        assertEquals(List.of("D23145890", "7"), List.of(person.getString("document_number"), person.getString("check_digit_of_document_number")));
     }
 
     @Test
     public void wrongKeyNfcOffAndNoNfcTakeTheirPaths() throws Exception {
         // A chip of another document: BAC is refused, nothing is sent and the instructions come back.
-        TestChip.chip = passport("X00000000");
+        TestChip.chip = chip("X00000000", MRZ);
         CaptureDevices.Flow refused = start(true);
         NFCIcaoActivity screen = open(refused);
         touch(screen);

@@ -68,7 +68,7 @@ class NFCPersonalData {
             // "ANA MARIA".
             givenNames = dg1.mrzInfo.secondaryIdentifier.replace("<", " ").trim { it <= ' ' }
             issuingStateCode = dg1.mrzInfo.issuingState
-            checkDigitOfNumber = lines[0].substring(15, 16)
+            checkDigitOfNumber = lines[0].substring(14, 15)
             documentClassCode = dg1.mrzInfo.documentCode
             checkDigitOfExpiryDate = lines[1].substring(14, 15)
             dateOfBirth =getFormatedDate(dg1.mrzInfo.dateOfBirth)
