@@ -1,6 +1,7 @@
 // Stand-in for the .NET for Android host (package mono.android): records each managed peer that a wrapper's constructor activates.
 package mono.android;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -17,7 +18,7 @@ public final class TypeManager {
             this.managedType = managedType;
             this.signature = signature;
             this.instance = instance;
-            this.args = args == null ? Collections.emptyList() : List.of(args);
+            this.args = args == null ? Collections.emptyList() : Arrays.asList(args);
         }
     }
 

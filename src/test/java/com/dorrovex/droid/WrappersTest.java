@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -56,5 +57,10 @@ public class WrappersTest {
         assertSame(fragment, peer.instance);
         assertEquals("System.Int32, System.Private.CoreLib", peer.signature);
         assertEquals(List.of(7), peer.args);
+        // A view built with no attribute set, as Android code builds views, keeps the null argument.
+        obdarex.LinkView link = new obdarex.LinkView(context, null);
+        peer = TypeManager.activations.get(TypeManager.activations.size() - 1);
+        assertSame(link, peer.instance);
+        assertEquals(Arrays.asList(context, null), peer.args);
     }
 }
