@@ -2,9 +2,10 @@
 // res/values/settings_telemetry.xml. It serves the configuration its starter gives it (/config),
 // answers the time sync's HEAD with a Date header, receives each batch posted to /collector,
 // checks the client header, undoes the gzip and then the XOR that the SDK applies with
-// the configured key, and stores the batch; /activedefense answers a session's countermeasures.
+// the configured key, and stores the batch with its headers; /activedefense answers a session's countermeasures.
 package standin;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -26,18 +27,24 @@ import java.util.zip.GZIPInputStream;
 public class TelemetryServer {
     public final HttpServer server;
     public final JSONObject configuration;
-    /** Each decoded batch, in the order received. */
+    /** Each decoded batch, in the order received, and the headers it came with. */
     public final List<JSONObject> batches = new CopyOnWriteArrayList<>();
+    public final List<Headers> batchHeaders = new CopyOnWriteArrayList<>();
     /** The countermeasures per session id, as the SDK reads them. */
     public final Map<String, JSONArray> countermeasures = new ConcurrentHashMap<>();
 
     /**
-     * A configuration with the upload key and client credentials, sending every intervalMs; the
-     * caller adds the detection lists and collector switches it wants.
+     * A configuration with the upload key and client credentials, sending every intervalMs, and the
+     * emulator check's settings: the ABI properties, the Chrome OS features, and the property whose
+     * prefix marks an x86 container build. The caller adds the detection lists and collector
+     * switches it wants.
      */
     public static JSONObject configuration(String key, long intervalMs) throws Exception {
         return new JSONObject().put("defaultSdkName", key).put("clientId", "x-client-" + key)
-                .put("clientSecret", "secret-" + key).put("intervalMs", intervalMs);
+                .put("clientSecret", "secret-" + key).put("intervalMs", intervalMs)
+                .put("cpuAbiProperties", new JSONArray().put("ro.product.cpu.abi"))
+                .put("arcFeature", "org.chromium.arc").put("arcDeviceManagementFeature", "org.chromium.arc.device_management")
+                .put("certificateFingerprint", "ro.product.device").put("sdkGpcX86Prop", "gpc_x86");
     }
 
     public TelemetryServer(int port, JSONObject configuration) throws IOException {
@@ -84,6 +91,7 @@ public class TelemetryServer {
             byte[] key = configuration.getString("defaultSdkName").getBytes(StandardCharsets.UTF_8);
             for (int i = 0; i < body.length; i++) body[i] = (byte) (body[i] ^ key[i % key.length]);
             store.add(new JSONObject(new String(body, StandardCharsets.UTF_8)));
+            batchHeaders.add(ex.getRequestHeaders());
             answer(ex, 200, "");
         } catch (Exception e) {
             answer(ex, 400, String.valueOf(e.getMessage()));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.dortevik.revelocksdklib.services.HttpClient;
 import com.dortevik.revelocksdklib.services.RemoteConfigService;
 import com.dortevik.revelocksdklib.services.KeystrokeLogger;
 import com.dortevik.revelocksdklib.services.SdkStatusService;
@@ -15,6 +16,7 @@ import org.json.JSONObject;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The client of one activity: keeps what is set before the SDK is ready and hands it on once
@@ -31,6 +33,8 @@ public class DortevikSdk implements SdkClient {
     public String activeDefenseUrl;
     public AutoLogoutAction autoLogoutAction;
     public final Map<TextView, String> textFields = new LinkedHashMap<>();
+    /** The host's header, as SdkManager keeps it: one, replaced by each call; the SDK's HTTP client sends it. */
+    public final Map<String, String> httpHeader = new ConcurrentHashMap<>();
     public Context context;
     public SdkInitializer.SdkSession session;
     public volatile SdkInitializer.SdkHandle handle;
@@ -49,6 +53,7 @@ public class DortevikSdk implements SdkClient {
             @Override
             public Injector.Container getContainer() {
                 Injector.Container container = Injector.createContainer();
+                ((HttpClient) container.getInstance(HttpClient.class)).hostHeaders = httpHeader;
                 ((RemoteConfigService) container.getInstance(RemoteConfigService.class))
                         .setServerUrls(configurationServiceUrl, apiUrl, activeDefenseUrl);
                 return container;
@@ -84,6 +89,8 @@ public class DortevikSdk implements SdkClient {
 
     @Override
     public void setHttpHeader(String key, String value) {
+        httpHeader.clear();
+        if (key != null && value != null) httpHeader.put(key, value);
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.content.pm.Signature;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.BatteryManager;
+import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
@@ -43,7 +44,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -118,6 +121,7 @@ public class TelemetryTest {
 
     @Test
     public void c1StartMonitoringSendsTheSessionAndClearSessionEndsIt() throws Exception {
+        configuration.put("collectors", new JSONObject().put("mobileTelephony", false));
         ActivityController<MainActivity> app = startApp();
         JSONObject batch = await(() -> server.batchWith("mobileIntegrity"));
         assertEquals("dorrovex", batch.getString("company"));
@@ -130,12 +134,15 @@ public class TelemetryTest {
         assertEquals("closed", firstRow("mobileSessionEnd").getString(2));
         app.pause().stop();
         assertEquals(ServiceState.STOPPED, client(app).session.getState());
+        assertNotNull(await(() -> !controller(app).executor.handlerThread.isAlive()));
     }
 
     @Test
     public void c2BatchesAreMergedGzippedAndXoredForTheCollector() throws Exception {
         ServerTime.setClock(() -> System.currentTimeMillis() - 3_600_000L);
-        startApp();
+        ActivityController<MainActivity> app = startApp();
+        app.get().telemetry.setHttpHeader("X-Channel", "droid");
+        assertNotNull(await(() -> server.batchHeaders.stream().anyMatch(h -> "droid".equals(h.getFirst("X-Channel")))));
         JSONObject batch = await(() -> server.batchWith("mobileControlFlow"));
         assertEquals(1, batch.getInt("contractVersion"));
         assertEquals("6.27.2", batch.getString("collectorVersion"));
@@ -156,13 +163,19 @@ public class TelemetryTest {
     }
 
     @Test
-    public void c3AnInstalledRootPackageMarksTheDeviceRooted() throws Exception {
+    public void c3AnInstalledRootPackageMarksTheDeviceRootedAndAnX86BuildAnEmulator() throws Exception {
         PackageInfo root = new PackageInfo();
         root.packageName = "com.example.rootmanager";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(root);
         configuration.put("rootIndicators", new JSONArray().put("com.example.rootmanager"));
+        String[] abis = Build.SUPPORTED_ABIS;
+        ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_ABIS", new String[]{"x86_64"});
+        ShadowSystemProperties.override("ro.product.cpu.abi", "x86_64");
         startApp();
-        assertTrue(firstRow("mobileIntegrity").getBoolean(2));
+        JSONArray integrity = firstRow("mobileIntegrity");
+        ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_ABIS", abis);
+        assertTrue(integrity.getBoolean(2));
+        assertTrue(integrity.getBoolean(3));
     }
 
     @Test
@@ -185,7 +198,7 @@ public class TelemetryTest {
     }
 
     @Test
-    public void c4APastedUsernameIsFlaggedInTheLoginKeystrokes() throws Exception {
+    public void c4APastedUsernameIsFlaggedAndWebTypingIsRoutedByField() throws Exception {
         ActivityController<MainActivity> app = startApp();
         EditText user = new EditText(app.get());
         app.get().telemetry.setUsernameField(user);
@@ -195,8 +208,15 @@ public class TelemetryTest {
         user.setText("alice@example.com");
         assertTrue(controller(app).keystrokeLogger.isUsernamePasted());
         user.setText("alice@example.com!");
+        // A web page's password field goes to the login records, its other fields to the keystroke one only.
+        app.get().telemetry.handleCordovaTypingEvent(new JSONObject().put("f", "p").put("id", 0).put("t", "insertText").put("v", "pw"));
+        app.get().telemetry.handleCordovaTypingEvent(new JSONObject().put("f", "web-cvv").put("id", 0).put("t", "insertText").put("v", "123"));
+        assertEquals("web-cvv", firstRow("mobileKeystrokes").getString(2));
         app.get().telemetry.clearSession();
-        assertTrue(firstRow("mobileKeystrokesLogin").getBoolean(5));
+        JSONArray login = firstRow("mobileKeystrokesLogin");
+        assertTrue(login.getBoolean(5));
+        assertEquals(2, login.getInt(8));
+        assertEquals(2, firstRow("mobileBiometricsLogin").getInt(10));
     }
 
     @Test

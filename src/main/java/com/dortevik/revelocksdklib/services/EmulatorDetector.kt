@@ -280,7 +280,8 @@ class EmulatorDetector @Inject constructor(
             return true
         }
         val gpc = toolCheckNativeService.getPropertyValue(gpcPropertyKey)!!
-        if (gpc.startsWith(sdkGpcX86Property)) {
+        // An empty prefix (a setting the configuration lacks) marks no device, as an empty emulator property marks none.
+        if (sdkGpcX86Property.isNotEmpty() && gpc.startsWith(sdkGpcX86Property)) {
             return true
         }
         // matches() must cover the whole string. "x_cheets" and "cheets_x" match; "cheets" alone

@@ -40,6 +40,8 @@ public class HttpClient {
     }
 
     public final TaskExecutor executor;
+    /** The host app's headers, sent with every request unless the request sets the same one. */
+    public Map<String, String> hostHeaders = new HashMap<>();
 
     public HttpClient(TaskExecutor executor) {
         this.executor = executor;
@@ -135,6 +137,9 @@ public class HttpClient {
             RequestOptions options,
             TaskExecutor executor)
     {
+        for (Map.Entry<String, String> header : hostHeaders.entrySet()) {
+            options.headers.putIfAbsent(header.getKey(), header.getValue());
+        }
         executor.post(new RequestTask(url, method, data, callback, options, executor));
     }
 

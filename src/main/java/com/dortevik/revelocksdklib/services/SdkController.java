@@ -389,7 +389,6 @@ public class SdkController {
         state = ServiceState.STOPPED;
         for (Lifecycle2 collector : started) collector.stop();
         started.clear();
-        callStateMonitor.stop();
         sessionTracker.logStop(context);
         sessionTimeout.cancelTimeout();
         eventSender.stopSending();
@@ -425,7 +424,7 @@ public class SdkController {
     }
 
     public void startCallListening() {
-        if (config.isEnabled("mobileTelephony")) callStateMonitor.start();
+        startIf("mobileTelephony", callStateMonitor);
     }
 
     public void onTouchEvent(MotionEvent event) {
@@ -455,11 +454,18 @@ public class SdkController {
         return statusService.getStatus(state);
     }
 
-    /** Typing reported by a web page (Cordova): keystroke timings and login biometrics. */
+    /**
+     * Typing reported by a web page (Cordova), routed as recordTextInput routes native fields: the
+     * page's login fields ("f" of "u" or "p") to the login collectors, its other fields to the keystroke one.
+     */
     public void handleServerMessage(JSONObject message) {
-        keystrokeService.onWebInput(message);
-        keystrokeLogger.handleKeystrokeJson(message);
-        biometricCollector.handleInputEvent(message);
+        String field = message.optString("f");
+        if ("u".equals(field) || "p".equals(field)) {
+            keystrokeLogger.handleKeystrokeJson(message);
+            biometricCollector.handleInputEvent(message);
+        } else {
+            keystrokeService.onWebInput(message);
+        }
     }
 
     public void handleAutoLogout(AutoLogoutAction action) {
