@@ -57,6 +57,11 @@ public class InAppTest {
         final List<String> calls = new CopyOnWriteArrayList<>();
 
         @Override
+        public void onSuccess(InApp inApp) {
+            calls.add("success " + inApp.getSchema().getCode());
+        }
+
+        @Override
         public void onLoad(String code, WebView view) {
             calls.add("load " + code);
         }
@@ -141,21 +146,29 @@ public class InAppTest {
 
     @Test
     public void showsInWebViewsOneAfterAnotherAndFetchesWithoutShowing() throws Exception {
-        server.addCampaign(11, "banner-a", "<p>First banner</p>");
-        server.addCampaign(12, "banner-b", "<p>Second banner</p>");
-        server.addCampaign(13, "silent", "<p>Not shown</p>");
-        WebView first = shownWebView(start());
-        WebView second = shownWebView(start());
+        List<String> codes = Arrays.asList("banner-a", "banner-b", "banner-c", "banner-d", "banner-e");
+        List<String> loads = new ArrayList<>();
+        List<WebView> views = new ArrayList<>();
+        MainActivity activity = start();
+        for (String code : codes) {
+            server.addCampaign(11 + loads.size(), code, "<p>Banner " + code + "</p>");
+            loads.add("load " + code);
+            views.add(shownWebView(activity));
+        }
+        server.addCampaign(19, "silent", "<p>Not shown</p>");
         Recorder recorder = new Recorder();
 
-        InAppOblazo.showMultipleInApp(context(), inAppConfiguration(), new ArrayList<>(Arrays.asList("banner-a", "banner-b")),
-                new ArrayList<>(Arrays.asList(first, second)), recorder);
+        InAppOblazo.showMultipleInApp(context(), inAppConfiguration(), new ArrayList<>(codes), new ArrayList<>(views), recorder);
 
-        await(() -> recorder.calls.containsAll(Arrays.asList("load banner-a", "load banner-b")));
-        assertTrue(shadowOf(first).getLastLoadDataWithBaseURL().data.contains("First banner"));
-        assertTrue(shadowOf(second).getLastLoadDataWithBaseURL().data.contains("Second banner"));
+        // One show at a time: each code is fetched and loaded after the one before, in the order given.
+        await(() -> recorder.calls.containsAll(loads));
+        assertEquals(loads, recorder.calls);
+        List<String> fetched = new ArrayList<>();
+        for (OblazoServer.Received r : server.received) if (r.call.startsWith("GET /v2/inapp/campaign/banner-")) fetched.add(r.call.substring(23));
+        assertEquals(codes, fetched);
+        for (int i = 0; i < codes.size(); i++) assertTrue(shadowOf(views.get(i)).getLastLoadDataWithBaseURL().data.contains("Banner " + codes.get(i)));
 
-        assertEquals(13, ((InApp) fetch("silent")).getInAppId());
+        assertEquals(19, ((InApp) fetch("silent")).getInAppId());
         assertEquals(com.oblazo.android.inapp.models.InAppErrorCode.INAPP_CAMPAIGN_NOT_EXIST.getErrorId(), fetch("no-such-campaign"));
     }
 

@@ -35,7 +35,6 @@ object InAppNotification {
                     override fun onShowTimeFinished(webid: String?, view: WebView?, showTime: Int) {}
                 })
                 webView.post {
-                    show?.onSuccess(inApp)
                     show?.onLoad(code, webView)
                     val time = inApp.properties.showTime
                     if (time > 0) webView.postDelayed({ show?.onShowTimeFinished(code, webView, time) }, time.toLong())
