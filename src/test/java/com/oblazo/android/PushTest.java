@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -70,7 +71,7 @@ public class PushTest {
     }
 
     @Test
-    public void incomingPushShowsItsNotificationAndIsAcknowledged() {
+    public void incomingPushShowsItsNotificationAndIsAcknowledged() throws Exception {
         start();
         PushMessagingService service = Robolectric.setupService(PushMessagingService.class);
         service.onMessageReceived(new RemoteMessage.Builder("sender@fcm").setData(Collections.singletonMap("appKey", "another-app")).build());
@@ -88,6 +89,15 @@ public class PushTest {
         await(() -> !server.bodies("POST /v2/push/event/received").isEmpty());
         List<JSONObject> received = server.bodies("POST /v2/push/event/received");
         assertEquals("77", received.get(received.size() - 1).optString("pushId"));
+
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm")
+                .addData("appKey", context().getString(R.string.oblazo_app_key)).addData("pushId", "78").addData("title", "Reminder").build());
+        assertEquals(2, shadowOf(notifications).getAllNotifications().size());
+        for (Notification shown : shadowOf(notifications).getAllNotifications()) {
+            // Each notification opens the app with its own push.
+            String opened = shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("com.oblazo.android.EXTRA_PUSH");
+            assertEquals("Offer".contentEquals(shadowOf(shown).getContentTitle()) ? "77" : "78", new JSONObject(opened).getString("pushId"));
+        }
     }
 
     @Test

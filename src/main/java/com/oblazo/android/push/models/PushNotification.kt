@@ -24,7 +24,7 @@ class PushNotification(private val push: Push) {
             .setContentTitle(push.title)
             .setContentText(push.message)
             .setAutoCancel(true)
-        if (open != null) builder.setContentIntent(PendingIntent.getActivity(context, 0, open,
+        if (open != null) builder.setContentIntent(PendingIntent.getActivity(context, push.pushId?.hashCode() ?: 0, open,
             IntentUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT)))
         NotificationManagerCompat.from(context).notify(push.pushId?.hashCode() ?: 0, builder.build())
     }
