@@ -61,6 +61,8 @@ public class OblazoServer {
     public final Map<String, JSONObject> customerFields = new ConcurrentHashMap<>();
     public final Map<String, List<String>> customerLinks = new ConcurrentHashMap<>();
     public final List<Received> received = new CopyOnWriteArrayList<>();
+    /** The applications' ids by app key; a call with any other app key is refused (401). */
+    public final Map<String, String> applications = new ConcurrentHashMap<>();
     private final HttpsServer server;
 
     /** Starts the server on the port, or returns the one already running. */
@@ -77,6 +79,12 @@ public class OblazoServer {
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
+    }
+
+    /** Registers an application under its app key. */
+    public OblazoServer addApplication(String appKey, String applicationId) {
+        applications.put(appKey, applicationId);
+        return this;
     }
 
     /** Adds a campaign whose page this server hosts. */
@@ -110,6 +118,9 @@ public class OblazoServer {
             if (path.startsWith("/pages/") && pages.containsKey(path.substring(7))) {
                 out = pages.get(path.substring(7)).getBytes(StandardCharsets.UTF_8);
                 type = "text/html";
+            } else if (!path.startsWith("/pages/") && !applications.containsKey(query.getOrDefault("appKey", ""))) {
+                status = 401;
+                out = new JSONObject().toString().getBytes(StandardCharsets.UTF_8);
             } else {
                 JSONObject answer = answer(method, path.replaceFirst("^/v[12]", ""), query, body);
                 if (answer == null) status = 404;
@@ -139,8 +150,8 @@ public class OblazoServer {
                 return topics(inAppTopics);
             case "POST /device":
                 deviceId = UUID.randomUUID().toString();
-                devices.put(deviceId, body.put("deviceId", deviceId).put("enabled", true));
-                return body;
+                devices.put(deviceId, new JSONObject(body.toString()).put("deviceId", deviceId).put("enabled", true));
+                return devices.get(deviceId);
             case "PUT /device":
             case "GET /device":
                 if (deviceId == null || !devices.containsKey(deviceId)) return null;
@@ -158,11 +169,11 @@ public class OblazoServer {
             case "GET /device/topics":
                 return topics(deviceTopics.getOrDefault(deviceId, new ArrayList<>()));
             case "GET /customer":
-                return new JSONObject().put("id", customerId).put("customerId", customerId).put("applicationId", "1");
+                return new JSONObject().put("id", customerId).put("customerId", customerId).put("applicationId", applications.get(query.get("appKey")));
             case "GET /customer/field":
                 JSONObject fields = customerFields.getOrDefault(customerId, new JSONObject());
                 JSONArray values = new JSONArray();
-                for (String name : query.getOrDefault("fieldNames", "").split(",")) if (fields.has(name)) values.put(fields.get(name));
+                for (String name : query.getOrDefault("fieldNames", "").split(",")) if (fields.has(name)) values.put(name + "=" + fields.get(name));
                 return new JSONObject().put("customerField", values);
             case "PUT /customer/field":
                 return merge(customerFields.computeIfAbsent(customerId, id -> new JSONObject()), body);

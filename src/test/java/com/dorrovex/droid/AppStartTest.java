@@ -56,6 +56,7 @@ public class AppStartTest {
     public void startShowsOneEntryPerFlow() throws Exception {
         android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
         standin.OblazoServer.start(context.getResources().getInteger(R.integer.oblazo_server_port))
+                .addApplication(context.getString(R.string.oblazo_app_key), "7")
                 .addCampaign(1, context.getString(R.string.oblazo_inapp_code), "<html><body><p>Welcome</p></body></html>");
         standin.TelemetryServer telemetry = new standin.TelemetryServer(18082, standin.TelemetryServer.configuration("start", 1000));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.oblazo.android.commons.models.Channel;
+import com.oblazo.android.commons.models.ErrorCode;
 import com.oblazo.android.commons.models.ErrorModel;
 import com.oblazo.android.commons.utils.CorePreferenceUtils;
 import com.oblazo.android.customer.CustomerOblazo;
@@ -49,7 +50,7 @@ public class CustomerTest {
 
         @Override
         public void onError(ErrorModel errorModel) {
-            results.add("error");
+            results.add(errorModel.getErrorCode().name());
         }
     }
 
@@ -66,7 +67,7 @@ public class CustomerTest {
         assertEquals("Ana", server.customerFields.get(id).getString("name"));
 
         List<String> values = new CopyOnWriteArrayList<>();
-        CustomerOblazo.INSTANCE.getCustomerInformation(context(), new ArrayList<>(List.of("name")), new CustomerFieldCallback(context()) {
+        CustomerOblazo.INSTANCE.getCustomerInformation(context(), new ArrayList<>(List.of("name", "city")), new CustomerFieldCallback(context()) {
             @Override
             public void onSuccess(ArrayList<CustomerField> fields) {
                 for (CustomerField field : fields) values.add(field.getCustomerFieldKey());
@@ -78,20 +79,25 @@ public class CustomerTest {
             }
         });
         await(() -> !values.isEmpty());
-        assertEquals(List.of("Ana"), values);
+        assertEquals(List.of("name=Ana", "city=Soria"), values);
 
         CustomerOblazo.INSTANCE.deleteValuesFromCustomerFields(context(), new ArrayList<>(List.of("city")), done);
         CustomerOblazo.INSTANCE.getCustomer(context(), done);
         CustomerOblazo.INSTANCE.link(context(), Channel.PUSH, done);
         await(() -> done.results.size() == 4);
         assertFalse(server.customerFields.get(id).has("city"));
-        assertEquals("1", CorePreferenceUtils.getApplicationId(context()));
+        assertEquals("7", CorePreferenceUtils.getApplicationId(context()));
         assertEquals(List.of("push"), server.customerLinks.get(id));
         CustomerOblazo.INSTANCE.unlink(context(), Channel.PUSH, done);
         CustomerOblazo.INSTANCE.sendCustomEvent(context(), "purchase", new JSONObject().put("amount", 3), done);
         await(() -> done.results.size() == 6);
         assertTrue(server.customerLinks.get(id).isEmpty());
         assertTrue(server.bodies("POST /v2/customer/event/custom").stream().anyMatch(b -> "purchase".equals(b.optString("eventType"))));
+
+        CorePreferenceUtils.setAppKey(context(), "unknown-app-key");
+        CustomerOblazo.INSTANCE.getCustomer(context(), done);
+        await(() -> done.results.size() == 7);
+        assertEquals(ErrorCode.API_APPKEY_NOT_VALID.name(), done.results.get(6));
     }
 
     @Test

@@ -29,7 +29,8 @@ final class OblazoTestSupport {
     }
 
     static OblazoServer server() throws Exception {
-        return OblazoServer.start(context().getResources().getInteger(R.integer.oblazo_server_port));
+        return OblazoServer.start(context().getResources().getInteger(R.integer.oblazo_server_port))
+                .addApplication(context().getString(R.string.oblazo_app_key), "7");
     }
 
     /** The launcher, once it has registered the device. */
