@@ -47,7 +47,7 @@ public class OblazoServer {
     }
 
     public final String baseUrl;
-    /** The application's remote configuration (GET /application). */
+    /** The application's remote configuration (GET /application and /application/all), as its starter gives it. */
     public JSONObject application;
     /** The campaigns by code, and the HTML pages by name. */
     public final Map<String, JSONObject> campaigns = new ConcurrentHashMap<>();

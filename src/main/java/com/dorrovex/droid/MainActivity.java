@@ -1,8 +1,13 @@
 package com.dorrovex.droid;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.zenmeto.dobbackend.DoBBackend;
+import com.zenmeto.dobbackend.DoBBackendImp;
+import com.zenmeto.dobbackend.library.entities.ErrorCode;
+import com.zenmeto.dobbackend.library.entities.NewTransactionRequest;
 import com.zenmeto.onboarding.DoBSDK;
 import com.zenmeto.onboarding.OBConfig;
 import com.zenmeto.onboarding.ObBaseActivity;
@@ -32,12 +37,14 @@ import com.zenmeto.textos.OBStrings;
 import java.util.ArrayList;
 
 import com.dortevik.revelocksdklib.SdkManager;
+import com.oblazo.android.commons.callbacks.BaseCallback;
 import com.oblazo.android.commons.models.ErrorModel;
 import com.oblazo.android.commons.utils.CorePreferenceUtils;
 import com.oblazo.android.inapp.InAppConfiguration;
 import com.oblazo.android.inapp.InAppOblazo;
 import com.oblazo.android.push.Configuration;
 import com.oblazo.android.push.api.Client;
+import com.oblazo.android.push.api.requests.ApplicationRequest;
 import com.oblazo.android.push.api.requests.DeviceRequest;
 import com.oblazo.android.push.callbacks.DeviceCallback;
 import com.oblazo.android.push.models.Device;
@@ -45,6 +52,9 @@ import com.oblazo.android.push.utils.PushPreferenceUtils;
 import com.oblazo.android.push.utils.ServiceUtils;
 
 import es.nortara.fidotoandroidlibrary.api.Register;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The app's start: sets the SDKs going from the settings in res/values/settings*.xml and offers one entry per SDK flow.
@@ -58,6 +68,8 @@ public class MainActivity extends ObBaseActivity {
         setContentView(R.layout.activity_main);
         startTelemetry();
         configurePush();
+        String push = getIntent().getStringExtra("com.oblazo.android.EXTRA_PUSH");
+        if (push != null) openedFromPush(push);
         findViewById(R.id.entry_onboarding).setOnClickListener(v -> startOnboarding());
         findViewById(R.id.entry_inapp).setOnClickListener(v -> showInApp());
         findViewById(R.id.entry_fido_register).setOnClickListener(v -> fidoRegister());
@@ -85,9 +97,10 @@ public class MainActivity extends ObBaseActivity {
 
     void configurePush() {
         Configuration configuration = new Configuration.Builder(getString(R.string.oblazo_app_key), getString(R.string.oblazo_sender_id))
-                .setUrlDeviceApi(getString(R.string.oblazo_device_api)).build();
+                .setUrlDeviceApi(getString(R.string.oblazo_device_api))
+                .wifiFilterEnabled(getResources().getBoolean(R.bool.oblazo_wifi_filter_enabled))
+                .setAutoRequestPermissionLocation(getResources().getBoolean(R.bool.oblazo_auto_request_location)).build();
         configuration.updateConfiguration(this);
-        ServiceUtils.registerServices(this, configuration, configuration);
         inAppConfiguration = new InAppConfiguration.Builder(getString(R.string.oblazo_app_key))
                 .setUrlInAppApi(getString(R.string.oblazo_inapp_api)).build();
         InAppOblazo.setConfiguration(this, inAppConfiguration);
@@ -97,12 +110,59 @@ public class MainActivity extends ObBaseActivity {
                 @Override
                 public void onSuccess(Device device) {
                     ServiceUtils.registerPushToken(MainActivity.this, PushPreferenceUtils.Companion.getPushToken(MainActivity.this), -1);
+                    configureApplication(configuration);
                 }
 
                 @Override
                 public void onFail(ErrorModel errorModel) {
+                    registerServices(configuration, configuration);
                 }
             });
+        } else {
+            configureApplication(configuration);
+        }
+    }
+
+    /** The server's configuration of the application, applied forced: its switches set the services going. */
+    void configureApplication(Configuration configuration) {
+        Client.getApplicationAll(new ApplicationRequest(this), new BaseCallback() {
+            @Override
+            public void onSuccess(JSONObject json) {
+                Configuration application = new Configuration(json);
+                application.updateConfiguration(MainActivity.this, true);
+                registerServices(configuration, application);
+            }
+
+            @Override
+            public void onFail(ErrorModel errorModel) {
+                registerServices(configuration, configuration);
+            }
+        });
+    }
+
+    /** On the main thread, as the services may ask for permissions (request code 50001). */
+    void registerServices(Configuration configuration, Configuration switches) {
+        runOnUiThread(() -> ServiceUtils.registerServices(this, configuration, switches));
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The push set-up's request (code 50001): a granted location starts the location updates.
+        InAppOblazo.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
+    /** Opened from a push's notification: the open goes to the server as the push's statistics. */
+    void openedFromPush(String push) {
+        try {
+            JSONObject json = new JSONObject(push);
+            ServiceUtils.registerStatistics(this, new Intent()
+                    .putExtra("StatisticService.EXTRA_APP_KEY", json.optString("appKey"))
+                    .putExtra("StatisticService.EXTRA_PUSH_ID", json.optInt("pushId"))
+                    .putExtra("StatisticService.EXTRA_JOURNEY_STATE_ID", json.optInt("journeyStateId"))
+                    .putExtra("StatisticService.EXTRA_JSON_PUSH", push));
+        } catch (JSONException e) {
+            Log.e("Push", "opened from a push that is not JSON: " + e.getMessage());
         }
     }
 
@@ -116,12 +176,33 @@ public class MainActivity extends ObBaseActivity {
         OBConfig.INSTANCE.setProperty(OBConfig.Type.CUSTOM_HOST, getString(R.string.onboarding_custom_host));
         OBConfig.INSTANCE.setProperty(OBConfig.Type.BAM_ENABLED, getResources().getBoolean(R.bool.onboarding_bam_enabled));
         OBConfig.INSTANCE.setBearer(getString(R.string.onboarding_bearer));
-        ObCore.INSTANCE.setTokenDob(getString(R.string.onboarding_token_dob));
         ObCore.INSTANCE.setUserId(getString(R.string.onboarding_user_id));
         OBStrings.INSTANCE.initObString(this);
     }
 
+    /** The workflow runs on a new transaction of the backend, whose token (OBConfig.tokenDob) ObCore reads. */
     void startOnboarding() {
+        NewTransactionRequest transaction = new NewTransactionRequest();
+        transaction.setApplication(getString(R.string.onboarding_application));
+        transaction.setClientID(getString(R.string.onboarding_client_id));
+        transaction.setwFtype_Facial(getResources().getBoolean(R.bool.onboarding_facial));
+        transaction.setwFtype_OCR(getResources().getBoolean(R.bool.onboarding_ocr));
+        // The client's DES environment is OBConfig's custom host when that environment is CUSTOM, as ObCore maps it.
+        DoBBackendImp.Companion.init(DoBBackend.Environment.DES, OBConfig.INSTANCE.getBearer())
+                .newTransaction(new DoBBackend.DoBBackendListener.NewTransactionListener() {
+                    @Override
+                    public void onNewTransactionOk(String jsonResponse, String userID, String tokenDob) {
+                        runOnboarding();
+                    }
+
+                    @Override
+                    public void onNewTransactionError(ErrorCode errorCode) {
+                        Log.i("Onboarding", "transaction error: " + errorCode.getCode());
+                    }
+                }, transaction);
+    }
+
+    void runOnboarding() {
         // The steps in order: the launching intent may name them (extra onboarding_steps), else the settings do.
         String[] names = getIntent().getStringArrayExtra("onboarding_steps");
         ArrayList<ObStep> steps = new ArrayList<>();
@@ -142,6 +223,7 @@ public class MainActivity extends ObBaseActivity {
             @Override
             public void onWorkFlowError(ObWorkflowError errorCode, String description) {
                 Log.i("Onboarding", "workflow error: " + errorCode + " " + description);
+                dismissProgress();
             }
         });
     }

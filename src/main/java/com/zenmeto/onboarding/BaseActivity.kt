@@ -178,7 +178,7 @@ abstract class BaseActivity : AppCompatActivity(),
             // subclass hook.
             REQUEST_PERMISSION_CAMERA -> onRequestCamera(if (granted) Activity.RESULT_OK else Activity.RESULT_CANCELED)
             REQUEST_PERMISSION_RECORD_AUDIO -> onRequestRecordAudio(if (granted) Activity.RESULT_OK else Activity.RESULT_CANCELED)
-            else -> dobLog!!.warning(TAG, "onActivityResult(): requestCode not handled for: $requestCode")
+            else -> dobLog?.warning(TAG, "onActivityResult(): requestCode not handled for: $requestCode")
         }
     }
 

@@ -1,12 +1,20 @@
 package com.dorrovex.droid;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zenmeto.dobbackend.BackendTest;
+import com.zenmeto.onboarding.ObCore;
+import com.zenmeto.onboarding.instructions.startendinstructions.View.StartEndInstructionsActivity;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +27,7 @@ import java.util.List;
 
 import standin.AndroidKeyStore;
 import standin.FidoServer;
+import standin.OblazoServer;
 import standin.OnboardingServer;
 
 /** The app's start: opens the manifest's launcher and prints what its screen shows (the README's start command). */
@@ -43,13 +52,17 @@ public class AppStartTest {
         }
     }
 
+    private OnboardingServer onboarding;
+
     /** The stand-ins of the servers and devices that the flows reach. */
     @Before
     public void startStandIns() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        OnboardingServer.start(context.getResources().getInteger(R.integer.onboarding_server_port));
+        onboarding = OnboardingServer.start(context.getResources().getInteger(R.integer.onboarding_server_port));
         AndroidKeyStore.install();
         FidoServer.start(context.getResources().getInteger(R.integer.fido_server_port), context.getString(R.string.fido_token));
+        OblazoServer.start(context.getResources().getInteger(R.integer.oblazo_server_port)).application.put("configuration",
+                new JSONObject().put("locationEnabled", true).put("networkEventsEnabled", true).put("networkUpdateMinutes", 15));
     }
 
     @Test
@@ -66,6 +79,14 @@ public class AppStartTest {
         assertTrue(texts.contains(activity.getString(R.string.entry_inapp)));
         assertTrue(texts.contains(activity.getString(R.string.entry_fido_register)));
         assertTrue(texts.contains(activity.getString(R.string.entry_fido_sign_in)));
+
+        // The onboarding entry: a new transaction on the backend, with the settings' data, then the settings' first step.
+        activity.findViewById(R.id.entry_onboarding).performClick();
+        Intent[] started = new Intent[1];
+        BackendTest.await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null && started[0].getComponent() != null);
+        assertEquals(StartEndInstructionsActivity.class.getName(), started[0].getComponent().getClassName());
+        OnboardingServer.Transaction transaction = onboarding.transactions.get(ObCore.INSTANCE.getUserId());
+        assertEquals(activity.getString(R.string.onboarding_application), transaction.request.getString("application"));
         telemetry.stop();
     }
 }

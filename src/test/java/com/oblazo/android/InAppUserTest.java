@@ -8,12 +8,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import com.dorrovex.droid.MainActivity;
 import com.oblazo.android.commons.models.ErrorModel;
 import com.oblazo.android.commons.utils.CorePreferenceUtils;
 import com.oblazo.android.inapp.InAppOblazo;
@@ -28,8 +30,10 @@ import com.oblazo.android.push.receivers.LocationReceiver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.OblazoServer;
@@ -100,7 +104,7 @@ public class InAppUserTest {
             }
         };
         InAppOblazo.deviceGet(context(), callback);
-        start();
+        MainActivity launcher = start();
         InAppOblazo.deviceGet(context(), callback);
         assertEquals(com.oblazo.android.inapp.models.InAppErrorCode.INAPP_ERROR, devices.get(0));
         assertEquals(CorePreferenceUtils.getDeviceId(context()), devices.get(1));
@@ -113,10 +117,16 @@ public class InAppUserTest {
         InAppOblazo.logOut(context());
         assertNull(CorePreferenceUtils.getExternalId(context()));
 
+        // The launcher's push set-up asks, once the server's configuration turns location on, for both permissions.
+        await(() -> shadowOf(launcher).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest request = shadowOf(launcher).getLastRequestedPermission();
+        assertEquals(50001, request.requestCode);
+        assertEquals(Arrays.asList(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION),
+                Arrays.asList(request.requestedPermissions));
         Intent update = new Intent(context(), LocationReceiver.class).setAction("LocationReceiver.Action.LOCATION_UPDATE");
+        launcher.onRequestPermissionsResult(50001, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertNull(PendingIntent.getBroadcast(context(), 50012, update, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE));
-        InAppOblazo.onRequestPermissionsResult(context(), 50001, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        launcher.onRequestPermissionsResult(50001, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertNotNull(PendingIntent.getBroadcast(context(), 50012, update, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE));
     }
 }

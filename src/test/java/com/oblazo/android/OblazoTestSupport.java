@@ -11,6 +11,7 @@ import com.dorrovex.droid.R;
 import com.oblazo.android.commons.utils.CorePreferenceUtils;
 import com.oblazo.android.inapp.InAppConfiguration;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,8 +29,12 @@ final class OblazoTestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The stand-in server, giving the application configuration that turns location and network events on. */
     static OblazoServer server() throws Exception {
-        return OblazoServer.start(context().getResources().getInteger(R.integer.oblazo_server_port));
+        OblazoServer server = OblazoServer.start(context().getResources().getInteger(R.integer.oblazo_server_port));
+        server.application.put("configuration", new JSONObject().put("locationEnabled", true)
+                .put("networkEventsEnabled", true).put("networkUpdateMinutes", 15));
+        return server;
     }
 
     /** The launcher, once it has registered the device. */

@@ -9,21 +9,29 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import com.dorrovex.droid.MainActivity;
 import com.dorrovex.droid.PushMessagingService;
 import com.dorrovex.droid.R;
 import com.google.android.gms.location.LocationResult;
 import com.google.firebase.messaging.RemoteMessage;
 import com.oblazo.android.commons.utils.CorePreferenceUtils;
 import com.oblazo.android.push.receivers.LocationReceiver;
+import com.oblazo.android.push.services.StatisticService;
 import com.oblazo.android.push.services.WifiStatusNetworkCallback;
+import com.oblazo.android.push.services.WifiStatusService;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -31,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -88,23 +97,44 @@ public class PushTest {
         await(() -> !server.bodies("POST /v2/push/event/received").isEmpty());
         List<JSONObject> received = server.bodies("POST /v2/push/event/received");
         assertEquals("77", received.get(received.size() - 1).optString("pushId"));
+
+        // A tap on the notification opens the launcher with the push: its open reaches the server.
+        Intent tapped = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Robolectric.buildActivity(MainActivity.class, tapped).setup();
+        Intent statistic = shadowOf((Application) context()).getNextStartedService();
+        assertEquals(StatisticService.class.getName(), statistic.getComponent().getClassName());
+        Robolectric.buildService(StatisticService.class, statistic).create().startCommand(0, 1);
+        await(() -> server.bodies("POST /v1/event/push").stream().anyMatch(b -> "77".equals(b.optString("pushId"))
+                && "click".equals(b.optString("eventType"))));
     }
 
+    /** With the launcher's own configuration: location and network events from the server's, the Wi-Fi filter from the settings. */
     @Test
-    public void locationAndWifiUpdatesAreSent() {
+    public void locationAndWifiUpdatesAreSent() throws Exception {
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         start();
+        Intent updates = new Intent(context(), LocationReceiver.class).setAction("LocationReceiver.Action.LOCATION_UPDATE");
+        int flags = PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE;
+        await(() -> PendingIntent.getBroadcast(context(), 50012, updates, flags) != null);
         Location location = new Location("fused");
         location.setLatitude(40.4168);
         location.setLongitude(-3.7038);
-        Intent update = new Intent("LocationReceiver.Action.LOCATION_UPDATE")
-                .putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT", LocationResult.create(Collections.singletonList(location)));
-        new LocationReceiver().onReceive(context(), update);
+        PendingIntent.getBroadcast(context(), 50012, updates, flags).send(context(), 0, new Intent()
+                .putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT", LocationResult.create(Collections.singletonList(location))));
         await(() -> server.bodies("POST /v1/event/location").stream().anyMatch(b -> b.optDouble("latitude") > 40.4));
 
+        // The Wi-Fi alarm schedules the Wi-Fi job, whose network callback sends the change.
+        ShadowAlarmManager alarms = shadowOf(context().getSystemService(AlarmManager.class));
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        JobScheduler jobs = context().getSystemService(JobScheduler.class);
+        await(() -> !jobs.getAllPendingJobs().isEmpty());
+        Robolectric.setupService(WifiStatusService.class).onStartJob(null);
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setSSID("office");
         shadowOf((WifiManager) context().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-        new WifiStatusNetworkCallback(context()).onAvailable(ShadowNetwork.newInstance(1));
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(context().getSystemService(ConnectivityManager.class)).getNetworkCallbacks()) {
+            if (callback instanceof WifiStatusNetworkCallback) callback.onAvailable(ShadowNetwork.newInstance(1));
+        }
         await(() -> server.bodies("POST /v1/event/network").stream().anyMatch(b -> "office".equals(b.optString("wifiSSID"))));
     }
 

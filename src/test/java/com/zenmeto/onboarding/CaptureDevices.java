@@ -53,8 +53,8 @@ public final class CaptureDevices {
 
     /**
      * An onboarding workflow started as the app starts it: the launcher, opened with these steps,
-     * starts onboarding on its transaction at the stand-in server; what the workflow reports is the
-     * launcher's log.
+     * starts onboarding on the transaction it asks the stand-in server for; what the workflow reports
+     * is the launcher's log.
      */
     public static class Flow {
         public OnboardingServer server;
@@ -71,12 +71,12 @@ public final class CaptureDevices {
             ShadowCamera.addCameraInfo(1, front);
             Flow flow = new Flow();
             flow.server = OnboardingServer.start(context.getResources().getInteger(R.integer.onboarding_server_port));
-            flow.userID = context.getString(R.string.onboarding_user_id);
-            flow.server.addTransaction(flow.userID, context.getString(R.string.onboarding_token_dob), null);
             String[] names = Arrays.stream(steps).map(Enum::name).toArray(String[]::new);
             Intent intent = new Intent(context, MainActivity.class).putExtra("onboarding_steps", names);
             flow.host = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
             flow.host.findViewById(com.dorrovex.droid.R.id.entry_onboarding).performClick();
+            await(() -> flow.server.transactions.containsKey(ObCore.INSTANCE.getUserId()));
+            flow.userID = ObCore.INSTANCE.getUserId();
             return flow;
         }
 

@@ -2,6 +2,7 @@ package com.zenmeto.onboarding;
 
 import static com.zenmeto.dobbackend.BackendTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,16 +16,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dorrovex.droid.AppStartTest;
 import com.dorrovex.droid.MainActivity;
 import com.zenmeto.R;
+import com.zenmeto.dobbackend.library.entities.ErrorCode;
 import com.zenmeto.onboarding.bam2.entity.enums.ObEventState;
 import com.zenmeto.onboarding.bam2.interactor.database.BAMDBHelper;
 import com.zenmeto.onboarding.bam2.presenter.BAM2;
 import com.zenmeto.onboarding.commons.entity.step.ObStep;
 import com.zenmeto.onboarding.commons.entity.step.ObStepResultError;
 import com.zenmeto.onboarding.commons.router.ObRouter;
-import com.zenmeto.onboarding.commons.entity.step.instructions.ObIdFrontInstructionsStep;
-import com.zenmeto.onboarding.commons.entity.step.process.ObEndInstructionsStep;
 import com.zenmeto.onboarding.commons.entity.workflow.ObWorkflowError;
-import com.zenmeto.onboarding.commons.entity.workflow.ObWorkflowListener;
 import com.zenmeto.onboarding.commons.entity.ObErrorCode;
 import com.zenmeto.onboarding.error.view.activities.ObErrorActivity;
 import com.zenmeto.onboarding.instructions.info.View.InstructionsEvidenceActivity;
@@ -37,12 +36,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import standin.OnboardingServer;
 
@@ -52,23 +54,6 @@ public class OnboardingWorkflowTest {
 
     private OnboardingServer server;
     private MainActivity launcher;
-    private final List<String> heard = new ArrayList<>();
-    private final ObWorkflowListener listener = new ObWorkflowListener() {
-        @Override
-        public void onWorkFlowFinish() {
-            heard.add("finish");
-        }
-
-        @Override
-        public <T> void onStepFinish(Boolean succeeded, ObStep.ObStepType step, T evidence) {
-            heard.add("step " + step);
-        }
-
-        @Override
-        public void onWorkFlowError(ObWorkflowError errorCode, String description) {
-            heard.add("error " + errorCode);
-        }
-    };
 
     @Before
     public void setUp() throws Exception {
@@ -76,11 +61,19 @@ public class OnboardingWorkflowTest {
         Field bam = BAM2.class.getDeclaredField("instance");
         bam.setAccessible(true);
         bam.set(null, null);
-        String[] steps = {"INITIAL_INSTRUCTIONS", "ID_FRONT_INSTRUCTIONS", "ID_BACK_INSTRUCTIONS", "SELFIE_INSTRUCTIONS", "END_INSTRUCTIONS"};
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("onboarding_steps", steps);
-        launcher = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        launcher = launch("INITIAL_INSTRUCTIONS", "ID_FRONT_INSTRUCTIONS", "ID_BACK_INSTRUCTIONS", "SELFIE_INSTRUCTIONS", "END_INSTRUCTIONS");
         server = OnboardingServer.start(launcher.getResources().getInteger(R.integer.onboarding_server_port));
-        server.addTransaction(launcher.getString(R.string.onboarding_user_id), launcher.getString(R.string.onboarding_token_dob), null);
+    }
+
+    /** The launcher opened with these steps. */
+    private static MainActivity launch(String... steps) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("onboarding_steps", steps);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /** What the workflow told the launcher, in order. */
+    private static List<String> heard() {
+        return ShadowLog.getLogsForTag("Onboarding").stream().map(l -> l.msg).collect(Collectors.toList());
     }
 
     /** Runs the started screen and gives it back. */
@@ -146,20 +139,28 @@ public class OnboardingWorkflowTest {
         assertTrue(events.getEventsByState(ObEventState.PENDING).isEmpty());
     }
 
+    /** The backend forgets the transaction it has just given: the new device on it fails, and the launcher stays usable. */
     @Test
     public void aBackendErrorReachesTheListener() throws Exception {
-        ObCore.INSTANCE.setTokenDob("unknown-token");
-        new DoBSDK(launcher).start(new ArrayList<>(Arrays.asList(new ObEndInstructionsStep())), listener);
-        await(() -> !heard.isEmpty());
-        assertEquals(Arrays.asList("error " + ObWorkflowError.NEW_DEVICE_ERROR), heard);
+        Set<String> earlier = new HashSet<>(server.transactions.keySet());
+        launcher.findViewById(com.dorrovex.droid.R.id.entry_onboarding).performClick();
+        long end = System.currentTimeMillis() + 15000;
+        while (server.transactions.size() == earlier.size()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(5);
+        }
+        server.transactions.keySet().retainAll(earlier);
+        await(() -> !heard().isEmpty());
+        assertEquals(Arrays.asList("workflow error: " + ObWorkflowError.NEW_DEVICE_ERROR + " " + ErrorCode.WRONG_TOKEN_CODE), heard());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Intent started;
         while ((started = shadowOf(launcher).getNextStartedActivity()) != null) assertNull(started.getComponent());
     }
 
     @Test
     public void theErrorScreenRetriesTheStepOrMovesOn() throws Exception {
-        OBStrings.INSTANCE.initObString(launcher);
-        new DoBSDK(launcher).start(new ArrayList<>(Arrays.asList(new ObIdFrontInstructionsStep(), new ObEndInstructionsStep())), listener);
+        launcher = launch("ID_FRONT_INSTRUCTIONS", "END_INSTRUCTIONS");
+        launcher.findViewById(com.dorrovex.droid.R.id.entry_onboarding).performClick();
         open(InstructionsEvidenceActivity.class);
 
         // A step error opens the error screen; a retryable code offers retry, which runs the same step again.
@@ -175,7 +176,7 @@ public class OnboardingWorkflowTest {
         assertTrue(texts(error).contains(launcher.getString(R.string.inetum_view_error_default_last_retry_button)));
         error.findViewById(R.id.bt_action).performClick();
         open(StartEndInstructionsActivity.class);
-        assertTrue(heard.contains("step " + ObStep.ObStepType.RETRY));
-        assertTrue(heard.contains("step " + ObStep.ObStepType.ERROR));
+        assertTrue(heard().stream().anyMatch(l -> l.startsWith("step finished: " + ObStep.ObStepType.RETRY)));
+        assertTrue(heard().stream().anyMatch(l -> l.startsWith("step finished: " + ObStep.ObStepType.ERROR)));
     }
 }
