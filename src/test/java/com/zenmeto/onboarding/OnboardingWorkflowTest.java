@@ -144,6 +144,7 @@ public class OnboardingWorkflowTest {
     public void aBackendErrorReachesTheListener() throws Exception {
         Set<String> earlier = new HashSet<>(server.transactions.keySet());
         launcher.findViewById(com.dorrovex.droid.R.id.entry_onboarding).performClick();
+        // The main looper does not run here: the launcher gets the transaction's answer once it is gone.
         long end = System.currentTimeMillis() + 15000;
         while (server.transactions.size() == earlier.size()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
