@@ -79,7 +79,7 @@ public class OnboardingWorkflowTest {
     /** Runs the started screen and gives it back. */
     private <A extends AppCompatActivity> A open(Class<A> screen) throws InterruptedException {
         Intent[] started = new Intent[1];
-        // The launcher's push set-up asks for its permissions first: that request is passed over.
+        // The launcher's push set-up may ask for its permissions (a started intent with no component): that request is passed over.
         await(() -> (started[0] = shadowOf(launcher).getNextStartedActivity()) != null && started[0].getComponent() != null);
         assertEquals(screen.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(screen, started[0]).setup().get();
