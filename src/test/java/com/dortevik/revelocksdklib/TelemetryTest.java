@@ -246,6 +246,11 @@ public class TelemetryTest {
             JSONObject battery = batch.getJSONObject("events").optJSONObject("mobileBattery");
             return battery != null && battery.getJSONArray("data").getJSONArray(0).getDouble(2) == 42.0;
         }));
+        // A session's call-listening start that comes after the stop starts no call monitor.
+        SdkController controller = controller(app);
+        app.pause().stop();
+        controller.startCallListening();
+        assertFalse(controller.started.contains(controller.callStateMonitor));
     }
 
     @Test

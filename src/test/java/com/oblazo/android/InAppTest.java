@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -151,8 +153,10 @@ public class InAppTest {
         List<WebView> views = new ArrayList<>();
         MainActivity activity = start();
         for (String code : codes) {
-            server.addCampaign(11 + loads.size(), code, "<p>Banner " + code + "</p>");
-            loads.add("load " + code);
+            JSONObject campaign = server.addCampaign(11 + loads.size(), code, "<p>Banner " + code + "</p>");
+            // The first has a show time: it reports only the end of that time, and the next code waits for it.
+            if (loads.isEmpty()) campaign.getJSONObject("properties").put("showTime", 150);
+            loads.add((loads.isEmpty() ? "time " : "load ") + code);
             views.add(shownWebView(activity));
         }
         server.addCampaign(19, "silent", "<p>Not shown</p>");
@@ -161,7 +165,10 @@ public class InAppTest {
         InAppOblazo.showMultipleInApp(context(), inAppConfiguration(), new ArrayList<>(codes), new ArrayList<>(views), recorder);
 
         // One show at a time: each code is fetched and loaded after the one before, in the order given.
-        await(() -> recorder.calls.containsAll(loads));
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return recorder.calls.containsAll(loads);
+        });
         assertEquals(loads, recorder.calls);
         List<String> fetched = new ArrayList<>();
         for (OblazoServer.Received r : server.received) if (r.call.startsWith("GET /v2/inapp/campaign/banner-")) fetched.add(r.call.substring(23));

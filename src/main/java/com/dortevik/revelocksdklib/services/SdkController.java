@@ -424,6 +424,7 @@ public class SdkController {
     }
 
     public void startCallListening() {
+        if (state != ServiceState.RUNNING) return;
         startIf("mobileTelephony", callStateMonitor);
     }
 

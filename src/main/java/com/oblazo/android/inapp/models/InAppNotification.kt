@@ -34,11 +34,10 @@ object InAppNotification {
                     override fun onFail(webId: String?, webView: WebView?, errorMessage: String?) {}
                     override fun onShowTimeFinished(webid: String?, view: WebView?, showTime: Int) {}
                 })
-                webView.post {
-                    show?.onLoad(code, webView)
-                    val time = inApp.properties.showTime
-                    if (time > 0) webView.postDelayed({ show?.onShowTimeFinished(code, webView, time) }, time.toLong())
-                }
+                // A show reports one outcome: the end of its show time when it has one, else its load.
+                val time = inApp.properties.showTime
+                if (time > 0) webView.postDelayed({ show?.onShowTimeFinished(code, webView, time) }, time.toLong())
+                else webView.post { show?.onLoad(code, webView) }
             } catch (e: Exception) {
                 show?.onFail(code, webView, e.localizedMessage)
             }
