@@ -32,6 +32,8 @@ public class TelemetryServer {
     public final List<Headers> batchHeaders = new CopyOnWriteArrayList<>();
     /** The countermeasures per session id, as the SDK reads them. */
     public final Map<String, JSONArray> countermeasures = new ConcurrentHashMap<>();
+    /** The client secret the collector accepts when not the one the configuration hands out. */
+    public String acceptedSecret;
 
     /**
      * A configuration with the upload key and client credentials, sending every intervalMs, and the
@@ -79,7 +81,8 @@ public class TelemetryServer {
             return;
         }
         String clientId = configuration.optString("clientId", null);
-        if (clientId != null && !configuration.optString("clientSecret").equals(ex.getRequestHeaders().getFirst(clientId))) {
+        String secret = acceptedSecret != null ? acceptedSecret : configuration.optString("clientSecret");
+        if (clientId != null && !secret.equals(ex.getRequestHeaders().getFirst(clientId))) {
             answer(ex, 401, "");
             return;
         }

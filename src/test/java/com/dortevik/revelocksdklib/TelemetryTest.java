@@ -154,12 +154,14 @@ public class TelemetryTest {
 
     @Test
     public void c2AWrongClientSecretIsRefusedAndNothingIsStored() throws Exception {
-        configuration.put("clientSecret", "other");
         server = new TelemetryServer(18082, configuration);
-        server.configuration.put("clientSecret", "expected");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Thread.sleep(1500);
+        server.acceptedSecret = "expected";
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        assertNotNull(await(() -> client(app).handle));
+        await(() -> null);
         assertTrue(server.batches.isEmpty());
+        server.acceptedSecret = null;
+        assertNotNull(await(() -> !server.batches.isEmpty()));
     }
 
     @Test
