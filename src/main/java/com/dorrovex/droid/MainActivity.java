@@ -92,6 +92,13 @@ public class MainActivity extends ObBaseActivity {
         telemetry.startMonitoring();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        telemetry.stopMonitoring();
+        getApplication().unregisterActivityLifecycleCallbacks(telemetry);
+    }
+
     // Push, in-app, customer SDK
     private InAppConfiguration inAppConfiguration;
 
