@@ -240,9 +240,9 @@ public class SdkInitializer {
     }
 
     public static class SdkSession {
-        public boolean stopRequested;
+        public volatile boolean stopRequested;
         public final OnReadyListener listener;
-        public com.dortevik.revelocksdklib.SdkInitializer.SdkHandle handle;
+        public volatile com.dortevik.revelocksdklib.SdkInitializer.SdkHandle handle;
         public final Injector.Container container;
         public SdkController service;
 
@@ -261,7 +261,14 @@ public class SdkInitializer {
         }
 
         public void setHandle(com.dortevik.revelocksdklib.SdkInitializer.SdkHandle handle) {
-            this.handle = handle;
+            boolean stopNow;
+            synchronized (this) {
+                this.handle = handle;
+                stopNow = stopRequested;
+            }
+            if (stopNow && handle != null) {
+                handle.stop();
+            }
         }
 
         public com.dortevik.revelocksdklib.SdkInitializer.SdkHandle getHandle() {
@@ -293,9 +300,13 @@ public class SdkInitializer {
          * creating the controller and when start completes.
          */
         public void requestStop() {
-            this.stopRequested = true;
-            if (handle != null) {
-                handle.stop();
+            com.dortevik.revelocksdklib.SdkInitializer.SdkHandle current;
+            synchronized (this) {
+                this.stopRequested = true;
+                current = handle;
+            }
+            if (current != null) {
+                current.stop();
             }
         }
     }
