@@ -40,6 +40,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
     public String httpProxy;
     public String httpProxyForActiveDefense;
     public String httpProxyForConfigurationService;
+    public String httpProxyForControlFlow;
     /**
      * Setters share one rule: store the value, then forward it only to the current activity's
      * client. Other clients get it through applySettings on their next resume.
@@ -158,6 +159,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
             c.setHttpProxy(httpProxy);
             c.setHttpProxyForActiveDefense(httpProxyForActiveDefense);
             c.setHttpProxyForConfigurationService(httpProxyForConfigurationService);
+            c.setHttpProxyForControlFlow(httpProxyForControlFlow);
             c.setAutoLogoutAction(autoLogoutAction);
             c.enableSupportLogs(supportLogsEnabled);
             if (httpHeader != null) {
@@ -225,6 +227,7 @@ public class SdkManager implements Application.ActivityLifecycleCallbacks {
         if(c != null) c.registerPasswordField(fld);
     }
     public void setHttpProxyForControlFlow(String proxy) {
+        this.httpProxyForControlFlow = proxy;
         SdkClient c = getCurrentClient();
         if(c != null) c.setHttpProxyForControlFlow(proxy);
     }
