@@ -33,7 +33,7 @@ public class AppInfo {
     /**
      * Static and shared across instances. It is filled by InstallIdLoader.
      */
-    public static String installId;
+    public static volatile String installId;
     public final static String APP_HASH_KEY = "bug_hash_app";
     public static String appHash;
 
@@ -170,7 +170,7 @@ public class AppInfo {
             return appHash;
         }
 
-        if (!appHashFuture.isDone()) {
+        if (appHashFuture != null && !appHashFuture.isDone()) {
             appHashFuture.cancel(true);
         }
 
@@ -178,16 +178,26 @@ public class AppInfo {
     }
 
     /**
-     * Until the loader has set installId, every call returns a new random UUID. That UUID is
-     * neither stored nor persisted.
+     * Until the loader has set installId, the loader runs on the calling thread. Only if that
+     * fails is a new random UUID returned. That UUID is neither stored nor persisted.
      */
     public synchronized String getInstallId() {
         if (installId != null) {
             return installId;
         }
 
-        if (!installIdFuture.isDone()) {
+        if (installIdFuture != null && !installIdFuture.isDone()) {
             installIdFuture.cancel(true);
+        }
+
+        try {
+            createInstallIdTask(context).call();
+        } catch (Exception e) {
+            // Falls back to a random id below.
+        }
+
+        if (installId != null) {
+            return installId;
         }
 
         return UUID.randomUUID().toString();
@@ -272,14 +282,16 @@ public class AppInfo {
             // a UUID and persists it, so the id stays stable across launches.
             SharedPreferences config = context.getSharedPreferences(INSTALL_ID_KEY, Context.MODE_PRIVATE);
 
-            if (appInfo.installId == null) {
-                appInfo.installId = config.getString(INSTALL_ID_KEY, null);
+            synchronized (AppInfo.class) {
+                if (appInfo.installId == null) {
+                    appInfo.installId = config.getString(INSTALL_ID_KEY, null);
 
-                if (installId == null) {
-                    appInfo.installId = UUID.randomUUID().toString();
-                    Editor editor = config.edit();
-                    editor.putString(INSTALL_ID_KEY, appInfo.installId);
-                    editor.apply();
+                    if (installId == null) {
+                        appInfo.installId = UUID.randomUUID().toString();
+                        Editor editor = config.edit();
+                        editor.putString(INSTALL_ID_KEY, appInfo.installId);
+                        editor.apply();
+                    }
                 }
             }
 
