@@ -166,12 +166,18 @@ public class BiometricCollector implements Lifecycle2, GlobalTouchService.TouchL
 
         // Set up Biometrics of editext listener.
         final TextWatcher textChangeTracker = new TextWatcher() {
-            // Captured once. After clearState empties fieldStates, this watcher keeps writing to
-            // this object, which is no longer in the map.
-            private final FieldState fieldState = (FieldState) fieldStates.get(fieldName);
+            // Looked up before each edit. After clearState empties fieldStates, a new state is put
+            // in the map for this field, starting from the field's text before the edit.
+            private FieldState fieldState;
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                fieldState = (FieldState) fieldStates.get(fieldName);
+                if (fieldState == null) {
+                    fieldState = new FieldState();
+                    fieldState.text = s.toString();
+                    fieldStates.put(fieldName, fieldState);
+                }
             }
 
             // Runs before afterTextChanged for the same edit. It leaves cursorPosition and
