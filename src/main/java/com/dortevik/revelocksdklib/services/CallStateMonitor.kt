@@ -77,6 +77,7 @@ class CallStateMonitor @Inject constructor(
                 val cleaned = token.replace("\\{".toRegex(), "")
                     .replace("\\}".toRegex(), "")
 
+                try {
                 when {
                     cleaned.contains("mMcc") -> mcc =
                         cleaned.replace("\\D+".toRegex(), "").toInt()
@@ -117,6 +118,9 @@ class CallStateMonitor @Inject constructor(
 
                     cleaned.contains("mTa") -> timingAdvance =
                         cleaned.replace("\\D+".toRegex(), "").toInt()
+                }
+                } catch (_: NumberFormatException) {
+                    // A field with no digits keeps its earlier value; the other tokens are still parsed.
                 }
             }
 
@@ -517,7 +521,7 @@ class CallStateMonitor @Inject constructor(
                     is CallState.StartTime -> callStartTime = item.value ?: 0
                     is CallState.CallStack -> callRecords = item.value
                     is CallState.CallDurationJob -> durationJob = item.value
-                    is CallState.IsInVoipJob -> monitorJob = item.value
+                    is CallState.IsInVoipJob -> if (monitorJob == null) monitorJob = item.value
                 }
             }
         }
