@@ -6,6 +6,7 @@ import com.dortevik.revelocksdklib.utils.di.Inject
 import com.dortevik.revelocksdklib.utils.di.Injectable
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.ConcurrentHashMap
 
 @Injectable
 @Service
@@ -140,18 +141,18 @@ open class ConnectivityChecker(
 
     companion object {
         val status = ConnectivityStatus()
-        val configurationResults = mutableMapOf<String, Boolean>()
-        val dataResults = mutableMapOf<String, Boolean>()
-        val activeDefenseResults = mutableMapOf<String, Boolean>()
+        val configurationResults = ConcurrentHashMap<String, Boolean>()
+        val dataResults = ConcurrentHashMap<String, Boolean>()
+        val activeDefenseResults = ConcurrentHashMap<String, Boolean>()
 
         /** Per-URL results reported for session control-flow traffic. */
-        val sessionControlFlowResults = mutableMapOf<String, Boolean>()
+        val sessionControlFlowResults = ConcurrentHashMap<String, Boolean>()
 
         /** Per-URL results reported for session data traffic. */
-        var sessionDataResults = mutableMapOf<String, Boolean>()
+        var sessionDataResults = ConcurrentHashMap<String, Boolean>()
 
         /** Per-URL results reported for session active-defense traffic. */
-        var sessionActiveDefenseResults = mutableMapOf<String, Boolean>()
+        var sessionActiveDefenseResults = ConcurrentHashMap<String, Boolean>()
 
         var configurationLatency: Long? = null
         var dataLatency: Long? = null
