@@ -95,7 +95,7 @@ class DisplayVisibilityTracker(
             }
         } else {
             displayName = if (displaySystem == null) {
-                this.displayId = (context as? Activity)?.windowManager?.defaultDisplay?.displayId.toString()
+                this.displayId = (context as? Activity)?.windowManager?.defaultDisplay?.displayId?.toString()
                 (context as? Activity)?.windowManager?.defaultDisplay?.name
             } else {
                 this.displayId = displaySystem.displayId.toString()
@@ -104,8 +104,8 @@ class DisplayVisibilityTracker(
         }
         synchronized(events) {
             val last = events.lastOrNull()
-            // Matching either the id or the name of the last entry skips the add.
-            if (last != null && (last.id == this.displayId || last.name == displayName)) return
+            // Matching both the id and the name of the last visible entry skips the add.
+            if (last != null && last.visibility == STATE_VISIBLE && last.id == this.displayId && last.name == displayName) return
             events.add(ScreenCapturedState(timestamp, visibility, this.displayId, displayName))
             needsSync = !displaysListener.isTriggered()
         }
