@@ -173,10 +173,10 @@ class EmulatorDetector @Inject constructor(
      * @return true if it is an emulator's
      */
     fun hasX86Abi(): Boolean {
-        // Stops at the first x86 match. A property with a null value throws at !! and the
-        // exception goes to the caller.
+        // Stops at the first x86 match. A property with a null value is skipped and the
+        // remaining properties are still checked.
         for (abi in cpuAbiProperties) {
-            val propertyValue = toolCheckNativeService.getPropertyValue(abi)!!
+            val propertyValue = toolCheckNativeService.getPropertyValue(abi) ?: continue
             if (propertyValue.contains("x86") || propertyValue.contains("x86_64")) {
                 return true
             }
@@ -279,7 +279,7 @@ class EmulatorDetector @Inject constructor(
         if (featureArc || context.packageManager.hasSystemFeature(arcDeviceManagementFeature)) {
             return true
         }
-        val gpc = toolCheckNativeService.getPropertyValue(gpcPropertyKey)!!
+        val gpc = toolCheckNativeService.getPropertyValue(gpcPropertyKey) ?: ""
         // An empty prefix (a setting the configuration lacks) marks no device, as an empty emulator property marks none.
         if (sdkGpcX86Property.isNotEmpty() && gpc.startsWith(sdkGpcX86Property)) {
             return true
