@@ -243,6 +243,7 @@ public class HttpClient {
                     DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
                     wr.write(body);
                     wr.flush();
+                    wr.close();
                 }
 
                 if (options.includeHeaders) {
@@ -264,6 +265,10 @@ public class HttpClient {
                 // Failures are only logged at debug level; the callback still runs with whatever
                 // was filled in.
                 logger.debug("Error performing HTTP request: [%s]", new Object[]{e.getMessage()});
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
             if (callback != null) {
@@ -284,8 +289,11 @@ public class HttpClient {
                 InputStream responseStream = getResponseStream(conn);
                 byte[] data;
                 if (responseStream != null) {
-                    data = readAll(responseStream);
-                    responseStream.close();
+                    try {
+                        data = readAll(responseStream);
+                    } finally {
+                        responseStream.close();
+                    }
 
                     // Decompress gzipped response
                     if (GZIP_ENCODING.equals(conn.getHeaderField("Content-Encoding"))) {
