@@ -122,7 +122,7 @@ public class KeystrokeService implements GlobalTouchService.TouchListener, com.d
                 // Example: three keystrokes leave six entries, so pairCount is 3.
                 session.pairCount = session.timestamps.size() / 2;
                 session.lastLength = value.length();
-                Long start = session.timestamps.get(0);
+                Long start = session.timestamps.get(0) == -1L ? session.timestamps.get(1) : session.timestamps.get(0);
                 Long end = session.timestamps.get(session.timestamps.size() - 1);
                 // Span from the first stored value to the last. Example: first entry 1000 and last
                 // entry 4500 give 3500.
@@ -154,6 +154,12 @@ public class KeystrokeService implements GlobalTouchService.TouchListener, com.d
             // The clipboard manager is obtained only when the feature is on. watchField checks the
             // same flag before using it.
             clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            for (FieldSession session : sessions.values()) {
+                if (session.view != null && session.watcher != null) {
+                    clipboardManager.addPrimaryClipChangedListener((FieldWatcher) session.watcher);
+                    session.view.addTextChangedListener(session.watcher);
+                }
+            }
             return true;
         }
         return false;
@@ -162,6 +168,12 @@ public class KeystrokeService implements GlobalTouchService.TouchListener, com.d
     @Override
     public boolean stop() {
         GlobalTouchService.removeListener(this);
+        for (FieldSession session : sessions.values()) {
+            if (session.view != null && session.watcher != null) {
+                clipboardManager.removePrimaryClipChangedListener((FieldWatcher) session.watcher);
+                session.view.removeTextChangedListener(session.watcher);
+            }
+        }
         return false;
     }
 
@@ -329,7 +341,7 @@ public class KeystrokeService implements GlobalTouchService.TouchListener, com.d
                 session.timestamps.add(corrected);
                 session.pairCount = session.timestamps.size() / 2;
                 session.lastLength = text.length();
-                Long start = session.timestamps.get(0);
+                Long start = session.timestamps.get(0) == -1L ? session.timestamps.get(1) : session.timestamps.get(0);
                 Long end = session.timestamps.get(session.timestamps.size() - 1);
                 session.durationMs = (int) (end - start);
                 if (isDelete) {
