@@ -151,17 +151,28 @@ public class RootDetector {
      * null when exec fails or the output is empty, since next() throws on empty input.
      */
     public final String[] runCommand(String cmd) {
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec(cmd);
+            process = Runtime.getRuntime().exec(cmd);
             InputStream inputStream = process.getInputStream();
             if (inputStream == null) {
                 return null;
             }
-            String propval = new Scanner(inputStream).useDelimiter("\\A").next();
+            Scanner scanner = new Scanner(inputStream);
+            String propval;
+            try {
+                propval = scanner.useDelimiter("\\A").next();
+            } finally {
+                scanner.close();
+            }
             String[] props = propval.split("\n");
             return props;
         } catch (IOException | NoSuchElementException e) {
             return null;
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 
