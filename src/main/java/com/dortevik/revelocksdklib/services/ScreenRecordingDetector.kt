@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Build
 import com.dortevik.revelocksdklib.models.RecordBuilder
 import com.dortevik.revelocksdklib.utils.DeviceInfo
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.function.Consumer
 
@@ -22,7 +23,7 @@ class ScreenRecordingDetector(private val context: Context,
 
         fun hasScreenRecordingPermission(utils: DeviceInfo, context: Context): Boolean = utils.hasPermission(context, SCREEN_RECORDING_PERMISSION)
 
-        private fun onVisibilityChanged(detector: ScreenRecordingDetector, state: Int?) {
+        private fun onVisibilityChanged(detector: ScreenRecordingDetector, state: Int?): Unit = synchronized(visibilityEvents) {
             val timestamp = detector.dateService.getCorrectedTime();
             var isChange: Boolean
             // Only 1 means visible. Any other value, including null, is treated as not visible.
@@ -58,7 +59,7 @@ class ScreenRecordingDetector(private val context: Context,
 
     override fun getReport(): RecordBuilder {
         val report = RecordBuilder()
-        for(event in visibilityEvents){
+        for(event in synchronized(visibilityEvents) { visibilityEvents.toList() }){
             val scrEvent = RecordBuilder()
             val timestamp = event.timestamp
             scrEvent.values.add(timestamp)
@@ -83,6 +84,7 @@ class ScreenRecordingDetector(private val context: Context,
     // Kept as a single Consumer instance so the same callback can be removed in stop()
     private val visibilityCallback = Consumer<Int> { state -> onVisibilityChanged(this, state) }
     private var pendingRefresh = false
+    private var callbackExecutor: ExecutorService? = null
 
     /**
      * This shares its flag with onVisibilityChanged, which also sets pendingRefresh.
@@ -100,7 +102,7 @@ class ScreenRecordingDetector(private val context: Context,
         // state is recorded. With no Activity it becomes 0, which means not visible.
         if (hasScreenRecordingPermission(utils, context)) {
             (context as? Activity)?.windowManager?.addScreenRecordingCallback(
-                    Executors.newSingleThreadExecutor(), visibilityCallback
+                    Executors.newSingleThreadExecutor().also { callbackExecutor = it }, visibilityCallback
             ).let { visibilityCallback.accept(it ?: 0) }
         }
         // This returns true even when the permission is missing and nothing was registered.
@@ -109,6 +111,8 @@ class ScreenRecordingDetector(private val context: Context,
 
     override fun stop(): Boolean {
         (context as? Activity)?.windowManager?.removeScreenRecordingCallback(visibilityCallback)
+        callbackExecutor?.shutdown()
+        callbackExecutor = null
         return true
     }
 }
