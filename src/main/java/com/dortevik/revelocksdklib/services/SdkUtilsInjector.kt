@@ -217,11 +217,13 @@ open class SdkUtilsInjector @Inject constructor(
 
     override fun stop(): Boolean {
         if(treeObserver != null && layoutListener != null) {
-            if(treeObserver!!.isAlive) {
-                treeObserver!!.removeOnGlobalLayoutListener(layoutListener)
-                treeObserver = null
-                layoutListener = null
+            val observer = if (treeObserver!!.isAlive) treeObserver
+                else getActivity()?.window?.decorView?.rootView?.viewTreeObserver
+            if(observer != null && observer.isAlive) {
+                observer.removeOnGlobalLayoutListener(layoutListener)
             }
+            treeObserver = null
+            layoutListener = null
         }
         sessionInfoService.removeListener(this)
         return true
