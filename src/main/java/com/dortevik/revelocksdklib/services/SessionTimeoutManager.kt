@@ -29,6 +29,7 @@ internal class SessionTimeoutManager @Inject constructor(
 
     // Repeating job that keeps checking whether the session has expired.
     private var checkTimeoutJob: Job? = null
+    private var expiryCollectorJob: Job? = null
 
     private lateinit var timeoutAction: () -> Unit
 
@@ -40,6 +41,8 @@ internal class SessionTimeoutManager @Inject constructor(
         this.timeoutAction = action
         // The action must be stored first, because the expiry collector calls the lateinit
         // timeoutAction and would throw if it were unset.
+        expiredState.value = false
+        state = "closed"
         startTimeoutJob()
     }
 
@@ -73,6 +76,7 @@ internal class SessionTimeoutManager @Inject constructor(
      */
     fun cancelTimeout(): String {
         checkTimeoutJob?.cancel()
+        expiryCollectorJob?.cancel()
         return state
     }
 
@@ -81,8 +85,9 @@ internal class SessionTimeoutManager @Inject constructor(
     }
 
     private fun startTimeoutJob() {
+        cancelTimeout()
         checkTimeoutJob = startRepeatingJob()
-        CoroutineScope(scope).launch {
+        expiryCollectorJob = CoroutineScope(scope).launch {
             // StateFlow emits the current false first and then only distinct values, so the action
             // runs once, on the change from false to true.
             expiredState.collectLatest { expired ->
