@@ -161,6 +161,7 @@ public class TouchCollector {
 
     public final boolean flushSlides() {
         if (!isSlidesEnabled()) {
+            slideEvents.clear();
             return false;
         }
         if (slideEvents.size() < 3) {
@@ -199,7 +200,7 @@ public class TouchCollector {
             recordBuilder2.countBytes(timestamp, 8);
             recordBuilder2.addString(this.session.getToken());
             recordBuilder.addRecord(recordBuilder2);
-            if (i == slideEvents.size() - 1) {
+            if (i == slideEvents.size() - 1 && this.listener != null) {
                 this.listener.onTick(touchEvent.timestamp);
             }
             i++;
@@ -213,6 +214,7 @@ public class TouchCollector {
 
     public final void flushTaps() {
         if (!isTouchesEnabled()) {
+            tapEvents.clear();
             return;
         }
         if (tapEvents.size() != 2) {
