@@ -40,7 +40,7 @@ public class XorCipher {
 
     public static String sha1Hex(byte[] bArr) {
         try {
-            return new BigInteger(1, MessageDigest.getInstance("SHA-1").digest(bArr)).toString(16);
+            return String.format("%040x", new BigInteger(1, MessageDigest.getInstance("SHA-1").digest(bArr)));
         } catch (NoSuchAlgorithmException unused) {
             return "";
         }
