@@ -287,8 +287,8 @@ public class DeviceInfo {
         try {
             long n = Long.parseLong(imei);
             try {
-                // The length is measured after parsing, so leading zeros are not counted.
-                int len = Long.toString(n).length();
+                // The length is measured on the input string, so leading zeros are counted.
+                int len = imei.length();
                 if (len != 15) {
                     return false;
                 }
