@@ -73,8 +73,11 @@ class TaskScheduler @Inject constructor() {
             // The lock is the shared companion ReentrantLock, so the block also excludes any other
             // code holding it on other threads.
             lock.lock()
-            block()
-            lock.unlock()
+            try {
+                block()
+            } finally {
+                lock.unlock()
+            }
         }
     }
 
