@@ -44,8 +44,6 @@ open class MemoryCache {
      * @param value Objeto a ser inserido
      */
     fun putIfAbsent(id: Any, value: Any) {
-        if (!map.containsKey(id)) {
-            map[id] = value
-        }
+        map.putIfAbsent(id, value)
     }
 }
