@@ -140,6 +140,7 @@ public class BaseClient {
                 //Executor async
                 executor = Executors.newSingleThreadExecutor();
                 executor.execute(task);
+                executor.shutdown();
                 break;
         }
     }
@@ -161,6 +162,7 @@ public class BaseClient {
             if (urlConnection instanceof HttpsURLConnection) {
                 // Hago un casting para que sepa que es https
                 HttpsURLConnection httpsURLConnection = (HttpsURLConnection) urlConnection;
+                try {
 
                 // Si entra por aquí es que es https y no debe producirse ningún error ...
                 // Particularizo el tipo de petición por si es GET, POST, ETC ...
@@ -185,6 +187,7 @@ public class BaseClient {
                     OutputStream outputStream = new BufferedOutputStream(httpsURLConnection.getOutputStream());
                     outputStream.write(request.getBody().getBytes());
                     outputStream.flush();
+                    outputStream.close();
                 }
 
                 // Obtengo info de la respuesta
@@ -243,6 +246,9 @@ public class BaseClient {
                 // the chosen executor used.
                 if (response != null)
                     response.processData(responseCode, responseMessage, jsonResponse);
+                } finally {
+                    httpsURLConnection.disconnect();
+                }
 
             } else {
                 log.w("Is not a HttpsConnection: " + url.toString()).writeLog();
