@@ -304,7 +304,7 @@ public class CorePreferenceUtils {
      */
     protected static boolean setBoolean(@NonNull Context context, @NonNull String key, @NonNull boolean value) {
         boolean valueReturn = false;
-        editor = getEditor(context);
+        SharedPreferences.Editor editor = getEditor(context);
 
         if (editor != null) {
             editor.putBoolean(key, value);
@@ -344,7 +344,7 @@ public class CorePreferenceUtils {
      */
     protected static boolean setFloat(@NonNull Context context, @NonNull String key, @NonNull float value) {
         boolean valueReturn = false;
-        editor = getEditor(context);
+        SharedPreferences.Editor editor = getEditor(context);
 
         if (editor != null) {
             editor.putFloat(key, value);
@@ -401,7 +401,7 @@ public class CorePreferenceUtils {
      */
     protected static boolean setInt(@NonNull Context context, @NonNull String key, @NonNull int value) {
         boolean valueReturn = false;
-        editor = getEditor(context);
+        SharedPreferences.Editor editor = getEditor(context);
 
         if (editor != null) {
             editor.putInt(key, value);
@@ -438,7 +438,7 @@ public class CorePreferenceUtils {
      */
     protected static boolean setLong(@NonNull Context context, @NonNull String key, @NonNull long value) {
         boolean valueReturn = false;
-        editor = getEditor(context);
+        SharedPreferences.Editor editor = getEditor(context);
 
         if (editor != null) {
             editor.putLong(key, value);
@@ -477,7 +477,7 @@ public class CorePreferenceUtils {
      */
     protected static boolean setString(@NonNull Context context, @NonNull String key, @Nullable String value) {
         boolean valueReturn = false;
-        editor = getEditor(context);
+        SharedPreferences.Editor editor = getEditor(context);
 
         if (editor != null) {
             // A null value here removes the key rather than storing anything. A later getString
@@ -498,7 +498,7 @@ public class CorePreferenceUtils {
      * @param key     Preference key
      */
     public static void removeElement(@NonNull Context context, @NonNull String key) {
-        editor = getEditor(context);
+        SharedPreferences.Editor editor = getEditor(context);
 
         if (editor != null) {
             // Removing a key that is not present does nothing. The commit result is ignored, so
@@ -514,7 +514,7 @@ public class CorePreferenceUtils {
      * @param context App context
      */
     public static void clearPreferences(@NonNull Context context) {
-        editor = getEditor(context);
+        SharedPreferences.Editor editor = getEditor(context);
 
         if (editor != null) {
             // Wipes every key in the file, not just configuration: the app key, device IDs, auth
