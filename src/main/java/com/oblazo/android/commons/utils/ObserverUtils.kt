@@ -8,8 +8,11 @@ import com.oblazo.android.commons.models.ObserverState
 
 /** Follows the app between foreground and background and keeps the state in the preferences. */
 object ObserverUtils {
+    private var observerAdded = false
+
     fun initObserver(context: Context) {
-        if (CorePreferenceUtils.getObserverState(context) != ObserverState.NONE) return
+        if (observerAdded) return
+        observerAdded = true
         CorePreferenceUtils.setObserverState(context, ObserverState.BACKGROUND)
         ProcessLifecycleOwner.get().lifecycle.addObserver(LifecycleEventObserver { _, event ->
             when (event) {
