@@ -10,6 +10,8 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
+import java.net.URLEncoder
+
 /**
  * Each method below fills params and/or body on this same instance and returns it, so the request
  * is built by calling one of them before it is sent.
@@ -91,7 +93,7 @@ class CustomerRequest(context: Context) : BaseRequest(context) {
         var queryString = ""
 
         if (customerId != null) {
-            queryString += "customerId=" + customerId
+            queryString += "customerId=" + URLEncoder.encode(customerId, "UTF-8")
         }
 
         return queryString
@@ -114,8 +116,8 @@ class CustomerRequest(context: Context) : BaseRequest(context) {
             queryString += "&fieldNames=" + fieldNamesString
         }
         if (fields != null) {
-            // The JSON object is appended as its text form.
-            queryString += "&fields=" + fields!!
+            // The JSON object is appended as its URL-encoded text form.
+            queryString += "&fields=" + URLEncoder.encode(fields!!.toString(), "UTF-8")
         }
 
         return queryString
