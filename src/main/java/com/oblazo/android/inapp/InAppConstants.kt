@@ -65,7 +65,7 @@ class InAppConstants {
   for (const next of indNext) next.onclick = () => plusSlides(1);
   for (const prev of indPrev) prev.onclick = () => plusSlides(-1);
   const sliderTotal = document.getElementsByClassName("ind_slideshow-item").length ? document.getElementsByClassName("ind_slideshow-item").length : document.getElementsByClassName("ind_slideshow-carousel-item").length;
-  const slides = document.getElementsByClassName("ind_slideshow-item") ? document.getElementsByClassName("ind_slideshow-item") : document.getElementsByClassName("ind_slideshow-carousel-item");
+  const slides = document.getElementsByClassName("ind_slideshow-item").length ? document.getElementsByClassName("ind_slideshow-item") : document.getElementsByClassName("ind_slideshow-carousel-item");
   
   let interval = setInterval(() => {
     newSlide();
@@ -173,8 +173,8 @@ class InAppConstants {
   }
   function handleEnd(evt) {
     evt.preventDefault();
-    const endMove = evt.changedTouches[0].pageX;
-    const endMoveY = evt.changedTouches[0].pageY;
+    const endMove = evt.changedTouches[0].clientX;
+    const endMoveY = evt.changedTouches[0].clientY;
     setEndMove(endMove, endMoveY);
   }
   
@@ -281,7 +281,7 @@ class InAppConstants {
   }
   
   const containerAction = document.getElementById("ind_slider-container-action");
-  if (containerAction) containerAction.style.width = iframeWidth;
+  if (containerAction) containerAction.style.width = iframeWidth + "px";
   
   const InAppOblazo = {};
   InAppOblazo.onClick = (action) => {
