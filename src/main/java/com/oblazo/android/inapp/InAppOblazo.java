@@ -82,7 +82,8 @@ public class InAppOblazo {
      */
     private static void init(final Context context, InAppConfiguration configuration, final InAppApplicationCallback callback) {
         //Se abre acceso a la base de datos
-        mDb = new InAppDatabase(context).open();
+        if (mDb == null)
+            mDb = new InAppDatabase(context).open();
         //Se guarda configuración
         if (configuration != null)
             setConfiguration(context, configuration);
@@ -291,6 +292,17 @@ public class InAppOblazo {
                     // code runs on its own thread.
                     if (InAppValidations.INSTANCE.isValidFormatRequest(context)) {
                         InAppFilterUtils.INSTANCE.inAppWasGot(context, inAppCode, webView, null, false, false, new GetInAppCallback() {
+                            private boolean nextStarted;
+
+                            // Starts the next pair once for this code: an expired inApp reports
+                            // didExpired and, after it is fetched again, may report a filter too.
+                            private synchronized void thread(Context context, ArrayList<String> inAppCodes, ArrayList<WebView> webViews, ShowInAppCallback showInApp) {
+                                if (!nextStarted) {
+                                    nextStarted = true;
+                                    InAppOblazo.thread(context, inAppCodes, webViews, showInApp);
+                                }
+                            }
+
                             @Override
                             public void didFound(InApp inApp) {
                                 showMultipleInApp(context, inApp, webView, inAppCodes, webViews, showInApp);
@@ -333,23 +345,26 @@ public class InAppOblazo {
                             public void didShowManyTimes(InApp inApp, InAppErrorModel inAppErrorModel) {
                                 if (showInApp != null)
                                     showInApp.didShowManyTimes(inApp, inAppErrorModel);
+                                thread(context, inAppCodes, webViews, showInApp);
                             }
 
                             @Override
                             public void didClickOut(InApp inApp, InAppErrorModel inAppErrorModel) {
                                 if (showInApp != null)
                                     showInApp.didClickOut(inApp, inAppErrorModel);
+                                thread(context, inAppCodes, webViews, showInApp);
                             }
 
                             @Override
                             public void didDismissForever(InApp inApp, InAppErrorModel inAppErrorModel) {
                                 if (showInApp != null)
                                     showInApp.didDismissForever(inApp, inAppErrorModel);
+                                thread(context, inAppCodes, webViews, showInApp);
                             }
 
                             @Override
                             public void didExpired(InApp inApp, InAppErrorModel inAppErrorModel) {
-
+                                thread(context, inAppCodes, webViews, showInApp);
                             }
                         }, showInApp);
                     } else {
@@ -372,9 +387,20 @@ public class InAppOblazo {
      * @param showInApp       ShowInApp con listener de acciones del webView
      */
     private static void showMultipleInApp(final Context context, final InApp inApp, final WebView webView, final ArrayList<String> inAppCodes, final ArrayList<WebView> webViews, final ShowInAppCallback showInApp) {
-        // Every outcome of the show below forwards to the caller and then calls thread. So the
-        // next code starts after a load, a failure, a click or a finished show time alike.
+        // Every outcome of the show below forwards to the caller and then calls thread. Only the
+        // first outcome of this inApp starts the next code, whether a load, a failure, a click or
+        // a finished show time.
         InAppNotification.showInApp(context, webView, inApp, new ShowInAppCallback() {
+            private boolean nextStarted;
+
+            // Starts the next pair once for this inApp.
+            private synchronized void thread(Context context, ArrayList<String> inAppCodes, ArrayList<WebView> webViews, ShowInAppCallback showInApp) {
+                if (!nextStarted) {
+                    nextStarted = true;
+                    InAppOblazo.thread(context, inAppCodes, webViews, showInApp);
+                }
+            }
+
             @Override
             public void onLoad(String inAppCode, WebView webView) {
                 if (showInApp != null)
@@ -697,6 +723,7 @@ public class InAppOblazo {
                 if (cacheTopicsJson != null) {
                     if (callback != null)
                         callback.onSuccess(InAppTopicsUtils.INSTANCE.parseTopicsFromArray(cacheTopicsJson));
+                    return;
                 } else {
                     // When neither the write nor the read gives a value, this is only logged.
                     log.w("inApp topic is null").writeLog();
