@@ -59,9 +59,11 @@ internal object InAppFilterUtils {
             var inAppDB: InApp? = null
             // If the DAO is null or has no matching row, the filters are skipped and the cached
             // in-app is reported as found.
-            InAppDatabase(context).open().mInAppDao?.let { dao ->
+            val inAppDatabase = InAppDatabase(context).open()
+            inAppDatabase.mInAppDao?.let { dao ->
                 inAppDB = dao.searchInAppWithInAppIdAndSchema(inApp.inAppId, inApp.schema.code)
             }
+            inAppDatabase.close()
             inAppDB?.let {
                 val error = wasInAppPassedFilterProperties(context, it)
                 if (error != null) {
@@ -270,8 +272,8 @@ internal object InAppFilterUtils {
                     }
                     wasExpired = true
                 }
-                if (jsonString != "") json.put(jsonString)
             }
+            if (jsonString != "" && !(idString == inAppId && wasExpired)) json.put(jsonString)
             if (!isInAppWasGot)
                 isGetResponse?.onSuccess(inApp)
 
