@@ -303,6 +303,7 @@ internal object InAppUtils {
         val inAppSaved: InApp? = inApp.schema.code?.let { code ->
             inAppDatabase.mInAppDao?.searchInAppWithInAppIdAndSchema(inApp.inAppId, code)
         }
+        inAppDatabase.close()
 
         //if it is saved on DDBB, apply the filters
         return if (inAppSaved != null) {
