@@ -114,6 +114,7 @@ internal object PopUpUtils{
         val inAppRoom: InAppDao? = inAppDatabase.mInAppDao
         val inAppSaved: InApp? = inAppRoom?.searchInApp(inApp.schema.code)
         if (inAppSaved != null && inAppSaved.properties.dismissForever && inAppSaved.inAppShow.wasDismissed) {
+            inAppDatabase.close()
             return true
         }
         inAppDatabase.close()
