@@ -67,16 +67,16 @@ public class InAppClient extends BaseClient {
 
                 // replaceAll treats "v2" as a regex and replaces every occurrence, not only the
                 // version segment.
-                apiURL = InAppPreferenceUtils.INSTANCE.getInAppApiURL(context) != null ? InAppPreferenceUtils.INSTANCE.getInAppApiURL(context).replaceAll("v2", "v1") : URL_BASE;
+                apiURL = InAppPreferenceUtils.INSTANCE.getInAppApiURL(context) != null ? InAppPreferenceUtils.INSTANCE.getInAppApiURL(context).replaceAll("v2", "v1").replaceAll("/$", "") : URL_BASE;
 
             } else  if (avoidInApp) {
 
-                apiURL = InAppPreferenceUtils.INSTANCE.getInAppApiURL(context) != null ? InAppPreferenceUtils.INSTANCE.getInAppApiURL(context) : URL_INAPP_BASE;
+                apiURL = InAppPreferenceUtils.INSTANCE.getInAppApiURL(context) != null ? InAppPreferenceUtils.INSTANCE.getInAppApiURL(context).replaceAll("/$", "") : URL_INAPP_BASE;
 
             }  else  {
 
                 if (InAppPreferenceUtils.INSTANCE.getInAppApiURL(context) != null) {
-                    apiURL = InAppPreferenceUtils.INSTANCE.getInAppApiURL(context)+ URL_INAPP;
+                    apiURL = InAppPreferenceUtils.INSTANCE.getInAppApiURL(context).replaceAll("/$", "") + URL_INAPP;
                 }
 
                 // A trailing slash is trimmed only on the default path, so endpoint paths can be
@@ -181,8 +181,8 @@ public class InAppClient extends BaseClient {
 
                 try {
 
-                    // If the cached JSON fails to parse, the error is only logged and the callback
-                    // gets neither success nor failure.
+                    // If the cached JSON fails to parse, the error is logged and the application is
+                    // fetched from the network instead.
                     JSONObject jsonResult = new JSONObject(InAppPreferenceUtils.getConfigV2(context));
 
                     if (callback != null) {
@@ -190,6 +190,7 @@ public class InAppClient extends BaseClient {
                     }
                 } catch (JSONException e) {
                     log.d("Error parsing inapp config v2").writeLog();
+                    get(getApiURL(inAppRequest.getContext(), false, true) + ENDPOINT_APPLICATION, inAppRequest.getApplicationRequest(), new InAppApplicationResponse(inAppRequest.getContext(), callback));
                 }
 
             } else {
