@@ -112,7 +112,11 @@ public class CampaignInAppRequest extends BaseRequest {
             queryParams.append(JSON_DEVICE_ID).append("=").append(deviceId).append("&");
         }
         if (externalCode != null) {
-            queryParams.append(JSON_EXTERNAL_CODE).append("=").append(externalCode).append("&");
+            try {
+                queryParams.append(JSON_EXTERNAL_CODE).append("=").append(URLEncoder.encode(externalCode, "UTF-8")).append("&");
+            } catch (UnsupportedEncodingException e) {
+                new Log(TAG).e(e.getMessage()).writeLog();
+            }
         }
         queryParams.append(JSON_DEVICE_TYPE).append("=").append(deviceType).append("&");
 
