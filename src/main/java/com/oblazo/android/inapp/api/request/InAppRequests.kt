@@ -1,6 +1,7 @@
 package com.oblazo.android.inapp.api.request
 
 import android.content.Context
+import android.net.Uri
 import com.oblazo.android.commons.api.requests.BaseApplicationRequest
 import com.oblazo.android.commons.api.requests.BaseRequest
 import com.oblazo.android.commons.utils.CorePreferenceUtils
@@ -48,5 +49,5 @@ class InAppFormRequest(context: Context, private val inApp: InApp, private val f
 private fun deviceQuery(context: Context): String {
     val externalId = CorePreferenceUtils.getExternalId(context)
     return "deviceId=" + (CorePreferenceUtils.getDeviceId(context) ?: CorePreferenceUtils.getInAppDeviceId(context)) +
-            if (externalId != null) "&externalCode=$externalId" else ""
+            if (externalId != null) "&externalCode=" + Uri.encode(externalId) else ""
 }
