@@ -58,8 +58,9 @@ internal class AudienceDao(val context: Context, mDb: SQLiteDatabase) :
 
             // The count is checked first, so an empty table returns null without reading any
             // column.
-            if (it.count > 0)
-                return cursorToEntity(it)
+            val audience = if (it.count > 0) cursorToEntity(it) else null
+            it.close()
+            return audience
         }
 
         return null
