@@ -97,9 +97,7 @@ class InAppDao(context: Context, mDb: SQLiteDatabase) : DbContentProvider<InApp>
             cursor!!.moveToFirst()
             // The moveToFirst result is not checked, so the row count decides whether there is a
             // row to read.
-            if (cursor!!.count > 0) {
-                return cursorToEntity(cursor!!)
-            }
+            return cursor!!.use { if (it.count > 0) cursorToEntity(it) else null }
         }
         return null
     }
@@ -109,9 +107,7 @@ class InAppDao(context: Context, mDb: SQLiteDatabase) : DbContentProvider<InApp>
         cursor = super.query("inApp", INAPP_COLUMNS, "inAppId=$id", null, null, null, null)
         if (cursor != null) {
             cursor!!.moveToFirst()
-            if (cursor!!.count > 0) {
-                return cursorToEntity(cursor!!)
-            }
+            return cursor!!.use { if (it.count > 0) cursorToEntity(it) else null }
         }
         return null
     }
@@ -120,9 +116,7 @@ class InAppDao(context: Context, mDb: SQLiteDatabase) : DbContentProvider<InApp>
         cursor = super.query("inApp", INAPP_COLUMNS, "inAppId=$id AND code='${code.replace("'", "''")}'", null, null, null, null)
         if (cursor != null) {
             cursor!!.moveToFirst()
-            if (cursor!!.count > 0) {
-                return cursorToEntity(cursor!!)
-            }
+            return cursor!!.use { if (it.count > 0) cursorToEntity(it) else null }
         }
         return null
     }
