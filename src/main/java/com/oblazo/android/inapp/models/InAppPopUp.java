@@ -170,15 +170,15 @@ public class InAppPopUp {
                 public void run() {
                     try {
                         URL url = new URL(html);
-                        BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
-                        String line;
                         // readLine strips line terminators, so the lines are joined without any
                         // line breaks.
                         String content = "";
-                        while ((line = reader.readLine()) != null) {
-                            content = content.concat(line);
+                        try (BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()))) {
+                            String line;
+                            while ((line = reader.readLine()) != null) {
+                                content = content.concat(line);
+                            }
                         }
-                        reader.close();
                         // Needs an exact match of the schema size with no spaces, e.g. width 300
                         // and height 200 match "width:300px;height:200px". The match becomes 100%
                         // so the content fills the scaled window.
@@ -258,9 +258,17 @@ public class InAppPopUp {
 
                         });
                     } catch (Exception e) {
-                        // Fetch and read errors on this thread are only printed; the caller's
-                        // onFail is not invoked for them.
+                        // Fetch and read errors on this thread are printed and reported to the
+                        // caller's onFail on the main looper.
                         e.printStackTrace();
+                        final String message = e.getMessage();
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            public void run() {
+                                if (show != null) {
+                                    show.onFail(inApp.getSchema().getCode(), webView, message);
+                                }
+                            }
+                        });
                     }
                 }
             });
