@@ -184,9 +184,12 @@ public class Client extends BaseClient {
                 }
             }
         } catch (JSONException | NullPointerException ex) {
-           // A JSON or null-pointer failure while preparing is only printed, and the callback is
-           // never invoked in that case.
+           // A JSON or null-pointer failure while preparing is printed and reported through
+           // callback.onFail.
            ex.printStackTrace();
+           if (callback != null) {
+               callback.onFail(ErrorUtils.INSTANCE.showError(ErrorCode.GENERAL_ERROR, "putDevice: " + ex.getLocalizedMessage()));
+           }
         }
     }
 
