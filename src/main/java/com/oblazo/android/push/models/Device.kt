@@ -21,7 +21,7 @@ import org.json.JSONObject
  * and add external apps by external code
  * @param context Application context.
  */
-class Device(var context: Context) : CoreDevice(), Serializable {
+class Device(@Transient var context: Context) : CoreDevice(), Serializable {
 
     var pushToken: String? = null;
 
