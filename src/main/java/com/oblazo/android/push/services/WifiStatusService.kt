@@ -22,11 +22,15 @@ class WifiStatusService : JobService() {
 
     private var wifiManager: WifiManager? = null
 
+    companion object {
+        private var networkCallback: ConnectivityManager.NetworkCallback? = null
+    }
+
 
     override fun onStartJob(params: JobParameters?): Boolean {
         val context = applicationContext
         // All three settings must hold, and a positive interval keeps the alarm delay in the
-        // future. Otherwise nothing is registered and the job still returns true.
+        // future. Otherwise nothing is registered and the job still returns false.
         if (PushPreferenceUtils.getNetworkEventsEnabled(context) &&
             PushPreferenceUtils.getWifiFilterEnabled(context) &&
             PushPreferenceUtils.getNetworkUpdateMinutes(context) > 0
@@ -40,8 +44,12 @@ class WifiStatusService : JobService() {
                         .build()
                     val connectivityManager = applicationContext
                         .getSystemService(ConnectivityManager::class.java)
-                    connectivityManager?.registerNetworkCallback(request,
-                        WifiStatusNetworkCallback(context))
+                    networkCallback?.let {
+                        runCatching { connectivityManager?.unregisterNetworkCallback(it) }
+                    }
+                    val callback = WifiStatusNetworkCallback(context)
+                    connectivityManager?.registerNetworkCallback(request, callback)
+                    networkCallback = callback
                     registerWifiAlarmService(context)
                 } catch (err: Exception) {
                     err.printStackTrace()
@@ -68,8 +76,8 @@ class WifiStatusService : JobService() {
                 }
             }
         }
-        // Returning true tells the system the job is still running until jobFinished is called.
-        return true
+        // Returning false tells the system the job's work is already done.
+        return false
     }
 
     private fun registerWifiAlarmService(
