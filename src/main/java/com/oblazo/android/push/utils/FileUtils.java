@@ -70,8 +70,7 @@ public class FileUtils {
      */
     private static void writeNewLine(Context context, File file, String newLine, boolean append) {
         Log logging = new Log(TAG, context);
-        try {
-            FileWriter fw = new FileWriter(file, append);
+        try (FileWriter fw = new FileWriter(file, append)) {
             fw.append(newLine);
             fw.flush();
             fw.close();
