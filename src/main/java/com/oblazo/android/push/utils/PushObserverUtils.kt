@@ -26,7 +26,7 @@ object PushObserverUtils {
     /**
      * When the app is in the background, answers from the cached device JSON through the callback
      * and returns false, even after a successful callback. With no cached device, onError is sent.
-     * Exceptions while building the device are swallowed.
+     * Exceptions while building the device are reported through onError.
      */
     fun isOnForeground(context: Context, fromTag: String, fromMethod: String,
                        deviceCallback: DeviceCallback?): Boolean {
@@ -46,6 +46,8 @@ object PushObserverUtils {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                deviceCallback?.onError(ErrorCode.GENERAL_ERROR.errorId!!,
+                        ErrorMessage.GENERAL_ERROR.errorMessage, e.toString())
 
             }
             return false
@@ -72,6 +74,8 @@ object PushObserverUtils {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                initCallback?.onErrorInitialized(ErrorModel(ErrorCode.GENERAL_ERROR,
+                        ErrorMessage.GENERAL_ERROR, e.toString()))
 
             }
             return false
