@@ -104,7 +104,7 @@ object PushServiceUtils {
 
     /**
      * Returns 1 or 0, or passes deviceEnabledAction through. Example: deviceEnabled true, action
-     * -1, no recorded action change, OS notifications off gives 0 and stores OS status -1.
+     * -1, no recorded action change, OS notifications off gives 0 and stores OS status 0.
      */
     fun getPushDeviceStatus(context: Context, deviceEnabled: Boolean, deviceEnabledAction: Int) : Int {
         //old functionality -1 not change
@@ -122,7 +122,7 @@ object PushServiceUtils {
                 } else {
                     newAction = 0
                     //Save the status change of the system that change the device enabled
-                    PushPreferenceUtils.setDeviceOSStatus(context, -1)
+                    PushPreferenceUtils.setDeviceOSStatus(context, 0)
                 }
             } else {
                 //System change status from disabled --> enabled
