@@ -119,7 +119,7 @@ public class ServiceUtils {
             logging.e(e.getLocalizedMessage()).writeLog();
         }
         try {
-            if (configurationHMS.isNetworkEventsEnabled()) {
+            if (configurationHMS != null && configurationHMS.isNetworkEventsEnabled()) {
                 // The Wi-Fi alarm is set only when the interval is positive, a WifiManager exists,
                 // and the Wi-Fi filter and network-event preferences are both on.
                 if (PushPreferenceUtils.Companion.getNetworkUpdateMinutes(context) > 0
@@ -355,12 +355,14 @@ public class ServiceUtils {
             FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
                 @Override
                 public void onComplete(@NonNull Task<String> task) {
-                    // A failed task reaches this branch and also the failure listener below, so
-                    // onError can be called twice for one failure.
+                    // A failed task reaches this branch and also the failure listener below, which
+                    // reports it; here onError is called only for a cancelled task.
                     if (!task.isSuccessful()) {
                         String exception = task.getException() != null ? task.getException().getLocalizedMessage() : "";
                         logging.w("Fetching FCM registration token failed" + exception).writeLog();
-                        listener.onError(PushErrorUtils.INSTANCE.showError(PushErrorCode.PUSH_FCM_REGISTRATION, exception));
+                        if (task.isCanceled()) {
+                            listener.onError(PushErrorUtils.INSTANCE.showError(PushErrorCode.PUSH_FCM_REGISTRATION, exception));
+                        }
                     } else {
                         // A successful task with a null result calls neither onSuccess nor
                         // onError.
