@@ -9,6 +9,7 @@ import com.zenmeto.dobbackend.library.interactors.UrlConnUtil
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
+import java.net.HttpURLConnection
 import java.net.MalformedURLException
 import java.net.ProtocolException
 import org.json.JSONException
@@ -58,8 +59,10 @@ class NewTransactionOperationImp(newTransactionRequest: NewTransactionRequest, d
     }
 
     fun run() : ErrorCode {
+        var connection: HttpURLConnection? = null
         try {
             val conn = UrlConnUtil.getConn(url , UrlConnUtil.POST, REQUEST_TIMEOUT, dataConexion)
+            connection = conn
             // Headers must be set before the body stream is opened, since opening it starts the
             // request.
             conn.setRequestProperty("Content-Type", "application/json")
@@ -69,6 +72,7 @@ class NewTransactionOperationImp(newTransactionRequest: NewTransactionRequest, d
             // is read.
             os.write(jsonRequest.toByteArray())
             os.flush()
+            os.close()
             if (conn.responseCode != 200) {
                 throw IOException("Failed : HTTP error code : " + conn.responseCode)
             }
@@ -95,6 +99,8 @@ class NewTransactionOperationImp(newTransactionRequest: NewTransactionRequest, d
             errorCode = ErrorCode(-22)
         } catch (e: IOException) {
             errorCode = ErrorCode(-21)
+        } finally {
+            connection?.disconnect()
         }
         return errorCode as ErrorCode
     }
