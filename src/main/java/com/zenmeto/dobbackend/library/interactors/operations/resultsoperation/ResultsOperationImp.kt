@@ -8,6 +8,7 @@ import com.zenmeto.dobbackend.library.interactors.UrlConnUtil
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
+import java.net.HttpURLConnection
 import java.net.MalformedURLException
 import java.net.ProtocolException
 
@@ -46,9 +47,10 @@ class ResultsOperationImp(
     }
 
     private fun run(): ErrorCode {
+        var conn: HttpURLConnection? = null
         try {
             val urlStr = url.replace(USER_ID, userID)
-            val conn = UrlConnUtil.getConn(urlStr, UrlConnUtil.GET, REQUEST_TIMEOUT_UPLOAD, dataConexion)
+            conn = UrlConnUtil.getConn(urlStr, UrlConnUtil.GET, REQUEST_TIMEOUT_UPLOAD, dataConexion)
             conn.setRequestProperty("Content-Type", "application/json")
             conn.setRequestProperty("Authorization", "Bearer " + dataConexion.bearer)
             // Any non-200 status becomes an IOException so it maps to -21 below.
@@ -66,6 +68,7 @@ class ResultsOperationImp(
                     break
                 sb.append(line)
             } while (true)
+            br.close()
             // Lines are joined without separators, which leaves JSON parsing unaffected.
             jsonResponse = sb.toString()
             resultsResponse = ResultsResponse.fromJson(jsonResponse)
@@ -81,6 +84,8 @@ class ResultsOperationImp(
             errorCode = ErrorCode(-21)
         } catch (ex: JSONException) {
             errorCode = ErrorCode(-22)
+        } finally {
+            conn?.disconnect()
         }
 
         // Each handled path assigns errorCode; other exceptions propagate and never reach this
