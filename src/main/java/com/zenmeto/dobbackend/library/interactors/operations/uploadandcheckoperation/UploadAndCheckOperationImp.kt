@@ -109,12 +109,17 @@ class UploadAndCheckOperationImp(
 
                     val sb = StringBuilder()
                     var line: String?
-                    do {
-                        line = br.readLine()
-                        if (line == null)
-                            break
-                        sb.append(line)
-                    } while (true)
+                    try {
+                        do {
+                            line = br.readLine()
+                            if (line == null)
+                                break
+                            sb.append(line)
+                        } while (true)
+                    } finally {
+                        br.close()
+                        conn.disconnect()
+                    }
                     jsonResponse = sb.toString()
                     uploadDataResponse = UploadDataResponse.fromJson(jsonResponse)
                     // The server's own code becomes the result, and 0 is treated as success by the
