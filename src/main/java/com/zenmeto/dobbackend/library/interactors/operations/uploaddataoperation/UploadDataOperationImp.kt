@@ -8,8 +8,11 @@ import com.zenmeto.dobbackend.library.exceptions.OpenConnException
 import com.zenmeto.dobbackend.library.interactors.UrlConnUtil
 import java.io.BufferedReader
 import java.io.ByteArrayInputStream
+import java.io.Closeable
 import java.io.IOException
 import java.io.InputStreamReader
+import java.io.OutputStream
+import java.net.HttpURLConnection
 import java.net.MalformedURLException
 import java.net.ProtocolException
 import org.json.JSONException
@@ -40,9 +43,13 @@ class UploadDataOperationImp internal constructor(private val listener: UploadDa
     private fun run(): ErrorCode {
         // Null, empty or whitespace-only data skips the network entirely and falls through to -31.
         if(uploadDataRequest.dataInBase64 != null && uploadDataRequest.dataInBase64!!.trim() != ""){
+            var openConn: HttpURLConnection? = null
+            var openOutput: OutputStream? = null
+            var openReader: BufferedReader? = null
             try {
                 val url: String =  baseURL.replace(USER_ID, userId)+tokenAuth
                 val conn = UrlConnUtil.getConn(url, UrlConnUtil.POST, REQUEST_TIMEOUT_UPLOAD, dataConexion)
+                openConn = conn
 
                 conn.setRequestProperty("Content-Type", "application/json")
                 conn.setRequestProperty ("Authorization", "Bearer " +  dataConexion.bearer)
@@ -54,6 +61,7 @@ class UploadDataOperationImp internal constructor(private val listener: UploadDa
                 val dataJson: ByteArray =   uploadDataRequest.getJson().toByteArray()
 
                 var output = conn.getOutputStream()
+                openOutput = output
                 val requestBody = ByteArrayInputStream(dataJson)
                 var totalSentBytes = 0.0
                 val DEFAULT_BUFFER_SIZE = 1024
@@ -82,10 +90,12 @@ class UploadDataOperationImp internal constructor(private val listener: UploadDa
 
                 // Any status other than 200 becomes an IOException, which maps to -34.
                 if(conn.getResponseCode() != 200){
+                    closeQuietly(conn.errorStream)
                     throw IOException("Failed : HTTP error code : " + conn.getResponseCode())
                 }
 
                 val br = BufferedReader(InputStreamReader(conn.getInputStream()))
+                openReader = br
 
                 val sb = StringBuilder()
                 var line: String? = null
@@ -114,9 +124,20 @@ class UploadDataOperationImp internal constructor(private val listener: UploadDa
                 return ErrorCode(-35)
             } catch (e: NullPointerException) {
                 return ErrorCode(-35)
+            } finally {
+                closeQuietly(openReader)
+                closeQuietly(openOutput)
+                openConn?.disconnect()
             }
         }
         return ErrorCode(-31)
+    }
+
+    private fun closeQuietly(c: Closeable?) {
+        try {
+            c?.close()
+        } catch (e: IOException) {
+        }
     }
 
     companion object {
