@@ -78,21 +78,20 @@ object OpenViduApi {
             myConnection.setRequestProperty("Content-Type", "application/json")
             val requestData: ByteArray = transactionData.toByteArray(Charset.forName("UTF-8"))
             var outputStream: OutputStream? = null
+            var bufferedReader: BufferedReader? = null
             try {
                 outputStream = myConnection.outputStream
                 outputStream!!.write(requestData)
                 outputStream.flush()
 
-                // Execution continues after reporting the failure. For 4xx/5xx statuses
-                // inputStream throws IOException, so onListenerLeaveExceptionFailure is also
-                // called.
+                // Execution stops after reporting the failure, so only one callback is made.
                 if(myConnection.responseCode != HttpURLConnection.HTTP_OK){
                     listener.onListenerLeaveConnectionFailure(myConnection)
                     Log.d(TAG,"forceLeave: getResponseCode: "+ myConnection.responseCode)
+                    return
                 }
 
                 val inputStream = myConnection.inputStream
-                var bufferedReader: BufferedReader? = null
                 bufferedReader = BufferedReader(InputStreamReader(inputStream))
                 var stringBuilder: StringBuilder? = null
                 stringBuilder = StringBuilder()
@@ -109,6 +108,16 @@ object OpenViduApi {
             } catch (ioe: IOException) {
                 listener.onListenerLeaveExceptionFailure(ioe)
                 Log.d(TAG,"IOException: $ioe")
+            } finally {
+                try {
+                    outputStream?.close()
+                } catch (ignored: IOException) {
+                }
+                try {
+                    bufferedReader?.close()
+                } catch (ignored: IOException) {
+                }
+                myConnection.disconnect()
             }
         } catch (e: Exception) {
             listener.onListenerLeaveExceptionFailure(e)
