@@ -101,8 +101,8 @@ class LoggerInteractorImp(private val listener: Contractor.LoggerInteractor.Logg
 
         val currentDate = isoDateFormat.format(Date())
 
-        // A null tag or message throws here, so uploading requires both to be non-null.
-        return LoggerRequest(type, tag!!, message!!, currentDate)
+        // As in showLog, toString() turns a null tag or message into "null".
+        return LoggerRequest(type, tag.toString(), message.toString(), currentDate)
 
     }
 
