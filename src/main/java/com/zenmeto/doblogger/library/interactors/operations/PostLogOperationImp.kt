@@ -21,10 +21,14 @@ class PostLogOperationImp : PostLogOperation {
     override fun startOperation(body: LoggerRequest, dataConexion: DataConexion): ErrorCode? {
         return try {
             val conn = UrlConnUtil.getConn(dataConexion.getBasePath() + "log", UrlConnUtil.POST, REQUEST_TIMEOUT, dataConexion.environment)
-            conn.setRequestProperty("Content-Type", "application/json")
-            conn.setRequestProperty("Authorization", "Bearer " + dataConexion.bearer)
-            conn.outputStream.use { it.write(body.toJSON().toByteArray()) }
-            if (conn.responseCode == 200) ErrorCode(ErrorCode.NO_ERROR) else ErrorCode(ErrorCode.UNKNOWN_ERROR_CODE)
+            try {
+                conn.setRequestProperty("Content-Type", "application/json")
+                conn.setRequestProperty("Authorization", "Bearer " + dataConexion.bearer)
+                conn.outputStream.use { it.write(body.toJSON().toByteArray()) }
+                if (conn.responseCode == 200) ErrorCode(ErrorCode.NO_ERROR) else ErrorCode(ErrorCode.UNKNOWN_ERROR_CODE)
+            } finally {
+                conn.disconnect()
+            }
         } catch (e: MalformedURLException) {
             ErrorCode(ErrorCode.ID_SERVICE_MALFORMED_URL)
         } catch (e: ProtocolException) {
