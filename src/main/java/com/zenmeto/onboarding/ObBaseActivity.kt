@@ -108,7 +108,7 @@ open class ObBaseActivity : BaseActivity(), ObBase.View {
      override fun showProgress(message: String?) {
          try {
              if (progressDialog != null && !progressDialog!!.isShowing) {
-                 if (message != null || message != "") progressDialog!!.setMessage(message)
+                 if (message != null && message != "") progressDialog!!.setMessage(message)
                  // Not cancelable so the user cannot close it while work is running; it goes away
                  // only through dismissProgress.
                  progressDialog!!.setCancelable(false)
