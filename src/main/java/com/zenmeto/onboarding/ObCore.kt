@@ -116,6 +116,7 @@ object ObCore: ObStepListener.View, DoBBackend.DoBBackendListener.NewDeviceListe
         if (tokenDob.isNotEmpty()) {
             backend.newDevice(this, tokenDob)
         } else {
+            activity.dismissProgress()
             workflowListener?.onWorkFlowError(ObWorkflowError.NEW_DEVICE_ERROR, "No DoB token")
         }
     }
@@ -170,13 +171,13 @@ object ObCore: ObStepListener.View, DoBBackend.DoBBackendListener.NewDeviceListe
         if (workflow != null) {
             if (isRetry) ObCore.workflow!!.retry()
             else ObCore.workflow!!.next(success, step, extras)
-        } else {
+        } else if (listener !== this) {
             listener.onStepFinishStep(result, success, step, extras)
         }
     }
 
     override fun onStepError(resultError: ObStepResultError?) {
-        if (workflow != null) ObCore.workflow!!.onStepError(resultError) else listener.onStepError(resultError)
+        if (workflow != null) ObCore.workflow!!.onStepError(resultError) else if (listener !== this) listener.onStepError(resultError)
     }
 
     /**
@@ -189,6 +190,7 @@ object ObCore: ObStepListener.View, DoBBackend.DoBBackendListener.NewDeviceListe
     }
 
     override fun onNewDeviceError(errorCode: ErrorCode) {
+        if (obBaseActivity != null) obBaseActivity!!.dismissProgress()
         if (workflowListener != null) workflowListener!!.onWorkFlowError(ObWorkflowError.NEW_DEVICE_ERROR, errorCode.code.toString())
     }
 
