@@ -19,6 +19,8 @@ import com.zenmeto.onboarding.bam2.interactor.operations.BAMRequestOperation;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Stores components and events in the local database and sends finished events when the network
@@ -36,6 +38,8 @@ public class BAMInteractor implements BAMVIP.Interactor, BAMVIP.Interactor.OnFin
     private NetworkManager manager;
 
     private BAMDataConexion dataConexion;
+
+    private final Map<BAMRequest, ArrayList<BAMEventDB>> sentEvents = new WeakHashMap<>();
 
     public BAMInteractor(Context context, BAMDataConexion dataConexion) {
         this.context = context;
@@ -126,7 +130,7 @@ public class BAMInteractor implements BAMVIP.Interactor, BAMVIP.Interactor.OnFin
                 BAMRequest request = new BAMRequest();
                 for (BAMEventDB event : events) {
                     // Events are set to SEND and saved before the request is dispatched.
-                    // onSendEventError finds them again by that state.
+                    // onSendEventError finds them again through the request they were sent in.
                     event.setState(ObEventState.SEND.code());
                     bamdbHelper.updateEvent(event);
                     BAMEvent requestEvent = new BAMEvent(event);
@@ -134,6 +138,9 @@ public class BAMInteractor implements BAMVIP.Interactor, BAMVIP.Interactor.OnFin
                 }
                 // The request runs on the shared thread pool, so the success and error callbacks
                 // arrive later.
+                synchronized (sentEvents) {
+                    sentEvents.put(request, events);
+                }
                 new BAMRequestOperation(request, this, dataConexion).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
@@ -150,9 +157,14 @@ public class BAMInteractor implements BAMVIP.Interactor, BAMVIP.Interactor.OnFin
     @Override
     public void onSendEventError(BAMRequest request) {
         // Put the events that failed to be sent back as pending
-        ArrayList<BAMEventDB> events = bamdbHelper.getEventsByState(ObEventState.SEND);
-        // Selection is by state, not by the given request. Every event in SEND at this moment goes
-        // back to PENDING.
+        ArrayList<BAMEventDB> events;
+        synchronized (sentEvents) {
+            events = sentEvents.remove(request);
+        }
+        if (events == null) {
+            return;
+        }
+        // Selection is by the given request. Only the events sent in it go back to PENDING.
         for (BAMEventDB event : events) {
             event.setState(ObEventState.PENDING.code());
             bamdbHelper.updateEvent(event);
