@@ -137,10 +137,13 @@ public class BAMDBHelper extends SQLiteOpenHelper {
             Cursor rs = db.rawQuery("select * from " + CURRENT_OB_COMPONENTS_TABLE_NAME +
                     " WHERE sourceID=\"" + sourceID + "\"", null);
 
-            // If no row matches, moveToFirst returns false and the first getInt throws, so the
-            // method returns null. If several rows share the sourceID, only the first one the
+            // If no row matches, moveToFirst returns false, the cursor is closed and the method
+            // returns null. If several rows share the sourceID, only the first one the
             // query yields is returned.
-            rs.moveToFirst();
+            if (!rs.moveToFirst()) {
+                rs.close();
+                return null;
+            }
 
             BAMComponentDB component = new BAMComponentDB();
             component.setDatabaseID(rs.getInt(rs.getColumnIndex("id")));
@@ -171,7 +174,10 @@ public class BAMDBHelper extends SQLiteOpenHelper {
             Cursor rs = db.rawQuery("select * from " + CURRENT_OB_COMPONENTS_TABLE_NAME +
                     " WHERE spanID=?", new String[]{String.valueOf(spanID)});
 
-            rs.moveToFirst();
+            if (!rs.moveToFirst()) {
+                rs.close();
+                return null;
+            }
 
             BAMComponentDB component = new BAMComponentDB();
             component.setDatabaseID(rs.getInt(rs.getColumnIndex("id")));
@@ -204,8 +210,11 @@ public class BAMDBHelper extends SQLiteOpenHelper {
             Cursor rs = db.rawQuery("select * from " + CURRENT_OB_COMPONENTS_TABLE_NAME +
                     " ORDER BY creationDate DESC LIMIT 1", null);
 
-            // An empty table makes the column reads throw, so the caller gets null.
-            rs.moveToFirst();
+            // An empty table closes the cursor, so the caller gets null.
+            if (!rs.moveToFirst()) {
+                rs.close();
+                return null;
+            }
 
             BAMComponentDB component = new BAMComponentDB();
             component.setDatabaseID(rs.getInt(rs.getColumnIndex("id")));
