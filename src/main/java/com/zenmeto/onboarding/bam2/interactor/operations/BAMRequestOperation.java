@@ -39,9 +39,10 @@ public class BAMRequestOperation extends AsyncTask<Void, String, String> {
     @Override
     protected String doInBackground(Void... voids) {
 
+        HttpsURLConnection conex = null;
         try {
 
-            HttpsURLConnection conex = UrlConnUtil.getConn(url, UrlConnUtil.POST, TIMEOUT, dataConexion);
+            conex = UrlConnUtil.getConn(url, UrlConnUtil.POST, TIMEOUT, dataConexion);
 
             conex.setRequestProperty("Content-Type", "application/json");
             conex.setRequestProperty("Authorization", "Bearer " + dataConexion.getBearer());
@@ -52,6 +53,7 @@ public class BAMRequestOperation extends AsyncTask<Void, String, String> {
             OutputStream os = conex.getOutputStream();
             os.write(inputJson.getBytes());
             os.flush();
+            os.close();
 
             // Response service
             int code = conex.getResponseCode();
@@ -71,10 +73,15 @@ public class BAMRequestOperation extends AsyncTask<Void, String, String> {
                 result.append(output);
             }
 
+            br.close();
             return result.toString();
 
         } catch (Exception e) {
             return null;
+        } finally {
+            if (conex != null) {
+                conex.disconnect();
+            }
         }
     }
 
