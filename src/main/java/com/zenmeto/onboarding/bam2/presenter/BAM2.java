@@ -207,7 +207,7 @@ public class BAM2 {
             } else {
                 if (ObCore.INSTANCE.getDobLog() != null) {
                     ObCore.INSTANCE.getDobLog()
-                            .warning(TAG, "Event: " + event.name() + " with description: " + event.description() + " is sent in UNDEFINED screen");
+                            .warning(TAG, "Event: " + event.name() + " with description: " + description + " is sent in UNDEFINED screen");
                 }
             }
         }
@@ -269,6 +269,9 @@ public class BAM2 {
 
                 // Close component
                 interactor.closeComponent(dobSpan);
+
+                // Update current component
+                updateToPreviousComponent();
 
             } else if (code >= 41000 && code <= 49999) {
                 checkCorrectScreen(code);
