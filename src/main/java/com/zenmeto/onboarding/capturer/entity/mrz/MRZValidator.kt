@@ -38,6 +38,7 @@ object MRZValidator {
      * Validate TD3
      */
     private fun validateTD3(mrzLines: Array<String?>): Boolean {
+        if (mrzLines.size != 2) return false
         val mrzData = MRZData(mrzLines, MRZTypes.TD3)
         // A TD3 set needs exactly two lines, and the second must be 44 characters long.
         val docType = mrzLines.size == 2
@@ -60,11 +61,12 @@ object MRZValidator {
      * Validate TD1
      */
     private fun validateTD1(mrzLines: Array<String?>): Boolean {
+        if (mrzLines.size != 3) return false
         val mrzData = MRZData(mrzLines, MRZTypes.TD1)
         // TD1 is accepted only with exactly three lines.
         val docType = mrzLines.size == 3
-        val docLength1 = mrzLines[0]?.length
-        val docLength2 = mrzLines[1]?.length
+        val docLength1 = mrzLines[0]?.length == 30
+        val docLength2 = mrzLines[1]?.length == 30
         val documentNumberCheck =
             mrzData.documentNumberCheckDigit!!.toInt() == calculateCheckDigit(mrzData.documentNumber)
         val dobCheck =
@@ -73,7 +75,7 @@ object MRZValidator {
             mrzData.dateOfExpiryCheckDigit!!.toInt() == calculateCheckDigit(mrzData.dateOfExpiry)
         val finalCheck =
             mrzData.finalCheckDigit!!.toInt() == calculateCheckDigit(mrzData.finalCheckDigitString)
-        return docType && documentNumberCheck && dobCheck && doeCheck && finalCheck
+        return docType && docLength1 && docLength2 && documentNumberCheck && dobCheck && doeCheck && finalCheck
     }
 
     /**
