@@ -42,9 +42,9 @@ class ImageProcessorInteractor(private val context: Context,
 
         override fun doInBackground(vararg params: Void?): Bitmap? {
             return try {
-                // For any orientation other than 1 the crop size is swapped, e.g. 300x200 becomes
-                // 200x300.
-                if (orientation != 1) {
+                // For any orientation other than 1 and 2 the crop size is swapped, e.g. 300x200
+                // becomes 200x300.
+                if (orientation != 1 && orientation != 2) {
                     val aux = captureWidth
                     captureWidth = captureHeight
                     captureHeight = aux
