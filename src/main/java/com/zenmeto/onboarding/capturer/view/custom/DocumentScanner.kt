@@ -249,17 +249,17 @@ class DocumentScanner(context: Context,
                 }
             }
 
-            // Shrinks the capture size by 150 on each side. onPictureTaken adds 150 back to each
-            // before cutting the picture.
+            // Sets the capture size 150 below the picture size on each side. onPictureTaken sets it
+            // back to the picture size before cutting the picture.
             if (isRepeat) {
-                mCaptureWidth -= 150
-                mCaptureHeight -= 150
+                mCaptureWidth = optimalCapture!!.width - 150
+                mCaptureHeight = optimalCapture.height - 150
             }
             // previewSize is only recorded above. The size actually applied is always
             // mPreviewWidth x mPreviewHeight.
             params.setPreviewSize(mPreviewWidth, mPreviewHeight)
 
-            params.setPictureSize(mCaptureWidth, mCaptureHeight)
+            params.setPictureSize(optimalCapture!!.width, optimalCapture.height)
             dobLog.debug(TAG, "- parameters: $params")
             dobLog.info(TAG, "- parameters size: " + params.previewSize.width + "," + params.previewSize.height)
 
@@ -771,13 +771,13 @@ class DocumentScanner(context: Context,
         capturerListener.vibrate()
 
 
-        // Computed from the capture size before the +150 below. For a DNI at 1600 wide this is
+        // Computed from the capture size before it is set back below. For a DNI at 1600 wide this is
         // 428*1600/865 = 791, and 1041 is passed on after the +250.
         val detectionWidth = (documentTargetWidth * mCaptureWidth / previewInitialWidth).toFloat()
         val detectionHeight = (documentTargetHeight * mCaptureHeight / previewInitialHeight).toFloat()
 
-        mCaptureWidth += 150
-        mCaptureHeight += 150
+        mCaptureWidth = optimalCapture!!.width
+        mCaptureHeight = optimalCapture.height
 
         val bitmapDecoded = ImageUtils.pictureFrameDataToBitmap(data, camera.parameters)
 
