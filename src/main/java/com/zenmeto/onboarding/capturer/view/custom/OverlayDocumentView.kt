@@ -155,10 +155,11 @@ class OverlayDocumentView(
     }
 
     fun setDetectionInfo(dinfo: DetectionInfo?) {
-        // A redraw is requested only when both old and new info exist and their edges differ;
-        // changes to or from null do not invalidate.
-        if (dinfo != null && mDInfo != null) // tell view to redraw border
-        if (!mDInfo!!.sameEdgesAs(dinfo)) invalidate()
+        // A redraw is requested when both old and new info exist and their edges differ, or when
+        // the info changes to or from null.
+        if (dinfo != null && mDInfo != null) { // tell view to redraw border
+            if (!mDInfo!!.sameEdgesAs(dinfo)) invalidate()
+        } else if (dinfo != mDInfo) invalidate()
         mDInfo = dinfo
     }
 
