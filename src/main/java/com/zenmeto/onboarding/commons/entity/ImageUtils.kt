@@ -68,11 +68,12 @@ class ImageUtils {
                     var read0 = 0
                     // Reads chunks of available() bytes, or 0x6000 (24576) bytes when the stream
                     // reports none.
+                    output0.use {
                     val bytes0 = ByteArray(if(inputStream.available() > 0) inputStream.available() else 0x6000)
                     while (inputStream.read(bytes0).also { read0 = it } != -1) {
                         output0.write(bytes0, 0, read0)
                     }
-                    output0.close()
+                    }
 
                     val pinfo = Decoder.getAllParameters()
                     val defpl = ParameterList()
@@ -96,7 +97,7 @@ class ImageUtils {
                     Decoder(pl).run()
 
                     // Convert ppm to bitmap
-                    val input = BufferedInputStream(FileInputStream(File(context.cacheDir.toString() + "/temp.ppm")))
+                    BufferedInputStream(FileInputStream(File(context.cacheDir.toString() + "/temp.ppm"))).use { input ->
                     // Accepts only the binary PPM header laid out as "P6", one separator byte,
                     // width, a single space, height digits, one byte, then "255" and one byte.
                     // Comment lines or other spacing return null.
@@ -152,6 +153,7 @@ class ImageUtils {
                         }
                     }
                     Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888)
+                    }
                 }
                 mimeType.equals("image/jpeg", true) -> {
                     BitmapFactory.decodeStream(inputStream)
@@ -355,8 +357,11 @@ class ImageUtils {
             var count = 0
             // Copies until read returns -1. The input stream is not closed here and stays the
             // caller's to close.
-            while (`is`.read(data).also { count = it } > -1) output.write(data, 0, count)
-            output.close()
+            try {
+                while (`is`.read(data).also { count = it } > -1) output.write(data, 0, count)
+            } finally {
+                output.close()
+            }
         }
 
         /**
