@@ -28,7 +28,7 @@ class ObVideoSelfieStep(
     stylesStringsData: ObFaceDetectorStep.FacialDataObject.StylesStringsDataFaceDetector?
 
 ) :  ObFaceDetectorStep(
-    OBConfig.uploadAndCheck,
+    interactWithSaas,
     ObFaceDetectorStep.TypeFaceDetector.VIDEO_SELFIE, stylesStringsData, ObStep.ObStepType.VIDEO_SELFIE
 ) {
 
