@@ -81,6 +81,7 @@ class ObToolbarView : AppBarLayout, View.OnClickListener {
             setImageResource(ta.getResourceId(0, 0))
             scaleType = ImageView.ScaleType.CENTER_INSIDE
         }
+        ta.recycle()
 
         return image
 
@@ -98,6 +99,7 @@ class ObToolbarView : AppBarLayout, View.OnClickListener {
             setImageResource(ta.getResourceId(0, 0))
             scaleType = ImageView.ScaleType.CENTER_INSIDE
         }
+        ta.recycle()
 
         return btBack
     }
