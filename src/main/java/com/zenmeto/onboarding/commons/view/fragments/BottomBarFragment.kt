@@ -70,8 +70,10 @@ class BottomBarFragment : Fragment(), View.OnClickListener {
         this.percent = 0
         this.maxPercent = 100
         // getResourceId falls back to 0 when the theme does not define the attribute.
-        this.iconId = requireContext().theme.obtainStyledAttributes(R.style.AppTheme_Onboarding,
-                intArrayOf(ObStyles.logo.iconFrontIDImage)).getResourceId(0, 0)
+        val array = requireContext().theme.obtainStyledAttributes(R.style.AppTheme_Onboarding,
+                intArrayOf(ObStyles.logo.iconFrontIDImage))
+        this.iconId = array.getResourceId(0, 0)
+        array.recycle()
         // Default guide text: first subtitle of the second document check error entry
         this.description = OBStrings.view.error.description.documentCheckError.text.toTypedArray()[1].subtitle[0]
     }
@@ -80,8 +82,8 @@ class BottomBarFragment : Fragment(), View.OnClickListener {
         super.onCreate(savedInstance)
         // Arguments come from newInstance and take precedence over the defaults from setDefault.
         arguments?.let {
-            this.bottomBarmode = it.getSerializable(kTextMode) as BottomBarMode
-            (it.getSerializable(kTextItem) as BottomBarItem)?.let { item ->
+            (it.getSerializable(kTextMode) as BottomBarMode?)?.let { mode -> this.bottomBarmode = mode }
+            (it.getSerializable(kTextItem) as BottomBarItem?)?.let { item ->
                 this.iconId = item.iconId
                 this.description = item.description
             }
@@ -227,8 +229,8 @@ class BottomBarFragment : Fragment(), View.OnClickListener {
     }
 
     private fun showPercent() {
-        tvPercent!!.visibility = View.GONE
-        progressIndeterminate!!.visibility = View.VISIBLE
+        tvPercent!!.visibility = View.VISIBLE
+        progressPercent!!.visibility = View.VISIBLE
         progressIndeterminate!!.setColor(R.color.colorPrimary, false)
 
         ivIconInfo!!.visibility = View.VISIBLE
@@ -248,6 +250,7 @@ class BottomBarFragment : Fragment(), View.OnClickListener {
         val array = requireContext().theme.obtainStyledAttributes(R.style.AppTheme_Onboarding,
                 intArrayOf(R.attr.iconDocumentFront))
         ivIconInfo!!.setImageResource(array.getResourceId(0, 0))
+        array.recycle()
 
         ivIconInfo!!.setBackgroundResource(R.drawable.white_circle)
         ivIconInfo!!.visibility = View.VISIBLE
@@ -264,6 +267,7 @@ class BottomBarFragment : Fragment(), View.OnClickListener {
             val array = requireContext().theme.obtainStyledAttributes(R.style.AppTheme_Onboarding,
                     intArrayOf(R.attr.iconDocumentBack))
             ivIconInfo!!.setImageResource(array.getResourceId(0, 0))
+            array.recycle()
 
             ivIconInfo!!.setBackgroundResource(R.drawable.white_circle)
             ivIconInfo!!.visibility = View.VISIBLE
@@ -283,6 +287,7 @@ class BottomBarFragment : Fragment(), View.OnClickListener {
             val array = requireContext().theme.obtainStyledAttributes(R.style.AppTheme_Onboarding,
                     intArrayOf(R.attr.iconSelfieImage))
             ivIconInfo!!.setImageResource(array.getResourceId(0, 0))
+            array.recycle()
 
             ivIconInfo!!.setBackgroundResource(R.drawable.white_circle)
             ivIconInfo!!.visibility = View.VISIBLE
