@@ -64,6 +64,7 @@ class HelpFragment : Fragment(), View.OnClickListener {
     override fun onCreate(savedInstance: Bundle?) {
         super.onCreate(savedInstance)
         userId = obCore.userId
+        stepType = arguments?.getSerializable(ARG_STEP_TYPE) as ObStepType?
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -178,9 +179,14 @@ class HelpFragment : Fragment(), View.OnClickListener {
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         }
 
+        private const val ARG_STEP_TYPE = "step_type"
+
         fun newInstance(stepType: ObStepType?): HelpFragment {
             val f = HelpFragment()
             f.stepType = stepType
+            val args = Bundle()
+            args.putSerializable(ARG_STEP_TYPE, stepType)
+            f.arguments = args
             return f
         }
     }
