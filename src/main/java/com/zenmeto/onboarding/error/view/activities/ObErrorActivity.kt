@@ -187,6 +187,7 @@ class ObErrorActivity : ObBaseActivity(), View.OnClickListener,
         )
         // If the theme lacks iconWarningDefaultRed, this yields 0.
         val resId = array.getResourceId(0, 0)
+        array.recycle()
         iconInfo.setImageResource(resId)
         // Set title
         val title: TextView = findViewById(R.id.bar_title)
@@ -291,7 +292,7 @@ class ObErrorActivity : ObBaseActivity(), View.OnClickListener,
                     openDialogPermissions(
                         OBStrings.permission.permissionReadMrz.title
                             .text,
-                        OBStrings.permission.permissionAudio.body
+                        OBStrings.permission.permissionReadMrz.body
                             .text,
                         OBStrings.permission.permissionReadMrz.accept
                             .text,
