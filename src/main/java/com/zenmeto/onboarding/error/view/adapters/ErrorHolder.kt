@@ -39,6 +39,7 @@ internal class ErrorHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             return
         }
         description.text = errorType.desc
+        tipsContainer.removeAllViews()
         if (errorType.hasTips()) {
             // hasTips() is checked first, so tips is taken as non-null here. Null and empty
             // strings are dropped so no bare " - " line is added.
