@@ -47,6 +47,11 @@ class CustomFaceDetector(context: Context) : Detector<Face>() {
         return mDelegate.setFocus(id)
     }
 
+    override fun release() {
+        mDelegate.release()
+        super.release()
+    }
+
     fun start() {
         isStart = true
     }
