@@ -37,7 +37,7 @@ class GraphicFaceTrackerDetector(private val overlay: GraphicOverlay, private va
     /**
      * Set on the executor thread after a frame is fetched. From then on onUpdate does nothing.
      */
-    private var capture: Boolean = false
+    @Volatile private var capture: Boolean = false
     /**
      * Holds the good captures
      */
@@ -65,6 +65,8 @@ class GraphicFaceTrackerDetector(private val overlay: GraphicOverlay, private va
             // true.
             if (goodCaptures >= 1 && actionsEvent.isReadyToCapture() && faces.size >= 1) {
                 executorService.execute {
+                    if (capture) return@execute
+                    synchronized(this@GraphicFaceTrackerDetector) {
                     var bestFace: Face? = null
                     // The first entry the HashMap yields is the default. Another entry replaces it
                     // only if both eye probabilities are strictly higher, so 0.95/0.88 does not
@@ -81,6 +83,7 @@ class GraphicFaceTrackerDetector(private val overlay: GraphicOverlay, private va
                             id = Integer.parseInt(key)
                             bestFace = value
                         }
+                    }
                     }
 
                     // If getFrame throws, capture stays false and a later update tries again.
@@ -142,5 +145,6 @@ class GraphicFaceTrackerDetector(private val overlay: GraphicOverlay, private va
     override fun onDone() {
         ObCore.dobLog!!.debug(TAG, "on done")
         overlay.remove(faceGraphic)
+        executorService.shutdown()
     }
 }
