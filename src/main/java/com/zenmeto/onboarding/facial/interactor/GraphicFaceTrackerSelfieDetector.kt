@@ -60,13 +60,15 @@ class GraphicFaceTrackerSelfieDetector(private val overlay: GraphicOverlay, priv
             face?.let { detectFacialFeature(face, detectionResults) }
 
             if (goodCaptures >= 1 && actionsEvent.isReadyToCapture() && faces.size >= 1) {
+                val stored = HashMap<String, Face>(faces)
+                if (!isManual) capture = true
                 executorService.execute {
                     var bestFace: Face? = null
                     // Automatic mode uses the same best-frame choice as
-                    // GraphicFaceTrackerDetector, then fetches the frame and sets capture.
+                    // GraphicFaceTrackerDetector, then fetches the frame; capture is set when the task is queued.
                     if (!isManual) {
 
-                        for ((key, value) in faces) {
+                        for ((key, value) in stored) {
                             if (bestFace == null) {
                                 id = Integer.parseInt(key)
                                 bestFace = value
@@ -84,13 +86,15 @@ class GraphicFaceTrackerSelfieDetector(private val overlay: GraphicOverlay, priv
                             faceDetectEvent.onSuccessFaceDetection(data)
                         } catch (e: ExecutionException) {
                             ObCore.dobLog!!.error(TAG, e.toString())
+                            synchronized(this@GraphicFaceTrackerSelfieDetector) { capture = false }
                         } catch (e: InterruptedException) {
                             ObCore.dobLog!!.error(TAG, e.toString())
+                            synchronized(this@GraphicFaceTrackerSelfieDetector) { capture = false }
                         }
                     } else {
                         // In manual mode faces holds only the latest frame. The loop returns that
                         // single entry, and the position test never decides the result.
-                        for ((key, value) in faces) {
+                        for ((key, value) in stored) {
                             if (bestFace == null) {
                                 id = Integer.parseInt(key)
                                 bestFace = value
@@ -173,5 +177,6 @@ class GraphicFaceTrackerSelfieDetector(private val overlay: GraphicOverlay, priv
     override fun onDone() {
         ObCore.dobLog!!.debug(TAG, "on done")
         overlay.remove(faceGraphic)
+        executorService.shutdown()
     }
 }
