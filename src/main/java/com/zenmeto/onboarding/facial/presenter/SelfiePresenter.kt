@@ -105,8 +105,12 @@ class SelfiePresenter(
                     faceDetector!!.start()
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    releaseCamera()
                     return false
                 }
+            } else {
+                faceDetector?.release()
+                faceDetector = null
             }
             // False if the detector is not operational; the camera source is then never created.
             startCamera
@@ -343,8 +347,17 @@ class SelfiePresenter(
             backend.uploadFile(this, typeFile, image64, ObCore.userId, ObCore.tokenAuth)
 
         } catch (e: Exception) {
-            // A failure here is only logged; no upload callback or error route follows.
+            // A failure here is logged and routed as an upload error.
             dobLog!!.error(TAG, e.toString())
+            obStatusChanged.onStatusChanged(
+                ObStatusInfo(
+                    obStepType,
+                    ObStatusInfo.State.ERROR_UPLOAD_FILE
+                )
+            )
+            error(ObErrorCode.SEND_FACE_ERROR.value(), null)
+            ObCore.workflowListener?.onStepFinish(false, ObStepType.SELFIE, null)
+            activity.finish()
         }
     }
 
