@@ -118,6 +118,10 @@ class VideoSelfiePresenter(private val activity: VideoSelfieActivity,
         graphicOverlay.setCameraInfo(1, 1, PREVIEW_WIDTH, PREVIEW_HEIGHT, 1)
         graphicOverlay.clear()
 
+        if (faceDetector == null) {
+            faceDetector = FaceDetector.Builder(activity).build()
+        }
+
         // A null detector counts as not operational, so setup then returns false.
         if (faceDetector?.isOperational == true) {
             return true
@@ -350,6 +354,8 @@ class VideoSelfiePresenter(private val activity: VideoSelfieActivity,
 
     override fun onDestroy() {
         releaseCamera()
+        faceDetector?.release()
+        faceDetector = null
         speechSynthesizer.release()
     }
 
