@@ -174,22 +174,20 @@ class FaceQualitySelfie(overlay: GraphicOverlay, width: Int) : GraphicOverlay.Gr
     override fun draw(canvas: Canvas?) {
         val face = mFace ?: return
         var x = translateX(face.position.x + face.width / 2)
-        // Unlike getScaleRectFace, the centre here is the bottom edge of the face. The oval edges
-        // are also scaled as absolute coordinates, so the drawn oval differs from the box used for
-        // the checks, and its shape depends on where the face sits on screen.
-        var y = translateY(face.position.y + face.height)
+        // As in getScaleRectFace, the centre is the middle of the face, so the drawn oval matches
+        // the box used for the checks.
+        var y = translateY(face.position.y + face.height / 2)
 
         val heightFace = scaleX(face.width / 2.0f)
 
-        // For x = 500 and half-width 100: left = 400 × 1.5 = 600, right = 600 × 1.1 = 660, giving
-        // widthFace = 60 × 1.75 / 2.5 = 42. For y = 800: top = 758 / 1.30 → 583, bottom = 842 /
-        // 1.1 → 765.
-        val widthLeft = (x - heightFace) * 1.5
-        val widthRight = (x + heightFace) * 1.1
+        // For x = 500 and half-width 100: left = 400, right = 600, giving a half-height of
+        // 200 × 1.25 / 2 = 125. For y = 800: top = 675, bottom = 925.
+        val widthLeft = x - heightFace
+        val widthRight = x + heightFace
 
-        val widthFace = (((widthRight - widthLeft) * 1.75f) / 2.5).toInt().toFloat()
-        val heightTop = (y - widthFace ) / 1.30
-        val heightBottom = (y + widthFace) / 1.1
+        val widthFace = (widthRight - widthLeft) * 1.25f / 2
+        val heightTop = y - widthFace
+        val heightBottom = y + widthFace
 
         val eyeRect = RectF()
         // toInt truncates toward zero, snapping the oval to whole pixels.
