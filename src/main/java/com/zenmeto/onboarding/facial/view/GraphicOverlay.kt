@@ -184,7 +184,7 @@ class GraphicOverlay(context: Context, attrs: AttributeSet?) : View(context, att
                     offsetX = canvas.width - maxWidth
                 }
 
-                mWidthScaleFactor = canvas.width.toFloat() / mPreviewWidth.toFloat()
+                mWidthScaleFactor = (canvas.width - offsetX).toFloat() / mPreviewWidth.toFloat()
                 // The preview maps onto the canvas minus offsetY. In the example above, both
                 // factors are 2.25: 1080 / 480 and 1440 / 640.
                 mHeightScaleFactor = (canvas.height - offsetY).toFloat() / mPreviewHeight.toFloat()
