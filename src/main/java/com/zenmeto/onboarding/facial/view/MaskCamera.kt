@@ -106,8 +106,6 @@ class MaskCamera(context: Context, attrs: AttributeSet?) :
             canvas.drawRoundRect(rHole, 50f, 50f, paint)
             canvas.drawRoundRect(rHole, 50f, 50f, paintStroke)
 
-            this.visibility = View.GONE
-
         }
     }
 
