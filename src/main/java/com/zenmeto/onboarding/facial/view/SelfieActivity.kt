@@ -225,6 +225,7 @@ class SelfieActivity : ObBaseActivity(), View.OnClickListener, ObTimerTask.Timer
 
         val typedArray = theme.obtainStyledAttributes(R.style.AppTheme_Onboarding, intArrayOf(ObStyles.logo.iconSelfieImageAttr))
         icon.setImageResource(typedArray.getResourceId(0, 0))
+        typedArray.recycle()
 
         val barTitle = findViewById<View>(R.id.bar_title) as TextView
         barTitle.text = facialDataObject?.stylesStringsData?.title
@@ -498,13 +499,12 @@ class SelfieActivity : ObBaseActivity(), View.OnClickListener, ObTimerTask.Timer
         if (!processCompleted()){
             if (ObPreview.previewSelfie){
                 dialogInfoManualSelfie()
-                dismissSnackbar()
                 runOnUiThread {
+                    dismissSnackbar()
                     mGraphicOverlay?.visibility = View.INVISIBLE
                     maskCamera?.visibility = View.VISIBLE
+                    dismissCenterToast()
                 }
-
-                dismissCenterToast()
             }
         }
     }
@@ -667,7 +667,7 @@ class SelfieActivity : ObBaseActivity(), View.OnClickListener, ObTimerTask.Timer
         // is new, no countdown is running, the device is not in manual mode, and previewSelfie is
         // still on. Any input failing one condition, including a repeat of the current faceState,
         // goes to isManualIsPhoto.
-        if (!imageCaptured && globalState == DeviceState.RECT && detectedFaceState != faceState && !onPauseImage && !isDetected && !isDetecterPhoto && ObPreview.previewSelfie) {
+        if (!imageCaptured && globalState == DeviceState.RECT && detectedFaceState != faceState && !onPauseImage && !isDetected && ObPreview.previewSelfie) {
             runOnUiThread {
                 when (detectedFaceState) {
                     FaceState.NO_DETECTION -> {
