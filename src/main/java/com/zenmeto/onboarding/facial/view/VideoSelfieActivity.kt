@@ -130,6 +130,7 @@ class VideoSelfieActivity : ObBaseActivity(), ObTimerTask.TimerTaskListener, Vie
 
     private var allPermissionsGranted = false
     private var alreadyFinish = false
+    private var viewInitialized = false
 
     private var session: Session? = null
 
@@ -275,6 +276,7 @@ class VideoSelfieActivity : ObBaseActivity(), ObTimerTask.TimerTaskListener, Vie
 
         // This watchdog bounds the join and start phase. startSuccess and finishService cancel it.
         // If it expires first and the flow is not finished, the capture is aborted.
+        cTimer?.cancel()
         cTimer = object :
             CountDownTimer(MAX_TIMER_STOP_PROCESS, INTERVAL_TIMER_STOP_PROCESS) {
             override fun onTick(millSec: Long) {}
@@ -306,6 +308,7 @@ class VideoSelfieActivity : ObBaseActivity(), ObTimerTask.TimerTaskListener, Vie
         val attrs = intArrayOf(ObStyles.logo.iconSelfieImageAttr)
         val ta = theme.obtainStyledAttributes(R.style.AppTheme_Onboarding, attrs)
         barIcon.setImageResource(ta.getResourceId(0, 0))
+        ta.recycle()
 
         val barTitle = findViewById<TextView>(R.id.bar_title)
         barTitle.text = facialDataObject?.stylesStringsData?.title
@@ -453,8 +456,7 @@ class VideoSelfieActivity : ObBaseActivity(), ObTimerTask.TimerTaskListener, Vie
     override fun onResume() {
         super.onResume() // Always call the superclass method first
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        // Every resume after permissions are granted reruns the whole setup, including a new
-        // watchdog, a join request and a recording start.
+        // Once permissions are granted, a resume calls initView, which runs the setup only once.
         if (!allPermissionsGranted) {
             requestCameraPermission()
         } else {
@@ -467,6 +469,8 @@ class VideoSelfieActivity : ObBaseActivity(), ObTimerTask.TimerTaskListener, Vie
      * recording, and finally tilt listening.
      */
     fun initView(orientation: Int) {
+        if (viewInitialized) return
+        viewInitialized = true
         setupView(orientation)
         setupFaceDetector()
 
@@ -573,8 +577,6 @@ class VideoSelfieActivity : ObBaseActivity(), ObTimerTask.TimerTaskListener, Vie
     }
 
     override fun onDestroy() {
-        // This clears the default handler for the whole process, not only for this activity.
-        Thread.setDefaultUncaughtExceptionHandler(null)
         videoselfiePresenter?.onDestroy()
         videoselfiePresenter?.disconnect()
         unregisterListener()
