@@ -86,6 +86,7 @@ class StartUpHolder(itemView: View, private val baseCount: Int) : RecyclerView.V
                 // is changed, so a later bind of the same item skips this lookup unless the themed
                 // id equals one of the defaults.
                 rowItem.drawableResId = typedArray.getResourceId(0, 0)
+                typedArray.recycle()
             }
             back    ->  {
                 val typedArray: TypedArray = context.theme.obtainStyledAttributes(
@@ -95,6 +96,7 @@ class StartUpHolder(itemView: View, private val baseCount: Int) : RecyclerView.V
                     )
                 )
                 rowItem.drawableResId = typedArray.getResourceId(0, 0)
+                typedArray.recycle()
             }
             userImage -> {
                 val typedArray: TypedArray = context.theme.obtainStyledAttributes(
@@ -104,6 +106,7 @@ class StartUpHolder(itemView: View, private val baseCount: Int) : RecyclerView.V
                     )
                 )
                 rowItem.drawableResId = typedArray.getResourceId(0, 0)
+                typedArray.recycle()
             }
         }
 
@@ -123,7 +126,7 @@ class StartUpHolder(itemView: View, private val baseCount: Int) : RecyclerView.V
             // shown as the word "null", because toString() on a null value returns that.
             if(rowItem.textId != -1 && rowItem.textId != 0){
                 dobLog!!.debug("inetum", "StarUpHolder iF")
-                description.setText(rowItem.textId.toString())
+                description.setText(rowItem.textId)
             }
             else{
                 dobLog!!.debug("inetum", "StarUpHolder ELSE")
