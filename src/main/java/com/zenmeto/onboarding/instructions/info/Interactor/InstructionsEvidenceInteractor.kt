@@ -19,7 +19,7 @@ class InstructionsEvidenceInteractor : InstructionsEvidenceContract.Interactor {
     override fun eventStartView(stepType: ObStepType) {
         when (stepType) {
             ObStepType.ID_FRONT_INSTRUCTIONS -> {
-                ObCore.obBAM?.start(ObScreen.OBVERSE_CAPTURE)
+                ObCore.obBAM?.start(ObScreen.OBVERSE_INSTRUCTIONS)
             }
             ObStepType.ID_MRZ_INSTRUCTIONS -> {
                 ObCore.obBAM?.start(ObScreen.MRZ_ID_INSTRUCTIONS)
