@@ -77,6 +77,7 @@ class MrzReaderActivityPresenterImp(
 
     // INTERACTORES
     private val speechSynthesizer: SpeechSynthesizer
+    private val speechHandler = Handler()
     private val processImageInteractor: ProcessImageInteractor
 
     // ROUTER
@@ -143,6 +144,7 @@ class MrzReaderActivityPresenterImp(
     }
 
     private fun startTimer() {
+        detectionTimer.cancel()
         detectionTimer = Timer()
         val obTimerTask = ObTimerTask(OBConfig.stepMaxTimeout.toLong(), this)
         // Ticks at once and then every 1000 ms. ObTimerTask is given OBConfig.stepMaxTimeout and
@@ -184,11 +186,11 @@ class MrzReaderActivityPresenterImp(
 
     override fun onCameraConnectOk() {
         // Voice prompt plays 3000 ms after the camera connects, and only for TD1 or TD3.
-        if (OBConfig.mrzType === MRZTypes.TD1) Handler().postDelayed(
+        if (OBConfig.mrzType === MRZTypes.TD1) speechHandler.postDelayed(
             { speechSynthesizer.speech(VoiceStep.MRZ_ID) },
             3000
         ) else if (OBConfig.mrzType === MRZTypes.TD3) {
-            Handler().postDelayed(
+            speechHandler.postDelayed(
                 { speechSynthesizer.speech(VoiceStep.MRZ_PASSPORT) },
                 3000
             )
@@ -226,6 +228,7 @@ class MrzReaderActivityPresenterImp(
                     // stop process
                     processImageInteractor.stopProcess()
                     cameraPreview.release()
+                    stopTimer()
                     val mrz = MRZData(mrzLines, mrzType)
 
                     // save docuemnt
@@ -365,6 +368,7 @@ class MrzReaderActivityPresenterImp(
     override fun onDestroyActivity() {
         // Camera and timer are already handled in onPauseActivity, so only the synthesizer is
         // released here.
+        speechHandler.removeCallbacksAndMessages(null)
         speechSynthesizer.release()
     }
 
