@@ -31,8 +31,8 @@ object DniPassportParser {
 			// the third-to-last line starts with "ID", three lines are kept. Otherwise, if the
 			// second-to-last line starts with "P", two lines are kept.
 			if (mrzLines.size >= 3) {
-				val firstSmall = mrzLines[mrzLines.size - 3].substring(0, 2)
-				val firstBig = mrzLines[mrzLines.size - 2].substring(0, 1) + ""
+				val firstSmall = mrzLines[mrzLines.size - 3].take(2)
+				val firstBig = mrzLines[mrzLines.size - 2].take(1) + ""
 
 				mrzLines = if (firstSmall == "ID") {
 					listOf(mrzLines[mrzLines.size - 3], mrzLines[mrzLines.size - 2], mrzLines[mrzLines.size - 1])
@@ -125,7 +125,7 @@ object DniPassportParser {
 				val controlDigitValidationString = mrzLines[1].substring(42, 43)
 
 				// Check control digit of the optional data
-				if (!checkControlDigit(optional1, controlDigitValidationString)) {
+				if (!checkControlDigit(optional1, controlDigitValidationString) && !(controlDigitValidationString == "<" && optional1.all { it == '<' })) {
 					return documentResult
 				}
 
