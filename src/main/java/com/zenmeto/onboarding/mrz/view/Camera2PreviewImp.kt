@@ -35,6 +35,7 @@ class Camera2PreviewImp(
     private var cameraDevice: CameraDevice? = null
     private var session: CameraCaptureSession? = null
     private var requestBuilder: CaptureRequest.Builder? = null
+    private var openToken = 0
 
     private val framePump = object : Runnable {
         override fun run() {
@@ -50,6 +51,7 @@ class Camera2PreviewImp(
 
     override fun release() {
         handler.removeCallbacks(framePump)
+        openToken++
         session?.close()
         cameraDevice?.close()
         session = null
@@ -86,8 +88,13 @@ class Camera2PreviewImp(
                 return
             }
             cameraId = id
+            val token = ++openToken
             cameraManager.openCamera(id, object : CameraDevice.StateCallback() {
                 override fun onOpened(camera: CameraDevice) {
+                    if (token != openToken) {
+                        camera.close()
+                        return
+                    }
                     cameraDevice = camera
                     startPreview(camera)
                 }
@@ -118,6 +125,10 @@ class Camera2PreviewImp(
         requestBuilder = builder
         camera.createCaptureSession(listOf(surface), object : CameraCaptureSession.StateCallback() {
             override fun onConfigured(captureSession: CameraCaptureSession) {
+                if (cameraDevice !== camera) {
+                    captureSession.close()
+                    return
+                }
                 session = captureSession
                 captureSession.setRepeatingRequest(builder.build(), null, handler)
                 cameraPreviewListener.onCameraConnectOk()
