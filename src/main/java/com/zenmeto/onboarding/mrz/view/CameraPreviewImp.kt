@@ -27,7 +27,11 @@ class CameraPreviewImp(
         this.setType(android.view.SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS)
     }
     private var camera: Camera? = null
+    @Volatile
     private var image: ByteArray? = null
+    @Volatile
+    private var previewSize: Camera.Size? = null
+    private var pollingThread: Thread? = null
     val isFlashAvailable: Boolean = context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)
     private val cameraPreviewCallback =
             Camera.PreviewCallback { imageData: ByteArray, size: Camera ->
@@ -35,9 +39,14 @@ class CameraPreviewImp(
             }
 
     init {
+        startPolling()
+    }
+
+    private fun startPolling() {
+        if (pollingThread != null) return
         // Pushes the latest preview frame to the listener every 500 ms
-        Thread(Runnable {
-            while (true) {
+        pollingThread = Thread(Runnable {
+            while (!Thread.currentThread().isInterrupted) {
                 this.image?.let {
                     val bitmap = getBitmapImage(it)
                     if (bitmap != null) {
@@ -47,15 +56,18 @@ class CameraPreviewImp(
                         )
                     }
                 }
-                Thread.sleep(500)
+                try {
+                    Thread.sleep(500)
+                } catch (e: InterruptedException) {
+                    break
+                }
             }
-        }).start()
+        }).apply { start() }
     }
 
     private fun getBitmapImage(image: ByteArray): Bitmap? {
         return try {
-            val parameters: Camera.Parameters? = this.camera?.getParameters()
-            parameters?.previewSize?.let { size ->
+            previewSize?.let { size ->
                 val yuv = YuvImage(image, ImageFormat.NV21, size.width, size.height, null)
                 val out = ByteArrayOutputStream()
                 yuv.compressToJpeg(Rect(0, 0, size.width, size.height), 100, out)
@@ -70,6 +82,7 @@ class CameraPreviewImp(
     override
     fun connect() {
         camera = getCameraInstance()
+        startPolling()
         setCameraDefaultParameters()
         if (this.framePreview != this.parent) {
             this.framePreview.addView(this)
@@ -79,7 +92,10 @@ class CameraPreviewImp(
 
     override
     fun release() {
+        pollingThread?.interrupt()
+        pollingThread = null
         camera?.release()
+        camera = null
     }
 
     override
@@ -110,6 +126,7 @@ class CameraPreviewImp(
         return try {
             Camera.open() // attempt to get a Camera instance
         } catch (e: Exception) {
+            cameraPreviewListener.onCameraConnectError("Camera is not available: ${e.message}")
             null // Camera is not available
         }
     }
@@ -167,9 +184,12 @@ class CameraPreviewImp(
 
             camera.setDisplayOrientation(calculateRotation().toInt())
 
+            previewSize = param?.previewSize
             param?.run {
                 // Select continuous focus mode
-                param.focusMode = Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE
+                if (param.supportedFocusModes?.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE) == true) {
+                    param.focusMode = Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE
+                }
             }
 
             camera.parameters = param
