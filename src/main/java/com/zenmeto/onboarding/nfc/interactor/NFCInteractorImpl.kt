@@ -140,9 +140,14 @@ class NFCInteractorImpl(private val listener: NFCInteractor.FinishListener, priv
                 val dg1File = LDSFileUtil.getLDSFile(PassportService.EF_DG1, dg1In) as DG1File
                 nfcPersonalData = NFCPersonalData()
                 nfcPersonalData.parseNfcData(dg1File)
-                dg11In = passportService.getInputStream(PassportService.EF_DG11) as InputStream
-                val dg11File = LDSFileUtil.getLDSFile(PassportService.EF_DG11, dg11In) as DG11File
-                nfcPersonalData.parseNfcData(dg11File)
+                try {
+                    dg11In = passportService.getInputStream(PassportService.EF_DG11) as InputStream
+                    val dg11File = LDSFileUtil.getLDSFile(PassportService.EF_DG11, dg11In) as DG11File
+                    nfcPersonalData.parseNfcData(dg11File)
+                } catch (e: Exception) {
+                    // DG11 is optional, so the DG1 data is kept without it.
+                    e.printStackTrace()
+                }
             } catch (e: Exception) {
                 codeError = if (e is CardServiceException) {
                     CARD_SERVICE_ERROR
