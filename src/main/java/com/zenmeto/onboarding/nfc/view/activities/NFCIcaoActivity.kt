@@ -84,6 +84,7 @@ class NFCIcaoActivity : ObBaseActivity(),
     var jsonResponseNfc: String? = null
 
     private lateinit var speechSynthesizer: SpeechSynthesizer
+    private val speechHandler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -133,6 +134,8 @@ class NFCIcaoActivity : ObBaseActivity(),
         // onCreate has already built the layout, so a normal first resume skips this.
         if (!isLayoutInit) {
             initLayout()
+        } else if (!readInProgress) {
+            startTimer()
         }
         startNFC()
     }
@@ -159,14 +162,16 @@ class NFCIcaoActivity : ObBaseActivity(),
                     override fun onTagDiscovered(tag: Tag) {
                         // Set before the call because showReaderFragment does nothing unless a
                         // read is marked in progress.
-                        readInProgress = true
-                        showReaderFragment(tag)
+                        if (!readInProgress) {
+                            readInProgress = true
+                            showReaderFragment(tag)
+                        }
                     }
                 })
 
                 // Every startNFC call schedules another prompt 3 s later, including each resume
                 // and each failed read.
-                Handler().postDelayed({ speechSynthesizer.speech(SpeechSynthesizer.VoiceStep.NFC) }, 3000)
+                speechHandler.postDelayed({ speechSynthesizer.speech(SpeechSynthesizer.VoiceStep.NFC) }, 3000)
             } else {
                 showNfcNotEnableDialog()
             }
@@ -249,6 +254,7 @@ class NFCIcaoActivity : ObBaseActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
+        speechHandler.removeCallbacksAndMessages(null)
         speechSynthesizer.release()
         stopTimer()
     }
@@ -335,7 +341,7 @@ class NFCIcaoActivity : ObBaseActivity(),
         startTimer()
         startNFC()
         readInProgress = false
-        Handler().postDelayed({
+        speechHandler.postDelayed({
             obCore.obBAM!!.finish(ObScreen.NFC)
             showInstructions()
         }, 1500)
