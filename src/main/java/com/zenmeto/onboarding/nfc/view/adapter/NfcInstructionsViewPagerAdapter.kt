@@ -65,7 +65,7 @@ class NfcInstructionsViewPagerAdapter(private val mContext: Context, private val
         try {
             // Any exception from opening or decoding the stream is printed and ends in a null
             // result instead of propagating.
-            b = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(imageUri))
+            b = mContext.getContentResolver().openInputStream(imageUri)?.use { BitmapFactory.decodeStream(it) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
