@@ -200,14 +200,14 @@ class NfcInstructionsFragment : Fragment(),
 
     override fun onVideofinish(position: Int) {
         vpInstructions?.let {
-            // Advance only when the finished video is the page after the last one advanced to;
-            // videoPosition starts at -1, so the first video (page 0) is the first to move the
-            // pager on.
+            // Advance only when the finished video is on the page last advanced to; videoPosition
+            // holds one less than that page and starts at -1, so the first video (page 0) is the
+            // first to move the pager on.
             if (position == videoPosition + 1) {
                 var position = vpInstructions!!.currentItem + 1
                 // Wraps back to the start: with 5 pages and current item 4, (4 + 1) % 5 = 0.
                 position %= vpInstructions!!.adapter!!.count
-                videoPosition = position
+                videoPosition = position - 1
                 vpInstructions!!.currentItem = position
             }
         }
