@@ -97,18 +97,26 @@ class NfcReaderFragment : Fragment, NFCStepsListener.View {
     /**
      * Runs on every start, so each start builds a fresh request and presenter and begins again
      * from access control. onCreateView has already run by now, so the progress bars are bound.
-     * Tag and key must come from the three-argument constructor, or the !! on the key throws.
+     * Tag and key must come from the three-argument constructor; without them no read starts and
+     * access control failure goes to the listener, if one is set.
      */
     override fun onStart() {
         super.onStart()
 
-        val service = CardService.getInstance(IsoDep.get(tag))
+        val currentTag = tag
+        val key = nfcbacKey
+        if (currentTag == null || key == null) {
+            listener?.onNFCFailed(NFCErrorCode.ACCESS_CONTROL)
+            return
+        }
+
+        val service = CardService.getInstance(IsoDep.get(currentTag))
         nfcDataRequest = NFCDataRequest()
 
         nfcPresenter = NFCPresenter(this, activity!!)
 
         showProgressBar(progressBarAccessControl)
-        nfcPresenter!!.doAccessControl(service, nfcbacKey!!)
+        nfcPresenter!!.doAccessControl(service, key)
     }
 
     override fun onPause() {
