@@ -38,24 +38,26 @@ class ProcessImageInteractorImp(val listener: ProcessImageInteractor.ProcessImag
     override fun processImage(originalImage: Bitmap, imageWidth: Int, imageHeight: Int, cropX: Int, cropY: Int, cropWidth: Int, cropHeight: Int, rotation: Float) {
         // Crop and rotation values are stored only when a frame is accepted, so they describe the
         // frame currently queued.
-        if(originalBitmaps.size < MAX_BITMAPS) {
-            originalBitmaps.add(originalImage)
-            this.imageWidth = imageWidth
-            this.imageHeight = imageHeight
-            this.cropWidth = cropWidth
-            this.cropHeight = cropHeight
-            this.cropX = cropX
-            this.cropY = cropY
-            this.rotation = rotation
+        synchronized(originalBitmaps) {
+            if(originalBitmaps.size < MAX_BITMAPS) {
+                originalBitmaps.add(originalImage)
+                this.imageWidth = imageWidth
+                this.imageHeight = imageHeight
+                this.cropWidth = cropWidth
+                this.cropHeight = cropHeight
+                this.cropX = cropX
+                this.cropY = cropY
+                this.rotation = rotation
+            }
         }
     }
 
     // polls the queued frames and runs text recognition on them until the process is stopped
     override fun run() {
         while (!passportOrDniDetected) {
-            if(originalBitmaps.size > 0) {
+            if(synchronized(originalBitmaps) { originalBitmaps.size } > 0) {
                 working = true
-                val originalBitmap = originalBitmaps[0]
+                val originalBitmap = synchronized(originalBitmaps) { originalBitmaps[0] }
                 if(originalBitmap != null) {
                     // Rotation is already applied in bitmapCrop, so ML Kit is given 0 degrees.
                     val recognizer = InputImage.fromBitmap(bitmapCrop(originalBitmap), 0)
@@ -69,7 +71,7 @@ class ProcessImageInteractorImp(val listener: ProcessImageInteractor.ProcessImag
                 }
                 // Removed as soon as recognition starts, not when it finishes, so the next frame
                 // can queue while this one is still being recognised.
-                originalBitmaps.removeAt(0)
+                synchronized(originalBitmaps) { originalBitmaps.removeAt(0) }
             } else {
                 Thread.sleep(50)
             }
@@ -82,9 +84,9 @@ class ProcessImageInteractorImp(val listener: ProcessImageInteractor.ProcessImag
         // Rotates the whole image with filtering. A 90-degree turn swaps width and height, which
         // is why the crop check uses the rotated size.
         var cropped = Bitmap.createBitmap(original, 0, 0, original.width, original.height, Matrix().apply { postRotate(rotation) }, true)
-        // Crops only when the vertical range fits. For example, cropY 500 plus cropHeight 300 is
+        // Crops only when both the vertical and horizontal ranges fit. For example, cropY 500 plus cropHeight 300 is
         // 800, which exceeds a rotated height of 720, so the whole rotated image is returned.
-        if (startY + cropHeight <= cropped.height) {
+        if (startY + cropHeight <= cropped.height && startX + cropWidth <= cropped.width) {
             cropped = Bitmap.createBitmap(cropped, startX, startY, cropWidth, cropHeight)
         }
         return cropped
