@@ -309,11 +309,13 @@ public class Register
 
 				if(!this.isAlreadyRegistred){						
 
-					// A key pair is created only once per instance. A generation failure is only
-					// logged, and the attestation below then runs without a key.
+					// A key pair is created only once per instance. A generation failure leaves
+					// keyPair null, and the attestation below then stops with an error.
 					generateKeyPair();
 
 					try {
+						if(keyPair == null)
+							throw new GeneralSecurityException("error al generar las claves");
 
 						if(responseMakeCredentialOptions.credentialCreateOptions != null){
 							
@@ -385,9 +387,8 @@ public class Register
 					catch (Exception e) {
 
 						registered.setStatus(false);
-						// On an exception the message is the last server status, not the exception
-						// text.
-						registered.setMessage(authService.StatusResponseString);
+						// On an exception the message is the exception text.
+						registered.setMessage(e.getMessage());
 						Log.i("DLL info",e.getMessage());
 					}
 
@@ -538,6 +539,7 @@ public class Register
 				}catch(Exception e){
 
 					assertion.setStatus(false);
+					assertion.setMessage(e.getMessage());
 					Log.i("DLL info","error al llamar a makeAssertion: "+e.getMessage());
 
 				}
@@ -881,6 +883,7 @@ public class Register
 			}
 			catch(Exception e){
 
+				keyPair = null;
 				Log.i("DLL info","error al generar las claves");
 			}
 
@@ -906,7 +909,7 @@ public class Register
 
 					CredentialsDevices credentialsDeviceResponse =  this.ListDevices();
 
-					if(credentialsDeviceResponse != null){
+					if(credentialsDeviceResponse.getCredentials() != null){
 
 						result.setMessage(authService.StatusResponseString);
 						result.setStatus(true);
