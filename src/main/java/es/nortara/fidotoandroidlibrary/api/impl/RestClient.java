@@ -220,7 +220,8 @@ public class RestClient {
 				throw new FidoAndroidException(String.valueOf(responseCode), FidoAndroidException.INTERNAL_SERVER_ERROR);
 			} else {
 				String error = null;
-				ErrorFido error1 = ErrorFido.fromJSON(read(conn.getErrorStream()));
+				InputStream errorStream = conn.getErrorStream();
+				ErrorFido error1 = errorStream != null ? ErrorFido.fromJSON(read(errorStream)) : null;
 				if (error1 != null && error1.getMessage() != null) {
 					error = error1.getMessage();
 				} else {
@@ -250,7 +251,8 @@ public class RestClient {
 				throw new FidoAndroidException(String.valueOf(responseCode), FidoAndroidException.BAD_CREDENTIALS);
 			} else {
 				String error = null;
-				ErrorFido error1 = ErrorFido.fromJSON(read(conn.getErrorStream()));
+				InputStream errorStream = conn.getErrorStream();
+				ErrorFido error1 = errorStream != null ? ErrorFido.fromJSON(read(errorStream)) : null;
 				if (error1 != null && error1.getMessage() != null) {
 					error = "Error al realizar la peticion al servidor: " + error1.getMessage();
 				} else {
