@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
@@ -79,12 +80,21 @@ public class UtilitiesGui {
     public static Properties getProps(Context context) {
         if (null == conf) {
             AssetManager assetManager = context.getResources().getAssets();
+            InputStream confStream = null;
             try {
-                InputStream confStream = assetManager.open(CONF_FILENAME);
+                confStream = assetManager.open(CONF_FILENAME);
                 conf = new Properties();
                 conf.load(confStream);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (confStream != null) {
+                    try {
+                        confStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return conf;
@@ -186,8 +196,10 @@ public class UtilitiesGui {
                     + act.getLocalClassName());
             act.setProgressBarIndeterminateVisibility(true);
             try {
-                // keep the progress indicator visible for three seconds
-                Thread.sleep(3 * 1000);
+                // keep the progress indicator visible for three seconds when not on the main thread
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    Thread.sleep(3 * 1000);
+                }
             } catch (InterruptedException e) {
                 // Ignore the sleep exception
                 e.printStackTrace();
@@ -233,11 +245,11 @@ public class UtilitiesGui {
         if (nifCad == null || TextUtils.isEmpty(nifCad)) {
             return false;
         } else {
-            // if starts with X or Y or Z, then remove it
+            // if starts with X or Y or Z, then replace it by 0, 1 or 2
             if (nifCad.toUpperCase().startsWith("X") ||
                     nifCad.toUpperCase().startsWith("Y") ||
                     nifCad.toUpperCase().startsWith("Z")) {
-                nifCad = nifCad.substring(1);
+                nifCad = "XYZ".indexOf(nifCad.toUpperCase().charAt(0)) + nifCad.substring(1);
             }
 
             final Pattern pattern = Pattern.compile("(\\d{1,8})([TRWAGMYFPDXBNJZSQVHLCKEtrwagmyfpdxbnjzsqvhlcke])");
