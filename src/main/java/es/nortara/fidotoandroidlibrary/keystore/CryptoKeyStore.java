@@ -83,9 +83,9 @@ public class CryptoKeyStore {
         List<String> siteList = new ArrayList<String>();
         Set siteListTemp = sp.getAll().keySet();
         for (Object aListTmp : siteListTemp) {
-            // Because SP_SITE_USERID_INV shares this prefix, inverse entries also end up in the
-            // list as "inv" followed by the user id.
-            if (((String) aListTmp).startsWith(SP_SITE_USERID)) {
+            // SP_SITE_USERID_INV shares this prefix, so inverse entries are skipped here.
+            if (((String) aListTmp).startsWith(SP_SITE_USERID)
+                    && !isInverseEntry(sp, (String) aListTmp)) {
                 siteList.add(((String) aListTmp).replace(SP_SITE_USERID, ""));
             }
         }
@@ -210,11 +210,7 @@ public class CryptoKeyStore {
         String hostName = KeyUtils.normalizeHostName(site.getHostName());
         site.setHostName(hostName);
 
-        // Both mappings and the keyId are committed before the provider check, so they remain
-        // stored when the exception below is thrown.
-        this.saveUserId(site.getUserId(), hostName);
-
-        this.saveKeyId(site.getUserId(), site.getKeyId());
+        // The provider check runs before the mappings and the keyId are committed.
         try {
             // The private key must already be in the provider under the userId. This method only
             // records the mappings.
@@ -226,6 +222,10 @@ public class CryptoKeyStore {
             throw new GeneralSecurityException("Error interno. No existe la clave privada para "
                     + site.getUserId(), e);
         }
+
+        this.saveUserId(site.getUserId(), hostName);
+
+        this.saveKeyId(site.getUserId(), site.getKeyId());
     }
 
     /**
@@ -400,6 +400,19 @@ public class CryptoKeyStore {
      */
     private String getUserId(String hostName) {
         return KeyUtils.getProperty(context, SP_SITE_USERID + hostName);
+    }
+
+    /**
+     * Indica si la clave es una entrada inversa (userId a hostName) cuyo host apunta de vuelta al
+     * mismo userId.
+     */
+    private boolean isInverseEntry(SharedPreferences sp, String key) {
+        if (!key.startsWith(SP_SITE_USERID_INV)) {
+            return false;
+        }
+        String hostName = sp.getString(key, null);
+        return hostName != null && key.substring(SP_SITE_USERID_INV.length())
+                .equals(sp.getString(SP_SITE_USERID + hostName, null));
     }
 
     /**
