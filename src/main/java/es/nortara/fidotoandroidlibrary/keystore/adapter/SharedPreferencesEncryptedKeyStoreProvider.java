@@ -40,7 +40,7 @@ public class SharedPreferencesEncryptedKeyStoreProvider implements KeyStoreProvi
 	private String masterKey;
     
 	private Context context;
-    private static int KEY_SIZE = 1024;
+    private static int KEY_SIZE = 2048;
     private static String ALGORITHM = "RSA"; 
     
     public static String SIGNATURE_ALGORITHM = "SHA256withRSA";	
@@ -75,7 +75,7 @@ public class SharedPreferencesEncryptedKeyStoreProvider implements KeyStoreProvi
 			} catch (NoSuchAlgorithmException e) {
 				e.printStackTrace();
 			}
-	        // Each call makes a new 1024-bit pair and overwrites any stored entries for the alias.
+	        // Each call makes a new 2048-bit pair and overwrites any stored entries for the alias.
 	        keyGen.initialize(KEY_SIZE, new SecureRandom());
 			KeyPair pair = keyGen.generateKeyPair();
 			 PrivateKey privateKey  = pair.getPrivate();
