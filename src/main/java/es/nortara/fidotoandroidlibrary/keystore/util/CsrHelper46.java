@@ -87,7 +87,7 @@ public class CsrHelper46 {
         //Generate PKCS10 CertificationRequestHolder with KeyPair and Alias
         PKCS10CertificationRequest csr = generateCSR(keyPair, userAlias);
         //Convert the content of PKCS10 (csr) CertificationRequestHolder to base64
-        String csrBase64 =   Base64.encodeToString(csr.getEncoded(), Base64.NO_WRAP | Base64.NO_PADDING);
+        String csrBase64 =   Base64.encodeToString(csr.getEncoded(), Base64.NO_WRAP);
         //Return the csr encoded in base64 between start tag and end tag
         return CSR_START + "\n" + csrBase64 + "\n" + CSR_END;
     }
@@ -165,9 +165,8 @@ public class CsrHelper46 {
                 return signature.sign();
 
             } catch (GeneralSecurityException e) {
-                e.printStackTrace();
+                throw new IllegalArgumentException(e.getMessage(), e);
             }
-            return null;
         }
     }
 
