@@ -137,7 +137,11 @@ public class GCMRegister {
         Log.d("gcm_app_id", "Clear GCM Registration Id");
         final SharedPreferences prefs = getGCMPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.remove(PROPERTY_REG_ID);
+        for (String key : prefs.getAll().keySet()) {
+            if (key.startsWith(PROPERTY_REG_ID)) {
+                editor.remove(key);
+            }
+        }
         editor.commit();
     }
 
