@@ -9,6 +9,7 @@ import com.zenmeto.onboarding.OBConfig
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
+import java.net.HttpURLConnection
 import java.net.MalformedURLException
 import org.json.JSONException
 
@@ -48,8 +49,10 @@ class NewDeviceOperationImp(dataConexion: DataConexion, tokenDob: String): NewDe
     }
 
     private fun run(): ErrorCode {
+        var connection: HttpURLConnection? = null
         try {
             val conn = UrlConnUtil.getConn(url + tokenDob, UrlConnUtil.POST, REQUEST_TIMEOUT, dataConexion)
+            connection = conn
             // Headers must be set before responseCode is read, because reading it sends the
             // request.
             conn.setRequestProperty("Content-Type", "application/json")
@@ -81,6 +84,8 @@ class NewDeviceOperationImp(dataConexion: DataConexion, tokenDob: String): NewDe
             errorCode = ErrorCode(-18)
         } catch (e: JSONException) {
             errorCode = ErrorCode(-19)
+        } finally {
+            connection?.disconnect()
         }
         return errorCode as ErrorCode
     }
