@@ -49,13 +49,13 @@ open class ObFaceDetectorStep(var interactWithSaas: Boolean, var typeFaceDetecto
   }
 
   /**
-   * A new FacialDataObject is built on each run. Its byte is 1 when OBConfig.uploadAndCheck is
-   * set, else 0. It carries whatever stylesStringsData holds at this moment, so subclasses must
+   * A new FacialDataObject is built on each run. Its byte is 1 when the step's interactWithSaas
+   * is set, else 0. It carries whatever stylesStringsData holds at this moment, so subclasses must
    * set that before calling here.
    */
   override fun execute(baseActivity: ObBaseActivity?) {
     // package the step data into a facialObject
-    facialDataObject = FacialDataObject(obStepType.value, if (OBConfig.uploadAndCheck) 1 else 0,
+    facialDataObject = FacialDataObject(obStepType.value, if (interactWithSaas) 1 else 0,
         stylesStringsData)
     // depending on the requested process we create the intents and pass on the corresponding facialObject
     if (typeFaceDetector == TypeFaceDetector.SELFIE) {
