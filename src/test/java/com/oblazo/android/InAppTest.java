@@ -184,7 +184,8 @@ public class InAppTest {
         server.addCampaign(21, "once", "<p>Once</p>").getJSONObject("properties").put("numberOfShows", 1);
         server.addCampaign(22, "one-click", "<p>Click</p>").getJSONObject("properties").put("numberOfClicks", 1);
         server.addCampaign(23, "dismissable", "<p>Close</p>").getJSONObject("properties").put("dismissForever", true);
-        start();
+        server.addCampaign(24, "after", "<p>After</p>");
+        MainActivity activity = start();
 
         assertTrue(fetch("once") instanceof InApp);
         assertEquals(com.oblazo.android.inapp.models.InAppErrorCode.INAPP_WAS_SHOWN_MANY_TIMES.getErrorId(), fetch("once"));
@@ -197,6 +198,15 @@ public class InAppTest {
         InApp dismissable = (InApp) fetch("dismissable");
         com.oblazo.android.inapp.Utils.PopUpUtils.INSTANCE.addNewInAppToDismissForever(context(), dismissable);
         assertEquals(com.oblazo.android.inapp.models.InAppErrorCode.POPUP_DISMISSED_FOREVER.getErrorId(), fetch("dismissable"));
+
+        // In a sequence, a code that the filters hold back is passed over and the next one shows.
+        Recorder recorder = new Recorder();
+        InAppOblazo.showMultipleInApp(context(), inAppConfiguration(), new ArrayList<>(Arrays.asList("once", "after")),
+                new ArrayList<>(Arrays.asList(shownWebView(activity), shownWebView(activity))), recorder);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return recorder.calls.contains("load after");
+        });
     }
 
     @Test

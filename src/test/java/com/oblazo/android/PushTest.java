@@ -138,7 +138,12 @@ public class PushTest {
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         JobScheduler jobs = context().getSystemService(JobScheduler.class);
         await(() -> !jobs.getAllPendingJobs().isEmpty());
-        Robolectric.setupService(WifiStatusService.class).onStartJob(null);
+        // Each run of the job replaces its network callback and is done when it returns.
+        WifiStatusService job = Robolectric.setupService(WifiStatusService.class);
+        assertFalse(job.onStartJob(null));
+        assertFalse(job.onStartJob(null));
+        assertEquals(1, shadowOf(context().getSystemService(ConnectivityManager.class)).getNetworkCallbacks().stream()
+                .filter(callback -> callback instanceof WifiStatusNetworkCallback).count());
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setSSID("office");
         shadowOf((WifiManager) context().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);

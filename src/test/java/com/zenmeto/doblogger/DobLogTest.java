@@ -76,10 +76,12 @@ public class DobLogTest {
     public void switchesAndAnUnreachableServer() throws Exception {
         logger(false, true).info("LocalOnly", "kept here");
         logger(true, false).info("RemoteOnly", "sent");
-        await(() -> sent.size() == 1);
+        logger(true, false).error("NullMessage", null);
+        await(() -> sent.size() == 2);
         assertEquals(1, ShadowLog.getLogsForTag("LocalOnly").size());
         assertTrue(ShadowLog.getLogsForTag("RemoteOnly").isEmpty());
         for (JSONObject line : server.logLines) assertTrue(!line.getString("tag").equals("LocalOnly"));
+        assertTrue(server.logLines.stream().anyMatch(line -> line.optString("tag").equals("NullMessage") && line.optString("message").equals("null")));
 
         OBConfig.INSTANCE.setCustomHost("https://127.0.0.1:1/");
         logger(true, false).info("Unreachable", "lost");

@@ -178,6 +178,9 @@ public final class CaptureDevices {
 
     @Implements(FaceDetector.class)
     public static class FaceEngine {
+        /** The face's size, as a share of the size that fills the guide. */
+        public static float size = 1f;
+
         @Implementation
         protected boolean isOperational() {
             return true;
@@ -188,7 +191,7 @@ public final class CaptureDevices {
             int w = frame.getMetadata().getWidth(), h = frame.getMetadata().getHeight();
             SparseArray<Face> faces = new SparseArray<>();
             // Face takes the centre of its box: the face is held to the selfie screen's guide.
-            faces.put(0, new Face(0, new PointF(w * 0.4375f, h * 0.63f), w * 0.453f, h * 0.6f, 0f, 0f, 0f,
+            faces.put(0, new Face(0, new PointF(w * 0.4375f, h * 0.63f), w * 0.453f * size, h * 0.6f * size, 0f, 0f, 0f,
                     new Landmark[0], new Contour[0], 0.95f, 0.95f, 0.5f, 1f));
             return faces;
         }

@@ -82,7 +82,22 @@ public class SelfieTest {
         ObPreview.INSTANCE.setPreviewSelfie(true);
         CaptureDevices.Flow flow = CaptureDevices.Flow.start(ObStep.ObStepType.SELFIE);
         SelfieActivity selfie = flow.open(SelfieActivity.class);
-        preview(selfie, () -> flow.heard().contains("workflow finished"));
+        // The face is too far at first; once asked to come closer on more than one frame, it is held on the guide.
+        Field repeated = SelfieActivity.class.getDeclaredField("isDetecterPhoto");
+        repeated.setAccessible(true);
+        CaptureDevices.FaceEngine.size = 0.5f;
+        try {
+            preview(selfie, () -> {
+                try {
+                    if (repeated.getBoolean(selfie)) CaptureDevices.FaceEngine.size = 1f;
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+                return flow.heard().contains("workflow finished");
+            });
+        } finally {
+            CaptureDevices.FaceEngine.size = 1f;
+        }
         assertEquals(List.of("step finished: SELFIE true", "workflow finished"), flow.heard());
         assertTrue(flow.evidence("img_selfie").length > 0);
         assertTrue(selfie.isFinishing());

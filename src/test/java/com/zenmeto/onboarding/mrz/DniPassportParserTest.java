@@ -30,6 +30,9 @@ public class DniPassportParserTest {
         DocumentResult passport = parse("PASSPORT", TD3_1, TD3_2.substring(0, 20) + " " + TD3_2.substring(20));
         assertEquals(DocumentType.PASSPORT, passport.getDocumentType());
         assertArrayEquals(new String[]{TD3_1, TD3_2}, passport.getMrzLines());
+        // A one-character noise line above the MRZ, and an empty personal number whose check digit is a filler.
+        assertEquals(DocumentType.PASSPORT, parse("<", TD3_1, TD3_2).getDocumentType());
+        assertEquals(DocumentType.PASSPORT, parse(TD3_1, "L898902C<3UTO7408122F1204159<<<<<<<<<<<<<<<4").getDocumentType());
     }
 
     @Test

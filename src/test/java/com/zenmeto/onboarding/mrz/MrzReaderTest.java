@@ -1,10 +1,12 @@
 package com.zenmeto.onboarding.mrz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -33,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -105,6 +108,18 @@ public class MrzReaderTest {
         assertNull(ObCore.INSTANCE.getMrzData());
         assertNull(uploaded("mrz_data"));
         assertTrue(screen.isFinishing());
+
+        // An accepted read stops the step's timer: once the workflow has moved on, its timeout routes no error.
+        CaptureDevices.Flow read = CaptureDevices.Flow.start(ObStep.ObStepType.MRZ);
+        MrzReaderActivity reader = read.open(MrzReaderActivity.class);
+        ((MrzReaderActivityPresenterImp) reader.getPresenter()).onProcess(DniPassportParser.INSTANCE.parser(String.join("\n", ID_CARD)));
+        BackendTest.await(() -> read.heard().contains("workflow finished"));
+        Thread.sleep(2500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            assertNotEquals(ObErrorActivity.class.getName(), next.getComponent().getClassName());
+        }
         OBConfig.INSTANCE.setStepMaxTimeout(30);
     }
 }

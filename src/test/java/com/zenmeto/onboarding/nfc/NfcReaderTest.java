@@ -149,14 +149,17 @@ public class NfcReaderTest {
         assertEquals("EC", nfc.getJSONObject("chipAuthentication").getString("publicKeyAlgorithm"));
         assertTrue(screen.isFinishing());
 
-        // An ID card's chip, after an MRZ read of the card: its document number's check digit is the MRZ's own.
+        // An ID card's chip, after an MRZ read of the card: its document number's check digit is the MRZ's own. It
+        // has no DG11 (optional), so the personal data has no address.
         TestChip.chip = chip("D23145890", CARD);
+        TestChip.chip.files.remove(PassportService.EF_DG11);
         CaptureDevices.Flow card = start(true);
         ObCore.INSTANCE.setMrzData(new MRZData(CARD, MRZTypes.TD1));
         touch(open(card));
         await(() -> Collections.frequency(card.heard(), "workflow finished") == 2);
         person = new JSONObject(new String(card.evidence("data_nfc"), StandardCharsets.UTF_8)).getJSONObject("personalData");
         assertEquals(List.of("D23145890", "7"), List.of(person.getString("document_number"), person.getString("check_digit_of_document_number")));
+        assertFalse(person.has("address"));
     }
 
     @Test
