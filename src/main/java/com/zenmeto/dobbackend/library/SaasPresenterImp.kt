@@ -147,7 +147,7 @@ class SaasPresenterImp(private val dataConexion: DataConexion) : SaasContractor.
                 // DELAY_RETRY_MILLIS, which is 2000 ms.
                 Handler().postDelayed({
                     saasInteractor.newTransaction(newTransactionRequest!!)
-                }, if (errorCode.code == -1000) 4000 else DELAY_RETRY_MILLIS.toLong()
+                }, if (errorCode.code == ErrorCode.NO_INTERNET_CONNECTION) 4000 else DELAY_RETRY_MILLIS.toLong()
                 )
             } else {
                 newTransactionListener!!.onNewTransactionError(errorCode)
@@ -165,10 +165,10 @@ class SaasPresenterImp(private val dataConexion: DataConexion) : SaasContractor.
 
     override fun onNewDeviceError(errorCode: ErrorCode) {
         countError++
-        if (countError < COUNT_ERROR_MAX && errorCode.code != -3) {
+        if (countError < COUNT_ERROR_MAX && errorCode.code != ErrorCode.WRONG_TOKEN_CODE) {
             Handler().postDelayed({
                         saasInteractor.newDevice(tokenDob!!)
-                }, if (errorCode.code == -1000) 4000 else DELAY_RETRY_MILLIS.toLong() )
+                }, if (errorCode.code == ErrorCode.NO_INTERNET_CONNECTION) 4000 else DELAY_RETRY_MILLIS.toLong() )
         } else {
             newDeviceListener!!.onNewDeviceError(errorCode)
         }
@@ -199,7 +199,7 @@ class SaasPresenterImp(private val dataConexion: DataConexion) : SaasContractor.
                 // countError keeps its value because the last-sent fields are still set.
                 isRetrying = true
                 uploadFile(uploadFileListener!!, lastSentType!!, lastDataSentInBase64!!, userID!!, tokenAuth!!)
-            }, if (errorCode.code == -1000) 4000 else DELAY_RETRY_MILLIS.toLong()
+            }, if (errorCode.code == ErrorCode.NO_INTERNET_CONNECTION) 4000 else DELAY_RETRY_MILLIS.toLong()
             )
         } else {
             // Clearing these makes the next uploadFile start with countError at 0.
@@ -230,7 +230,7 @@ class SaasPresenterImp(private val dataConexion: DataConexion) : SaasContractor.
         if (countError < 10) {
             Handler().postDelayed({
                 saasInteractor.results(userID!!)
-            }, if (errorCode.code == -1000) 4000 else DELAY_RETRY_MILLIS.toLong() )
+            }, if (errorCode.code == ErrorCode.NO_INTERNET_CONNECTION) 4000 else DELAY_RETRY_MILLIS.toLong() )
         } else {
             resultListener!!.onResultsError(errorCode)
         }

@@ -227,11 +227,13 @@ class DocumentIOActivityPresenterImp constructor(val view: DocumentIOContract.Vi
         // Codes -12 through -20 count as a document check failure only when uploadAndCheck is on.
         // With it off, they fall through to SEND_DOC_ERROR. -22 maps to YOUNGER_USER in either
         // mode.
-        if(OBConfig.uploadAndCheck && (errorCode.code == -12 || errorCode.code == -13 || errorCode.code == -14
-                        || errorCode.code == -15 || errorCode.code == -16 || errorCode.code == -17
-                        || errorCode.code == -18 || errorCode.code == -19 || errorCode.code == -20)) {
+        if(OBConfig.uploadAndCheck && (errorCode.code == ErrorCode.DOCUMENT_NOT_IDENTIFIED
+                        || errorCode.code == ErrorCode.FORBIDDEN_EVIDENCE || errorCode.code == ErrorCode.NO_COINCIDENCE_BACK_FRONT
+                        || errorCode.code == ErrorCode.EXPIRED_DOCUMENT || errorCode.code == ErrorCode.BAD_QUALITY_IMAGE
+                        || errorCode.code == ErrorCode.NEW_DEVICE_ERROR_MALFORMED_URL || errorCode.code == ErrorCode.NEW_DEVICE_ERROR_CONEXION_FAILED
+                        || errorCode.code == ErrorCode.NEW_DEVICE_JSON_EXCEPTION || errorCode.code == ErrorCode.ID_SERVICE_MALFORMED_URL)) {
             this.getObRouter().error(ObStepResultError(ObErrorCode.CHECK_DOC_ERROR.value()))
-        } else if(errorCode.code == -22){
+        } else if(errorCode.code == ErrorCode.ID_SERVICE_YOUNGER_USER){
             this.getObRouter().error(ObStepResultError(ObErrorCode.YOUNGER_USER.value()))
         } else {
             this.getObRouter().error(ObStepResultError(ObErrorCode.SEND_DOC_ERROR.value()))

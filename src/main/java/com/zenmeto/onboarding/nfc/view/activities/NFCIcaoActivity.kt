@@ -460,7 +460,7 @@ class NFCIcaoActivity : ObBaseActivity(),
         dismissProgress()
 
         // -22: the document holder doesn't meet the minimum required age.
-        if (errorCode.code == -22) {
+        if (errorCode.code == ErrorCode.ID_SERVICE_YOUNGER_USER) {
             obRouter.error(ObStepResultError(ObErrorCode.YOUNGER_USER.value()))
         } else {
             obRouter.error(ObStepResultError(ObErrorCode.SEND_EVIDENCES_FATAL_ERROR.value()))

@@ -77,13 +77,13 @@ class NewDeviceOperationImp(dataConexion: DataConexion, tokenDob: String): NewDe
                 OBConfig.tokenAuth = tokenAuth
             }
         } catch (e: MalformedURLException) {
-            errorCode = ErrorCode(-17)
+            errorCode = ErrorCode(ErrorCode.NEW_DEVICE_ERROR_MALFORMED_URL)
         } catch (e: OpenConnException) {
-            errorCode = ErrorCode(-18)
+            errorCode = ErrorCode(ErrorCode.NEW_DEVICE_ERROR_CONEXION_FAILED)
         } catch (e: IOException) {
-            errorCode = ErrorCode(-18)
+            errorCode = ErrorCode(ErrorCode.NEW_DEVICE_ERROR_CONEXION_FAILED)
         } catch (e: JSONException) {
-            errorCode = ErrorCode(-19)
+            errorCode = ErrorCode(ErrorCode.NEW_DEVICE_JSON_EXCEPTION)
         } finally {
             connection?.disconnect()
         }

@@ -90,15 +90,15 @@ class NewTransactionOperationImp(newTransactionRequest: NewTransactionRequest, d
                 tokenDob = ne.response?.tokenDob.toString()
             }
         } catch (e: MalformedURLException) {
-            errorCode = ErrorCode(-20)
+            errorCode = ErrorCode(ErrorCode.ID_SERVICE_MALFORMED_URL)
         } catch (e: ProtocolException) {
-            errorCode = ErrorCode(-21)
+            errorCode = ErrorCode(ErrorCode.ID_SERVICE_CONNEXION_FAILED)
         } catch (e: OpenConnException) {
-            errorCode = ErrorCode(-21)
+            errorCode = ErrorCode(ErrorCode.ID_SERVICE_CONNEXION_FAILED)
         } catch (e: JSONException) {
-            errorCode = ErrorCode(-22)
+            errorCode = ErrorCode(ErrorCode.ID_SERVICE_YOUNGER_USER)
         } catch (e: IOException) {
-            errorCode = ErrorCode(-21)
+            errorCode = ErrorCode(ErrorCode.ID_SERVICE_CONNEXION_FAILED)
         } finally {
             connection?.disconnect()
         }

@@ -77,13 +77,13 @@ class ResultsOperationImp(
             errorCode = ErrorCode(resultsResponse!!.code)
 
         } catch (ex: MalformedURLException) {
-            errorCode = ErrorCode(-20)
+            errorCode = ErrorCode(ErrorCode.ID_SERVICE_MALFORMED_URL)
         } catch (ex: ProtocolException) {
-            errorCode = ErrorCode(-21)
+            errorCode = ErrorCode(ErrorCode.ID_SERVICE_CONNEXION_FAILED)
         } catch (ex: IOException) {
-            errorCode = ErrorCode(-21)
+            errorCode = ErrorCode(ErrorCode.ID_SERVICE_CONNEXION_FAILED)
         } catch (ex: JSONException) {
-            errorCode = ErrorCode(-22)
+            errorCode = ErrorCode(ErrorCode.ID_SERVICE_YOUNGER_USER)
         } finally {
             conn?.disconnect()
         }

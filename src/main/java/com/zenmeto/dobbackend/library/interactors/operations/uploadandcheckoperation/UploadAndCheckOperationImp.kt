@@ -126,21 +126,21 @@ class UploadAndCheckOperationImp(
                     // thread wrapper.
                     errorCode = ErrorCode(uploadDataResponse!!.code)
                 } else {
-                    errorCode = ErrorCode(-31)
+                    errorCode = ErrorCode(ErrorCode.EVIDENCE_NOT_FOUND)
                 }
             } else {
-                errorCode = ErrorCode(-31)
+                errorCode = ErrorCode(ErrorCode.EVIDENCE_NOT_FOUND)
             }
         } catch (ex: MalformedURLException) {
-            errorCode = ErrorCode(-32)
+            errorCode = ErrorCode(ErrorCode.UPLOAD_MALFORMED_URL)
         } catch (ex: ProtocolException) {
-            errorCode = ErrorCode(-33)
+            errorCode = ErrorCode(ErrorCode.METHOD_NOT_ALLOW)
         } catch (ex: OpenConnException) {
-            errorCode = ErrorCode(-33)
+            errorCode = ErrorCode(ErrorCode.METHOD_NOT_ALLOW)
         } catch (ex: IOException) {
-            errorCode = ErrorCode(-34)
+            errorCode = ErrorCode(ErrorCode.UPLOAD_CONEXION_FAILED)
         } catch (ex: JSONException) {
-            errorCode = ErrorCode(-35)
+            errorCode = ErrorCode(ErrorCode.UPLOAD_JSON_EXCEPTION)
         }
 
         // Each handled path assigns errorCode; other exceptions propagate and never reach this

@@ -113,24 +113,24 @@ class UploadDataOperationImp internal constructor(private val listener: UploadDa
                 return ErrorCode(uploadDataResponse?.code!!)
 
             } catch (e: MalformedURLException) {
-                return ErrorCode(-32)
+                return ErrorCode(ErrorCode.UPLOAD_MALFORMED_URL)
             } catch (e: ProtocolException) {
-                return ErrorCode(-33)
+                return ErrorCode(ErrorCode.METHOD_NOT_ALLOW)
             } catch (e: OpenConnException) {
-                return ErrorCode(-33)
+                return ErrorCode(ErrorCode.METHOD_NOT_ALLOW)
             } catch (e: IOException) {
-                return ErrorCode(-34)
+                return ErrorCode(ErrorCode.UPLOAD_CONEXION_FAILED)
             } catch (e: JSONException) {
-                return ErrorCode(-35)
+                return ErrorCode(ErrorCode.UPLOAD_JSON_EXCEPTION)
             } catch (e: NullPointerException) {
-                return ErrorCode(-35)
+                return ErrorCode(ErrorCode.UPLOAD_JSON_EXCEPTION)
             } finally {
                 closeQuietly(openReader)
                 closeQuietly(openOutput)
                 openConn?.disconnect()
             }
         }
-        return ErrorCode(-31)
+        return ErrorCode(ErrorCode.EVIDENCE_NOT_FOUND)
     }
 
     private fun closeQuietly(c: Closeable?) {
