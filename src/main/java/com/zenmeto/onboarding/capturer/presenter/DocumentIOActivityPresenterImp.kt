@@ -105,25 +105,25 @@ class DocumentIOActivityPresenterImp constructor(val view: DocumentIOContract.Vi
         // typeStep is set here so the upload callbacks can choose front or back events. 850 stores
         // its bytes in the scanPassport slot but uploads as a certificate.
         when (evidenceType) {
-            500 -> {
+            ObDocCaptureStep.EvidenceType.DOCUMENT_FRONT.value -> {
                 ObCore.scanFront = bytesImageSaved
                 typeFile = DoBBackend.TypeFile.TYPE_FILE_FRONT
                 fileToSend = Base64.encodeToString(ObCore.scanFront, Base64.NO_WRAP)
 				typeStep = ObStep.ObStepType.ID_FRONT
             }
-            600 -> {
+            ObDocCaptureStep.EvidenceType.DOCUMENT_BACK.value -> {
                 ObCore.scanBack = bytesImageSaved
                 typeFile = DoBBackend.TypeFile.TYPE_FILE_BACK
                 fileToSend = Base64.encodeToString(ObCore.scanBack, Base64.NO_WRAP)
                 typeStep = ObStep.ObStepType.ID_BACK
 			}
-			800 -> {
+			ObDocCaptureStep.EvidenceType.PASSPORT.value -> {
 				ObCore.scanPassport = bytesImageSaved
 				typeFile = DoBBackend.TypeFile.TYPE_FILE_PASSPORT
 				fileToSend = Base64.encodeToString(ObCore.scanPassport, Base64.NO_WRAP)
 				typeStep = ObStep.ObStepType.PASSPORT
 			}
-			850 -> {
+			ObDocCaptureStep.EvidenceType.CERTIFICATE.value -> {
 				ObCore.scanPassport = bytesImageSaved
 				typeFile = DoBBackend.TypeFile.TYPE_CERTIFICATE
 				fileToSend = Base64.encodeToString(ObCore.scanPassport, Base64.NO_WRAP)
@@ -361,10 +361,10 @@ class DocumentIOActivityPresenterImp constructor(val view: DocumentIOContract.Vi
         this.capturedImage = true
         this.stopTimer()
         when(docCaptureObject.evidenceType) {
-            500 -> {
+            ObDocCaptureStep.EvidenceType.DOCUMENT_FRONT.value -> {
                 this.view.changeBottomBarFragmentMode(BottomBarMode.PROCESSING_FRONT)
             }
-            600 -> {
+            ObDocCaptureStep.EvidenceType.DOCUMENT_BACK.value -> {
                 this.view.changeBottomBarFragmentMode(BottomBarMode.PROCESSING_BACK)
             }
             else -> {

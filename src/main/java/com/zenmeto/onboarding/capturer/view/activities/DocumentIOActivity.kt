@@ -112,16 +112,16 @@ class DocumentIOActivity : ObBaseActivity(), DocumentIOContract.View,
     }
 
     private fun voiceStep(manual: Boolean): SpeechSynthesizer.VoiceStep = when (docCaptureObject!!.evidenceType) {
-        500 -> if (manual) SpeechSynthesizer.VoiceStep.ID_FRONT_MANUAL else SpeechSynthesizer.VoiceStep.ID_FRONT
-        600 -> if (manual) SpeechSynthesizer.VoiceStep.ID_BACK_MANUAL else SpeechSynthesizer.VoiceStep.ID_BACK
-        800 -> SpeechSynthesizer.VoiceStep.PASSPORT
+        ObDocCaptureStep.EvidenceType.DOCUMENT_FRONT.value -> if (manual) SpeechSynthesizer.VoiceStep.ID_FRONT_MANUAL else SpeechSynthesizer.VoiceStep.ID_FRONT
+        ObDocCaptureStep.EvidenceType.DOCUMENT_BACK.value -> if (manual) SpeechSynthesizer.VoiceStep.ID_BACK_MANUAL else SpeechSynthesizer.VoiceStep.ID_BACK
+        ObDocCaptureStep.EvidenceType.PASSPORT.value -> SpeechSynthesizer.VoiceStep.PASSPORT
         else -> SpeechSynthesizer.VoiceStep.CERTIFICATE
     }
 
     private fun loadBottomBar(mode: BottomBarMode, text: String?) {
         val icon = when (docCaptureObject!!.evidenceType) {
-            500 -> R.drawable.ic_front_vec
-            600 -> R.drawable.ic_back_vec
+            ObDocCaptureStep.EvidenceType.DOCUMENT_FRONT.value -> R.drawable.ic_front_vec
+            ObDocCaptureStep.EvidenceType.DOCUMENT_BACK.value -> R.drawable.ic_back_vec
             else -> R.drawable.ic_passport
         }
         bottomBarFragment = BottomBarFragment.newInstance(mode, BottomBarItem(icon, text ?: ""))
@@ -177,7 +177,8 @@ class DocumentIOActivity : ObBaseActivity(), DocumentIOContract.View,
      * Places the guide over the preview once the first frame is in.
      */
     override fun onFirstFrame(orientation: Int) {
-        val isDocument = docCaptureObject!!.evidenceType == 500 || docCaptureObject!!.evidenceType == 600
+        val isDocument = docCaptureObject!!.evidenceType == ObDocCaptureStep.EvidenceType.DOCUMENT_FRONT.value
+                || docCaptureObject!!.evidenceType == ObDocCaptureStep.EvidenceType.DOCUMENT_BACK.value
         val guide = presenter.getDocummentScanner().getGuideFrame(orientation, preview.width, preview.height, isDocument) ?: return
         overlay.setCameraPreviewRect(Rect(0, 0, preview.width, preview.height))
         overlay.setGuideAndRotation(guide, 0)

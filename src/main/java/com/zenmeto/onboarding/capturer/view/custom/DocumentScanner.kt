@@ -21,6 +21,7 @@ import com.zenmeto.onboarding.capturer.entity.detector.DetectorNativeMethods
 import com.zenmeto.onboarding.capturer.presenter.ImageProcessorPresenter
 import com.zenmeto.onboarding.commons.entity.ImageUtils
 import com.zenmeto.onboarding.commons.entity.ResourcesUtils
+import com.zenmeto.onboarding.commons.entity.step.doc.ObDocCaptureStep
 import java.io.IOException
 
 class DocumentScanner(context: Context,
@@ -115,7 +116,7 @@ class DocumentScanner(context: Context,
 
 
         when(documentType){
-            800, 850 -> {
+            ObDocCaptureStep.EvidenceType.PASSPORT.value, ObDocCaptureStep.EvidenceType.CERTIFICATE.value -> {
                 documentTargetWidth = PASSPORT_TARGET_INITIAL_WIDTH
                 documentTargetHeight = PASSPORT_TARGET_INITIAL_HEIGHT
                 previewInitialWidth = PREVIEW_INITIAL_WIDTH_PASSPORT
@@ -495,8 +496,8 @@ class DocumentScanner(context: Context,
                 // Type 800 needs only the bottom, left and right edges. Types 600 and 500 need
                 // detected(). Any other type, 850 included, falls to the no-detection branch even
                 // with four sides.
-                if (documentType == 800 && detectionInfo.bottomEdge && detectionInfo.leftEdge && detectionInfo.rightEdge
-                        || (documentType == 600 || documentType == 500) && detectionInfo.detected()) {
+                if (documentType == ObDocCaptureStep.EvidenceType.PASSPORT.value && detectionInfo.bottomEdge && detectionInfo.leftEdge && detectionInfo.rightEdge
+                        || (documentType == ObDocCaptureStep.EvidenceType.DOCUMENT_BACK.value || documentType == ObDocCaptureStep.EvidenceType.DOCUMENT_FRONT.value) && detectionInfo.detected()) {
                     // The picture is taken once 5 consecutive full detections have been counted,
                     // so on the sixth such frame. The counter is not reset here, so later detected
                     // frames call capturePicture again while keepScanning is true.
