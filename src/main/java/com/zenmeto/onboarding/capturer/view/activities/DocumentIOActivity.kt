@@ -18,6 +18,7 @@ import com.zenmeto.onboarding.capturer.view.custom.OverlayDocumentView
 import com.zenmeto.onboarding.capturer.view.fragments.DocumentCheckFragmentImp
 import com.zenmeto.onboarding.commons.entity.BottomBarItem
 import com.zenmeto.onboarding.commons.entity.BottomBarMode
+import com.zenmeto.onboarding.commons.entity.Constants
 import com.zenmeto.onboarding.commons.entity.ObErrorCode
 import com.zenmeto.onboarding.commons.entity.step.doc.ObDocCaptureStep
 import com.zenmeto.onboarding.commons.view.fragments.BottomBarFragment
@@ -49,7 +50,7 @@ class DocumentIOActivity : ObBaseActivity(), DocumentIOContract.View,
         docCaptureObject = intent.getParcelableExtra(DocumentIOContract.DOC_CAPTURE_OBJECT)
         isPreviewDocument = intent.getBooleanExtra(DocumentIOContract.IS_PREVIEW_DOCUMENT, false)
         presenter = DocumentIOActivityPresenterImp(this, this, docCaptureObject!!, this)
-        presenter.frameOrientation = ORIENTATION_PORTRAIT
+        presenter.frameOrientation = Constants.ORIENTATION_PORTRAIT
         presenter.onCrateActivity()
 
         preview = findViewById(R.id.sv_document_preview)
@@ -190,9 +191,9 @@ class DocumentIOActivity : ObBaseActivity(), DocumentIOContract.View,
     override fun onTick(ticks: Long) {
         val texts = docCaptureObject!!.stylesStringsDocCaptureStep
         val text = when (presenter.getInteractiveMessageType()) {
-            1 -> texts?.guideText
+            Constants.SCAN_NO_DETECTION -> texts?.guideText
             2 -> OBStrings.view.card.infoLabel.moreNear.text
-            3 -> OBStrings.view.card.infoLabel.moreAdjust.text
+            Constants.SCAN_ALMOST_DETECTION -> OBStrings.view.card.infoLabel.moreAdjust.text
             else -> texts?.holdDocumentInsideGuide
         }
         runOnUiThread { if (bottomBarFragment?.getMode() == BottomBarMode.PROGRESS) bottomBarFragment?.setDescription(text) }
@@ -221,8 +222,6 @@ class DocumentIOActivity : ObBaseActivity(), DocumentIOContract.View,
     }
 
     companion object {
-        /** The scanner's frame orientation for a device held upright. */
-        private const val ORIENTATION_PORTRAIT = 1
         private const val REQUEST_CODE = 500
     }
 }

@@ -19,6 +19,7 @@ import com.zenmeto.onboarding.capturer.JNIEventsListener
 import com.zenmeto.onboarding.capturer.entity.detector.DetectionInfo
 import com.zenmeto.onboarding.capturer.entity.detector.DetectorNativeMethods
 import com.zenmeto.onboarding.capturer.presenter.ImageProcessorPresenter
+import com.zenmeto.onboarding.commons.entity.Constants
 import com.zenmeto.onboarding.commons.entity.ImageUtils
 import com.zenmeto.onboarding.commons.entity.ResourcesUtils
 import com.zenmeto.onboarding.commons.entity.step.doc.ObDocCaptureStep
@@ -468,7 +469,7 @@ class DocumentScanner(context: Context,
 
             // Replaces whatever orientation the constructor was given; every frame after the first
             // is scanned with 1.
-            this.deviceOrientation = 1
+            this.deviceOrientation = Constants.ORIENTATION_PORTRAIT
             capturerListener.onFirstFrame(deviceOrientation)
         }
 
@@ -482,13 +483,13 @@ class DocumentScanner(context: Context,
                 // Once a counter reaches its limit it is no longer updated. The message is then
                 // repeated on each matching frame until another branch resets the counter.
                 if (currentTimesNoDetection >= TIMES_SCAN_FOR_NO_DETECTION) {
-                    capturerListener.setUiInteractiveMessages(1)
+                    capturerListener.setUiInteractiveMessages(Constants.SCAN_NO_DETECTION)
                 } else {
                     updateTimesForDetection(true, false, false)
                 }
             } else if (detectionInfo.numberOfSidesDetected() > 2 && detectionInfo.numberOfSidesDetected() < 4) {
                 if (currentTimesAlmostDetection >= TIMES_SCAN_FOR_ALMOST_DETECTION) {
-                    capturerListener.setUiInteractiveMessages(3)
+                    capturerListener.setUiInteractiveMessages(Constants.SCAN_ALMOST_DETECTION)
                 } else {
                     updateTimesForDetection(false, true, false)
                 }
@@ -506,11 +507,11 @@ class DocumentScanner(context: Context,
                             this.capturePicture()
                         }
                     } else {
-                        capturerListener.setUiInteractiveMessages(4)
+                        capturerListener.setUiInteractiveMessages(Constants.HOLD_POSITION)
                         updateTimesForDetection(false, false, true)
                     }
                 } else if (currentTimesNoDetection >= TIMES_SCAN_FOR_NO_DETECTION) {
-                    capturerListener.setUiInteractiveMessages(1)
+                    capturerListener.setUiInteractiveMessages(Constants.SCAN_NO_DETECTION)
                 } else {
                     updateTimesForDetection(true, false, false)
                 }
