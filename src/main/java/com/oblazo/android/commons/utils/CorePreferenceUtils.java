@@ -247,10 +247,10 @@ public class CorePreferenceUtils {
         // A null context is tolerated despite @NonNull. preferences stays null, every getter then
         // returns its default (false, 0, -1 or null), and every setter returns false.
         if (context != null) {
-            // Mode 0 is Context.MODE_PRIVATE. Every key in this class lives in this one file, and
-            // the key strings are what is persisted. Changing any key constant leaves values saved
-            // under the old string unreachable.
-            preferences = context.getSharedPreferences(PREFS_NAME, 0);
+            // Every key in this class lives in this one file, and the key strings are what is
+            // persisted. Changing any key constant leaves values saved under the old string
+            // unreachable.
+            preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         }
         return preferences;
     }

@@ -128,7 +128,7 @@ public class UtilitiesGui {
 
     public static void saveRequestAuthorizationRelationship(Context context,
                                                             String authorizationId, String requestId) {
-        SharedPreferences settings = context.getSharedPreferences(APP_ID, 0);
+        SharedPreferences settings = context.getSharedPreferences(APP_ID, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor edit = settings.edit();
 
@@ -139,13 +139,13 @@ public class UtilitiesGui {
 
     public static String getRequestAuthorizationRelationship(Context context,
                                                              String requestId) {
-        SharedPreferences settings = context.getSharedPreferences(APP_ID, 0);
+        SharedPreferences settings = context.getSharedPreferences(APP_ID, Context.MODE_PRIVATE);
         return settings.getString(RELATIONSHIP_REQUEST_AUTHORIZATION
                 + requestId, null);
     }
 
     public static void savePhoneNumberToSettings(Context context, String phoneNumber) {
-        SharedPreferences settings = context.getSharedPreferences(APP_ID, 0);
+        SharedPreferences settings = context.getSharedPreferences(APP_ID, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor edit = settings.edit();
 
@@ -154,16 +154,16 @@ public class UtilitiesGui {
     }
 
     public static String getPhoneNumberFromSettings(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(APP_ID, 0);
+        SharedPreferences settings = context.getSharedPreferences(APP_ID, Context.MODE_PRIVATE);
         return settings.getString(SETTINGS_PHONE_NUMBER, null);
     }
     public static String getDNINumberFromSettings(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(APP_ID, 0);
+        SharedPreferences settings = context.getSharedPreferences(APP_ID, Context.MODE_PRIVATE);
         return settings.getString(SETTINGS_DNI_NUMBER, null);
     }
 
     public static void savePasswordToSettings(Context context, String password) {
-        SharedPreferences settings = context.getSharedPreferences(APP_ID, 0);
+        SharedPreferences settings = context.getSharedPreferences(APP_ID, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor edit = settings.edit();
 
@@ -172,12 +172,12 @@ public class UtilitiesGui {
     }
 
     public static String getPasswordFromSettings(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(APP_ID, 0);
+        SharedPreferences settings = context.getSharedPreferences(APP_ID, Context.MODE_PRIVATE);
         return settings.getString(SETTINGS_PASSWORD, null);
     }
 
     public static void saveUserIdToSettings(Context context, String userId) {
-        SharedPreferences settings = context.getSharedPreferences(APP_ID, 0);
+        SharedPreferences settings = context.getSharedPreferences(APP_ID, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor edit = settings.edit();
 
@@ -186,7 +186,7 @@ public class UtilitiesGui {
     }
 
     public static String getUserIdFromSettings(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(APP_ID, 0);
+        SharedPreferences settings = context.getSharedPreferences(APP_ID, Context.MODE_PRIVATE);
         return settings.getString(SETTINGS_USER_ID, null);
     }
 
@@ -333,7 +333,7 @@ public class UtilitiesGui {
 
     public static void printPreferences(Context context) {
         Log.i("SSiyHand", "+++++++++++++++ PREFERENCES+++++++++++");
-        SharedPreferences preferences = context.getSharedPreferences("FIDOKeyStore", 0);
+        SharedPreferences preferences = context.getSharedPreferences("FIDOKeyStore", Context.MODE_PRIVATE);
         List<String> values = new ArrayList<String>();
         Map<String, ?> all = preferences.getAll();
 
