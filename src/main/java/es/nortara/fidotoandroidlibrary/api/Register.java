@@ -18,6 +18,7 @@ import es.nortara.fidotoandroidlibrary.api.bean.ResponseCredentialsByUser;
 import es.nortara.fidotoandroidlibrary.api.bean.ResponseDeviceIsEnrrolled;
 import es.nortara.fidotoandroidlibrary.api.impl.CurrentUser;
 import es.nortara.fidotoandroidlibrary.api.impl.RestClient;
+import es.nortara.fidotoandroidlibrary.api.storedKeys.UtilitiesGui;
 import es.nortara.fidotoandroidlibrary.backend.api.bean.ClientDataJson;
 import es.nortara.fidotoandroidlibrary.backend.api.bean.ClientDataJsonMakeAssertion;
 import es.nortara.fidotoandroidlibrary.backend.api.bean.ExtensionAssertion;
@@ -640,7 +641,7 @@ public class Register
 	 * updated at once for the next read.
 	 */
 	private int getNumberOfLogin(String rawId){
-		SharedPreferences prefs = context.getSharedPreferences("SSiyHand", Context.MODE_PRIVATE);
+		SharedPreferences prefs = context.getSharedPreferences(UtilitiesGui.APP_ID, Context.MODE_PRIVATE);
 		int numberOfLogin = prefs.getInt(rawId +"login", 0);
 
 		if(numberOfLogin != 0){

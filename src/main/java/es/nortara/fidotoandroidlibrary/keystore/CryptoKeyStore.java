@@ -78,7 +78,7 @@ public class CryptoKeyStore {
      */
     public List<String> getRegisteredSites() {
         SharedPreferences sp = context.getSharedPreferences(
-                "FIDOKeyStore", Context.MODE_PRIVATE);
+                KeyUtils.APP_ID, Context.MODE_PRIVATE);
 
         List<String> siteList = new ArrayList<String>();
         Set siteListTemp = sp.getAll().keySet();
@@ -99,7 +99,7 @@ public class CryptoKeyStore {
      */
     public List<String> getRegisteredUsers() {
         SharedPreferences sp = context.getSharedPreferences(
-                "FIDOKeyStore", Context.MODE_PRIVATE);
+                KeyUtils.APP_ID, Context.MODE_PRIVATE);
 
         List<String> siteList = new ArrayList<String>();
         Set siteListTemp = sp.getAll().keySet();
@@ -157,7 +157,7 @@ public class CryptoKeyStore {
      */
     public SiteKey getUserKey(String userId) throws KeyStoreProviderException {
         SharedPreferences sp = context.getSharedPreferences(
-                "FIDOKeyStore", Context.MODE_PRIVATE);
+                KeyUtils.APP_ID, Context.MODE_PRIVATE);
 
         List<String> siteList = new ArrayList<String>();
         Set siteListTemp = sp.getAll().keySet();
@@ -248,7 +248,7 @@ public class CryptoKeyStore {
         String mkb64 = Base64.encodeToString(privateEnc, Base64.DEFAULT);
 
         SharedPreferences sp = context.getSharedPreferences(
-                "FIDOKeyStore", Context.MODE_PRIVATE);
+                KeyUtils.APP_ID, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sp.edit();
 
@@ -317,7 +317,7 @@ public class CryptoKeyStore {
      */
     public void resetMasterKey() {
         SharedPreferences sp = context.getSharedPreferences(
-                "FIDOKeyStore", Context.MODE_PRIVATE);
+                KeyUtils.APP_ID, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sp.edit();
 
@@ -354,7 +354,7 @@ public class CryptoKeyStore {
         // "null".
         String userId = this.getUserId(hostName);
         SharedPreferences sp = context.getSharedPreferences(
-                "FIDOKeyStore", Context.MODE_PRIVATE);
+                KeyUtils.APP_ID, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sp.edit();
 
@@ -381,7 +381,7 @@ public class CryptoKeyStore {
      */
     private Boolean saveUserId(String userId, String hostName) {
         SharedPreferences sp = context.getSharedPreferences(
-                "FIDOKeyStore", Context.MODE_PRIVATE);
+                KeyUtils.APP_ID, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sp.edit();
 
@@ -423,7 +423,7 @@ public class CryptoKeyStore {
      */
     private Boolean saveKeyId(String userId, String keyId) {
         SharedPreferences sp = context.getSharedPreferences(
-                "FIDOKeyStore", Context.MODE_PRIVATE);
+                KeyUtils.APP_ID, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sp.edit();
 

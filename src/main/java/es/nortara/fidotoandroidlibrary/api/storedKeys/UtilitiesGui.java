@@ -11,6 +11,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Patterns;
 
+import es.nortara.fidotoandroidlibrary.keystore.util.KeyUtils;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -333,7 +335,7 @@ public class UtilitiesGui {
 
     public static void printPreferences(Context context) {
         Log.i("SSiyHand", "+++++++++++++++ PREFERENCES+++++++++++");
-        SharedPreferences preferences = context.getSharedPreferences("FIDOKeyStore", Context.MODE_PRIVATE);
+        SharedPreferences preferences = context.getSharedPreferences(KeyUtils.APP_ID, Context.MODE_PRIVATE);
         List<String> values = new ArrayList<String>();
         Map<String, ?> all = preferences.getAll();
 

@@ -168,7 +168,7 @@ public class SharedPreferencesEncryptedKeyStoreProvider implements KeyStoreProvi
         byte[] keyData = KeyUtils.fromPrivateKeyToBytes(privateKey);
         byte[] encryptedKeyB64 = KeyUtils.encrypt(keyData, password);
         String encryptedKeyB64_B64 = Base64.encodeToString(encryptedKeyB64, Base64.DEFAULT);
-        SharedPreferences sp = context.getSharedPreferences("FIDOKeyStore", Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences(KeyUtils.APP_ID, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();       
         editor.putString(SP_SITE_PRIVATEKEY + alias, encryptedKeyB64_B64);            
         // apply writes to disk in the background. The in-memory preferences hold the value at
@@ -193,7 +193,7 @@ public class SharedPreferencesEncryptedKeyStoreProvider implements KeyStoreProvi
         byte[] keyData = KeyUtils.fromPublicKeyToBytes(publicKey);
         byte[] encryptedKeyB64 = KeyUtils.encrypt(keyData, password);
         String encryptedKeyB64_B64 = Base64.encodeToString(encryptedKeyB64, Base64.DEFAULT);
-        SharedPreferences sp = context.getSharedPreferences("FIDOKeyStore", Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences(KeyUtils.APP_ID, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();       
         editor.putString(SP_SITE_PUBLICKEY + alias, encryptedKeyB64_B64);  
         Log.d("FIDOKeyStore","encoded base64 store public key=" + encryptedKeyB64_B64);
@@ -203,11 +203,10 @@ public class SharedPreferencesEncryptedKeyStoreProvider implements KeyStoreProvi
     }
     
     /**
-     * The file name "FIDOKeyStore" is repeated inline in both save methods, so every copy must
-     * change together or reads will miss saved keys.
+     * Uses the same file, KeyUtils.APP_ID, as both save methods, so reads find the saved keys.
      */
     private SharedPreferences getSharedPreferences() {
-        return context.getSharedPreferences("FIDOKeyStore", Context.MODE_PRIVATE);
+        return context.getSharedPreferences(KeyUtils.APP_ID, Context.MODE_PRIVATE);
     }
     
     /**
