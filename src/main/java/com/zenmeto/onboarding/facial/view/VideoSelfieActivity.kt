@@ -1115,7 +1115,7 @@ class VideoSelfieActivity : ObBaseActivity(), ObTimerTask.TimerTaskListener, Vie
                 error.responseCode
                 // Codes 200, 404 and 506 count as a completed leave, and so does any failure after
                 // the flow has already finished. Any other code aborts with LOW_VIDEO_BPS.
-                if ((error.responseCode == 200 || error.responseCode == 404 || error.responseCode == 506) || isFinish) {
+                if ((error.responseCode == HttpURLConnection.HTTP_OK || error.responseCode == HttpURLConnection.HTTP_NOT_FOUND || error.responseCode == 506) || isFinish) {
                     finishService()
                 } else {
                     stopProcess(false, 14)

@@ -6,6 +6,8 @@ import android.util.Log
 import com.android.volley.VolleyError
 import com.zenmeto.dobbackend.openvidu.ServiceControllerListener
 
+import java.net.HttpURLConnection
+
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -34,7 +36,7 @@ class VideoSelfieActivityJoinButtonPressed1(val activity: VideoSelfieActivity) :
         if (errorCode.networkResponse != null) {
             val statusCode: Int = errorCode.networkResponse.statusCode
             // On a 409 conflict, retry joining once after a short delay
-            if (errorCode.networkResponse.statusCode == 409 && !activity.isErrorJoin) {
+            if (errorCode.networkResponse.statusCode == HttpURLConnection.HTTP_CONFLICT && !activity.isErrorJoin) {
                 // isErrorJoin is set before the retry is posted, so a second 409 does not schedule
                 // another retry.
                 activity.isErrorJoin = true

@@ -6,6 +6,8 @@ import android.util.Log
 import com.android.volley.VolleyError
 import com.zenmeto.dobbackend.openvidu.ServiceControllerListener
 
+import java.net.HttpURLConnection
+
 class VideoSelfieActivityStartRecButtonPressed1(val activity: VideoSelfieActivity) : ServiceControllerListener.RecodingSteps {
     override fun onRecodingStepSuccess(response: String) {
         activity.serviceStart = true
@@ -23,7 +25,7 @@ class VideoSelfieActivityStartRecButtonPressed1(val activity: VideoSelfieActivit
             Log.e("facial_sdk", "startRecButtonPressed onRecodingStepFailure if: " + errorCode.networkResponse.statusCode)
             // A status of 200 or 506 counts as a started recording, even though Volley reported a
             // failure.
-            if (errorCode.networkResponse.statusCode == 200 || errorCode.networkResponse.statusCode == 506) {
+            if (errorCode.networkResponse.statusCode == HttpURLConnection.HTTP_OK || errorCode.networkResponse.statusCode == 506) {
                 activity.startSuccess()
             } else if (errorCode.networkResponse.statusCode == 423 && activity.countStartRec < 3) {
                 // Recording locked: retry up to three times with a delay

@@ -5,6 +5,8 @@ import android.util.Log
 import com.android.volley.VolleyError
 import com.zenmeto.dobbackend.openvidu.ServiceControllerListener
 
+import java.net.HttpURLConnection
+
 class VideoSelfieActivityStopRecButtonPressed1(val activity: VideoSelfieActivity) : ServiceControllerListener.RecodingSteps {
     override fun onRecodingStepSuccess(response: String) {
         Log.e("facial_sdk", "stopRecButtonPressed onRecodingStepSuccess: $response")
@@ -19,7 +21,7 @@ class VideoSelfieActivityStopRecButtonPressed1(val activity: VideoSelfieActivity
             val statusCode: Int = errorCode.networkResponse.statusCode
             Log.e("facial_sdk", "stopRecButtonPressed onRecodingStepFailure: " + errorCode.networkResponse.statusCode)
             // A 200 inside a Volley failure still counts as a completed stop.
-            if (errorCode.networkResponse.statusCode == 200) {
+            if (errorCode.networkResponse.statusCode == HttpURLConnection.HTTP_OK) {
                 activity.runOnUiThread(VideoSelfieActivityStopRecButtonPressed1OnRecodingStepFailure1(this))
             } else {
                 // Other statuses end with code 11, a missing response with 12, and exceptions with
