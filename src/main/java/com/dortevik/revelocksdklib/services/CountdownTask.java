@@ -7,14 +7,14 @@ import android.app.AlertDialog;
  * next tick.
  */
 public class CountdownTask implements Runnable {
-    public final LogoutCountermeasure outer;
+    public final LogoutCountermeasure countermeasure;
 
     public final int remainingSeconds;
 
     public final AlertDialog dialog;
 
     public CountdownTask(LogoutCountermeasure logoutCountermeasure, int remainingSeconds, AlertDialog dialog) {
-        this.outer = logoutCountermeasure;
+        this.countermeasure = logoutCountermeasure;
         this.remainingSeconds = remainingSeconds;
         this.dialog = dialog;
     }
@@ -24,11 +24,11 @@ public class CountdownTask implements Runnable {
         // Starting from 5 shows 4, 3, 2, 1, 0 and then finishes. remainingSeconds must be at least
         // 1, or the count never reaches 0.
         int newRemaining = this.remainingSeconds - 1;
-        this.dialog.setMessage(this.outer.buildCountdownMessage(newRemaining));
+        this.dialog.setMessage(this.countermeasure.buildCountdownMessage(newRemaining));
         if (newRemaining == 0) {
-            this.outer.finishActivity();
+            this.countermeasure.finishActivity();
         } else {
-            this.outer.scheduleCountdown(this.dialog, newRemaining);
+            this.countermeasure.scheduleCountdown(this.dialog, newRemaining);
         }
     }
 }

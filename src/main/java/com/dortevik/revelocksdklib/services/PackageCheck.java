@@ -10,12 +10,12 @@ import java.util.concurrent.Callable;
  */
 public class PackageCheck implements Callable {
 
-    public final RootDetector outer;
+    public final RootDetector rootDetector;
     public final String[] additional;
 
-    public PackageCheck(RootDetector rootDetector, String[] a) {
-        this.outer = rootDetector;
-        this.additional = a;
+    public PackageCheck(RootDetector rootDetector, String[] extraPackages) {
+        this.rootDetector = rootDetector;
+        this.additional = extraPackages;
     }
 
     @Override
@@ -26,7 +26,7 @@ public class PackageCheck implements Callable {
             packages.addAll(additionalList);
         }
         // True if any listed package is installed.
-        boolean r = outer.anyPackageInstalled(packages);
+        boolean r = rootDetector.anyPackageInstalled(packages);
         return r;
     }
 }

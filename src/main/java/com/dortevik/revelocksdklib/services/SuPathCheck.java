@@ -6,14 +6,14 @@ import java.util.concurrent.Callable;
  * Delegates to checkSuPath, which is false whenever the native library is not loaded.
  */
 public class SuPathCheck implements Callable {
-    public final RootDetector outer;
+    public final RootDetector rootDetector;
 
     public SuPathCheck(RootDetector rootDetector) {
-        outer = rootDetector;
+        this.rootDetector = rootDetector;
     }
 
     @Override
     public Boolean call() {
-        return outer.checkSuPath();
+        return rootDetector.checkSuPath();
     }
 }

@@ -5,10 +5,10 @@ import android.os.Build;
 import java.util.concurrent.Callable;
 
 public class TestKeysCheck implements Callable {
-    public final RootDetector outer;
+    public final RootDetector rootDetector;
 
     public TestKeysCheck(RootDetector rootDetector) {
-        outer = rootDetector;
+        this.rootDetector = rootDetector;
     }
     @Override
     public Boolean call() {

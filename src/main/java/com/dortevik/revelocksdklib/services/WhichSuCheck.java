@@ -8,10 +8,10 @@ import java.util.concurrent.Callable;
  * Any output line from "which su" counts as su being present.
  */
 public class WhichSuCheck implements Callable<Boolean> {
-    public final RootDetector outer;
+    public final RootDetector rootDetector;
 
     public WhichSuCheck(RootDetector rootDetector) {
-        outer = rootDetector;
+        this.rootDetector = rootDetector;
     }
     @Override
     public Boolean call() {

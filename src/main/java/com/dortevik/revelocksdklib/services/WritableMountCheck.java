@@ -7,17 +7,17 @@ import java.util.concurrent.Callable;
  */
 public class WritableMountCheck implements Callable {
 
-    public final RootDetector outer;
+    public final RootDetector rootDetector;
 
     public WritableMountCheck(RootDetector rootDetector) {
-        outer = rootDetector;
+        this.rootDetector = rootDetector;
     }
 
     @Override
     public Boolean call() {
 
         // Null output (command failed or printed nothing) means no detection.
-        String[] lines = outer.runCommand("mount");
+        String[] lines = rootDetector.runCommand("mount");
         if (lines == null){
             return false;
         }
