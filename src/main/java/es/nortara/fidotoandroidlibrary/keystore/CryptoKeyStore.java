@@ -81,12 +81,12 @@ public class CryptoKeyStore {
                 KeyUtils.APP_ID, Context.MODE_PRIVATE);
 
         List<String> siteList = new ArrayList<String>();
-        Set siteListTemp = sp.getAll().keySet();
-        for (Object aListTmp : siteListTemp) {
+        Set<String> keys = sp.getAll().keySet();
+        for (String key : keys) {
             // SP_SITE_USERID_INV shares this prefix, so inverse entries are skipped here.
-            if (((String) aListTmp).startsWith(SP_SITE_USERID)
-                    && !isInverseEntry(sp, (String) aListTmp)) {
-                siteList.add(((String) aListTmp).replace(SP_SITE_USERID, ""));
+            if (key.startsWith(SP_SITE_USERID)
+                    && !isInverseEntry(sp, key)) {
+                siteList.add(key.replace(SP_SITE_USERID, ""));
             }
         }
         return siteList;
@@ -101,15 +101,14 @@ public class CryptoKeyStore {
         SharedPreferences sp = context.getSharedPreferences(
                 KeyUtils.APP_ID, Context.MODE_PRIVATE);
 
-        List<String> siteList = new ArrayList<String>();
-        Set siteListTemp = sp.getAll().keySet();
-        for (Object aListTmp : siteListTemp) {
-            if (((String) aListTmp).startsWith(SP_SITE_USERID_INV)) {
-                String user = (String) aListTmp;
-                siteList.add(user.replace(SP_SITE_USERID_INV, ""));
+        List<String> users = new ArrayList<String>();
+        Set<String> keys = sp.getAll().keySet();
+        for (String key : keys) {
+            if (key.startsWith(SP_SITE_USERID_INV)) {
+                users.add(key.replace(SP_SITE_USERID_INV, ""));
             }
         }
-        return siteList;
+        return users;
     }
 
     /**
@@ -159,13 +158,12 @@ public class CryptoKeyStore {
         SharedPreferences sp = context.getSharedPreferences(
                 KeyUtils.APP_ID, Context.MODE_PRIVATE);
 
-        List<String> siteList = new ArrayList<String>();
-        Set siteListTemp = sp.getAll().keySet();
-        for (Object aListTmp : siteListTemp) {
+        Set<String> keys = sp.getAll().keySet();
+        for (String key : keys) {
             // This matches exactly one key, SP_SITE_USERID_INV + userId. Its stored value is the
             // host name, which getSite resolves again.
-            if (((String) aListTmp).equals(SP_SITE_USERID_INV + userId)) {
-                return getSite(sp.getString((String) aListTmp, null));
+            if (key.equals(SP_SITE_USERID_INV + userId)) {
+                return getSite(sp.getString(key, null));
             }
         }
 
@@ -321,10 +319,8 @@ public class CryptoKeyStore {
 
         SharedPreferences.Editor editor = sp.edit();
 
-        Set siteListTemp = sp.getAll().keySet();
-        for (Object aListTmp : siteListTemp) {
-
-            String key = (String) aListTmp;
+        Set<String> keys = sp.getAll().keySet();
+        for (String key : keys) {
 
             // The SP_SITE_USERID prefix also matches the inverse entries, so both maps are
             // cleared.
