@@ -219,15 +219,15 @@ public class RestClient {
 					) {
 				throw new FidoAndroidException(String.valueOf(responseCode), FidoAndroidException.INTERNAL_SERVER_ERROR);
 			} else {
-				String error = null;
+				String message = null;
 				InputStream errorStream = conn.getErrorStream();
-				ErrorFido error1 = errorStream != null ? ErrorFido.fromJSON(read(errorStream)) : null;
-				if (error1 != null && error1.getMessage() != null) {
-					error = error1.getMessage();
+				ErrorFido serverError = errorStream != null ? ErrorFido.fromJSON(read(errorStream)) : null;
+				if (serverError != null && serverError.getMessage() != null) {
+					message = serverError.getMessage();
 				} else {
-					error = "Error al conectar con servidor: ";
+					message = "Error al conectar con servidor: ";
 				}
-				throw new FidoAndroidException(String.valueOf(responseCode), error);
+				throw new FidoAndroidException(String.valueOf(responseCode), message);
 			}
 		} else {
 			body = read(conn.getInputStream());
@@ -250,15 +250,15 @@ public class RestClient {
 			if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
 				throw new FidoAndroidException(String.valueOf(responseCode), FidoAndroidException.BAD_CREDENTIALS);
 			} else {
-				String error = null;
+				String message = null;
 				InputStream errorStream = conn.getErrorStream();
-				ErrorFido error1 = errorStream != null ? ErrorFido.fromJSON(read(errorStream)) : null;
-				if (error1 != null && error1.getMessage() != null) {
-					error = "Error al realizar la peticion al servidor: " + error1.getMessage();
+				ErrorFido serverError = errorStream != null ? ErrorFido.fromJSON(read(errorStream)) : null;
+				if (serverError != null && serverError.getMessage() != null) {
+					message = "Error al realizar la peticion al servidor: " + serverError.getMessage();
 				} else {
-					error = "Error al realizar la peticion al servidor:";
+					message = "Error al realizar la peticion al servidor:";
 				}
-				throw new FidoAndroidException(String.valueOf(responseCode), error);
+				throw new FidoAndroidException(String.valueOf(responseCode), message);
 			}
 		}
 		return conn.getInputStream();
@@ -284,17 +284,16 @@ public class RestClient {
 	 * example, Basic with user "a" and password "b" gives "Basic YTpi".
 	 */
 	private HttpURLConnection getConnection(String method, String path, String contentType) throws IOException {
-		String aux = user + ":" + password;
-		aux = Base64.encodeToString(aux.getBytes(), Base64.NO_WRAP);
-		String authorization = tokenType.name() + " " + aux;
+		String credentials = user + ":" + password;
+		String encodedCredentials = Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
+		String authorization = tokenType.name() + " " + encodedCredentials;
 
 		Log.i(APP_ID, method + " " + path + " " + user);
 		Log.d(APP_ID, "Host: " + getUrl());
 		Log.d(APP_ID, "Authorization: " + tokenType.name());
 		Log.d(APP_ID, "Content-type: " + contentType);
 
-		String pathaux = baseurl + path;
-		URL url = new URL(pathaux);
+		URL url = new URL(baseurl + path);
 
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setRequestMethod(method);
