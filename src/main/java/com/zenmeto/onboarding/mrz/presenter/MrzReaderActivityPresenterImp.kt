@@ -72,7 +72,7 @@ class MrzReaderActivityPresenterImp(
     // ATRIBUTOS
     private val textureView: TextureView
     private val captureZone: OverlayMRZCapturerView
-    private var flashLigthState: FlashLigthState
+    private var flashLightState: FlashLightState
     val cameraPreview: CameraPreview
 
     // INTERACTORES
@@ -136,7 +136,7 @@ class MrzReaderActivityPresenterImp(
     override fun flashButtonClick() {
         // Toggles from the state confirmed by the onFlashLigthOn/Off callbacks, not from the last
         // click.
-        if (flashLigthState == FlashLigthState.OFF) {
+        if (flashLightState == FlashLightState.OFF) {
             cameraPreview.turnFlashLigthOn()
         } else {
             cameraPreview.turnFlashLigthOff()
@@ -198,12 +198,12 @@ class MrzReaderActivityPresenterImp(
     }
 
     override fun onFlashLigthOn() {
-        flashLigthState = FlashLigthState.ON
+        flashLightState = FlashLightState.ON
         viewListener.onFlashButtonEnabled()
     }
 
     override fun onFlashLigthOff() {
-        flashLigthState = FlashLigthState.OFF
+        flashLightState = FlashLightState.OFF
         viewListener.onFlashButtonDisabled()
     }
 
@@ -378,13 +378,13 @@ class MrzReaderActivityPresenterImp(
         view.finishView()
     }
 
-    private enum class FlashLigthState {
+    private enum class FlashLightState {
         ON, OFF
     }
 
     init {
         // Flash starts OFF to match the camera's initial state.
-        flashLigthState = FlashLigthState.OFF
+        flashLightState = FlashLightState.OFF
         this.textureView = textureView
         this.captureZone = captureZone
         this.view = view
