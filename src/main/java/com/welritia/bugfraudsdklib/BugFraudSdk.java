@@ -47,11 +47,11 @@ public final class BugFraudSdk {
     }
 
     /**
-     * Despite the parameter name, any TextView can be passed here; it is registered as a plain
-     * text field under the given name.
+     * Any TextView can be passed here; it is registered as a plain text field under the given
+     * name.
      */
-    public void registerTextField(TextView passwordField, String name) {
-        dortevikSdk.registerTextField(passwordField, name);
+    public void registerTextField(TextView textField, String name) {
+        dortevikSdk.registerTextField(textField, name);
     }
 
     public void registerUsernameField(TextView usernameField) {

@@ -234,18 +234,18 @@ public class EventSender {
         request.contractVersion = 1;
         request.collectorVersion = "6.27.2";
 
-        JSONObject jsonArray = new JSONObject();
+        JSONObject eventsByName = new JSONObject();
         try {
             // Events are keyed by name. A JSONException stops adding the remaining events, but the
             // envelope is still returned.
             for (Object event1 : events) {
 
                 BaseModel event = (BaseModel) event1;
-                jsonArray.put(event.getName(), event.toJson());
+                eventsByName.put(event.getName(), event.toJson());
             }
         } catch (JSONException ignored) {
         }
-        request.events = jsonArray;
+        request.events = eventsByName;
         return request;
     }
 

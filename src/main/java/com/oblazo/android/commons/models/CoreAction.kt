@@ -50,26 +50,25 @@ open class CoreAction {
     @Throws(JSONException::class)
     constructor(action: Any?) {
         if (action != null) {
-            var action1 = JSONObject()
-            action1 = if (action is String) JSONObject(action) else action as JSONObject
-            if (action1.has(DESTROY)) {
+            val actionJson = if (action is String) JSONObject(action) else action as JSONObject
+            if (actionJson.has(DESTROY)) {
                 // Turns destroy off for boolean false, integer 0, or any string other than "true"
                 // (case-insensitive), so "no" and "0" both count as false.
-                if (action1.get(DESTROY) is Boolean && !action1.getBoolean(DESTROY) || action1.get(
+                if (actionJson.get(DESTROY) is Boolean && !actionJson.getBoolean(DESTROY) || actionJson.get(
                         DESTROY
-                    ) is String && !action1.getString(DESTROY).toBoolean() || action1.get(
+                    ) is String && !actionJson.getString(DESTROY).toBoolean() || actionJson.get(
                         DESTROY
-                    ) is Int && action1.getInt(DESTROY) == 0
+                    ) is Int && actionJson.getInt(DESTROY) == 0
                 ) {
                     destroy = false
                 }
             }
-            if (action1.has(CLICKED_BUTTON)) {
-                this.clickedButton = action1.getInt(CLICKED_BUTTON)
+            if (actionJson.has(CLICKED_BUTTON)) {
+                this.clickedButton = actionJson.getInt(CLICKED_BUTTON)
             }
-            if (action1.has(TOPICS)) {
+            if (actionJson.has(TOPICS)) {
                 var topicsJSON = JSONArray()
-                val topics = action1[TOPICS]
+                val topics = actionJson[TOPICS]
                 // Topics may be a JSON array, a string holding an array, or one plain string, e.g.
                 // "news" becomes ["news"]. An empty array leaves topics null.
                 topicsJSON = if (topics is String) {
@@ -88,9 +87,9 @@ open class CoreAction {
                     }
                 }
             }
-            if (action1.has(TYPE)) {
+            if (actionJson.has(TYPE)) {
                 // Unrecognised type strings fall back to APP.
-                type = when (action1.getString(TYPE)) {
+                type = when (actionJson.getString(TYPE)) {
                     TYPE_URL -> Type.URL
                     TYPE_WEBVIEW -> Type.WEBVIEW
                     TYPE_CALL -> Type.CALL
@@ -104,29 +103,29 @@ open class CoreAction {
             }
             // Every payload key is read whatever the type, but toJson writes back only the one
             // that matches the type.
-            if (action1.has(TYPE_APP)) {
-                app = action1.getString(TYPE_APP)
+            if (actionJson.has(TYPE_APP)) {
+                app = actionJson.getString(TYPE_APP)
             }
-            if (action1.has(TYPE_URL)) {
-                url = action1.getString(TYPE_URL)
+            if (actionJson.has(TYPE_URL)) {
+                url = actionJson.getString(TYPE_URL)
             }
-            if (action1.has(TYPE_WEBVIEW)) {
-                webview = action1.getString(TYPE_WEBVIEW)
+            if (actionJson.has(TYPE_WEBVIEW)) {
+                webview = actionJson.getString(TYPE_WEBVIEW)
             }
-            if (action1.has(TYPE_CALL)) {
-                call = action1.getString(TYPE_CALL)
+            if (actionJson.has(TYPE_CALL)) {
+                call = actionJson.getString(TYPE_CALL)
             }
-            if (action1.has(TYPE_MARKET)) {
-                market = action1.getString(TYPE_MARKET)
+            if (actionJson.has(TYPE_MARKET)) {
+                market = actionJson.getString(TYPE_MARKET)
             }
-            if (action1.has(TYPE_SHARE)) {
-                share = action1.getString(TYPE_SHARE)
+            if (actionJson.has(TYPE_SHARE)) {
+                share = actionJson.getString(TYPE_SHARE)
             }
-            if (action1.has(TYPE_NO_ACTION)) {
-                no_action = action1.getString(TYPE_NO_ACTION)
+            if (actionJson.has(TYPE_NO_ACTION)) {
+                no_action = actionJson.getString(TYPE_NO_ACTION)
             }
-            if (action1.has(TYPE_WALLET)) {
-                wallet = action1.getString(TYPE_WALLET)
+            if (actionJson.has(TYPE_WALLET)) {
+                wallet = actionJson.getString(TYPE_WALLET)
             }
         } else {
             type = Type.APP

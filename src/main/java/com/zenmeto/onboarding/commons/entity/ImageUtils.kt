@@ -64,14 +64,14 @@ class ImageUtils {
                 mimeType.equals("image/jp2", true) ||
                         mimeType.equals("image/jpeg2000", true) -> {
                     // Create tmp file for JP2K
-                    val output0: OutputStream = FileOutputStream(File(context.cacheDir, "temp.jp2"))
-                    var read0 = 0
+                    val output: OutputStream = FileOutputStream(File(context.cacheDir, "temp.jp2"))
+                    var bytesRead = 0
                     // Reads chunks of available() bytes, or 0x6000 (24576) bytes when the stream
                     // reports none.
-                    output0.use {
-                    val bytes0 = ByteArray(if(inputStream.available() > 0) inputStream.available() else 0x6000)
-                    while (inputStream.read(bytes0).also { read0 = it } != -1) {
-                        output0.write(bytes0, 0, read0)
+                    output.use {
+                    val buffer = ByteArray(if(inputStream.available() > 0) inputStream.available() else 0x6000)
+                    while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                        output.write(buffer, 0, bytesRead)
                     }
                     }
 
@@ -210,10 +210,10 @@ class ImageUtils {
          * quality-100 JPEG before decoding.
          */
         fun previewFrameYuvDataToBitmap(data: ByteArray?, parameters: Camera.Parameters): Bitmap {
-            val jpegImage =
+            val yuvImage =
                 YuvImage(data, parameters.previewFormat, parameters.previewSize.width, parameters.previewSize.height, null)
             val outputStream = ByteArrayOutputStream()
-            jpegImage.compressToJpeg(Rect(0, 0, parameters.previewSize.width, parameters.previewSize.height),
+            yuvImage.compressToJpeg(Rect(0, 0, parameters.previewSize.width, parameters.previewSize.height),
                 100, outputStream)
             val array = outputStream.toByteArray()
             return BitmapFactory.decodeByteArray(array, 0, array.size)
@@ -221,10 +221,10 @@ class ImageUtils {
 
 
         fun previewFrameDataToJPEGByteArray(data: ByteArray?, parameters: Camera.Parameters): ByteArray {
-            val jpegImage =
+            val yuvImage =
                 YuvImage(data, parameters.previewFormat, parameters.previewSize.width, parameters.previewSize.height, null)
             val outputStream = ByteArrayOutputStream()
-            jpegImage.compressToJpeg(Rect(0, 0, parameters.previewSize.width, parameters.previewSize.height),
+            yuvImage.compressToJpeg(Rect(0, 0, parameters.previewSize.width, parameters.previewSize.height),
                 100, outputStream)
             val jpegByteArray: ByteArray = outputStream.toByteArray()
             return jpegByteArray

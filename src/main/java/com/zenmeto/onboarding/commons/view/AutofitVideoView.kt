@@ -71,8 +71,8 @@ class AutofitVideoView : VideoView, MediaPlayer.OnPreparedListener, MediaPlayer.
         this.setBackgroundColor(Color.TRANSPARENT)
         autoScale(mp)
         mp.setOnInfoListener(object : MediaPlayer.OnInfoListener {
-            override fun onInfo(arg0: MediaPlayer, arg1: Int, arg2: Int): Boolean {
-                if (arg1 == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+            override fun onInfo(player: MediaPlayer, what: Int, extra: Int): Boolean {
+                if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     // Set only once the first frame renders, so completion cannot fire before the
                     // video is shown.
                     mp.setOnCompletionListener(this@AutofitVideoView)

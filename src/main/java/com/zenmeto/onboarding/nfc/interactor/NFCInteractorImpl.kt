@@ -304,25 +304,25 @@ class NFCInteractorImpl(private val listener: NFCInteractor.FinishListener, priv
                     }
                 }
                 keyPairGenerator.initialize(params)
-                val keyPair1 = keyPairGenerator.generateKeyPair()
+                val ephemeralKeyPair = keyPairGenerator.generateKeyPair()
                 val keyAgreement = KeyAgreement.getInstance(algorithm)
-                keyAgreement.init(keyPair1.private as Key)
+                keyAgreement.init(ephemeralKeyPair.private as Key)
                 keyAgreement.doPhase(publicKey as Key, true)
                 val sharedSecret = keyAgreement.generateSecret()
                 val fullKeyData: ByteArray?
                 var keyData = ByteArray(0)
                 when (algorithm) {
                     "DH" -> {
-                        val key = keyPair1.public as DHPublicKey
+                        val key = ephemeralKeyPair.public as DHPublicKey
                         // BigInteger.toByteArray is two's complement, so it can carry an extra
                         // leading zero byte.
-                        val ke = key.y.toByteArray()
+                        val publicKeyBytes = key.y.toByteArray()
                         MessageDigest.getInstance("SHA1")
-                        keyData = MessageDigest.getInstance("SHA1").digest(ke)
-                        fullKeyData = ke
+                        keyData = MessageDigest.getInstance("SHA1").digest(publicKeyBytes)
+                        fullKeyData = publicKeyBytes
                     }
                     "ECDH" -> {
-                        val key = keyPair1.public as org.spongycastle.jce.interfaces.ECPublicKey
+                        val key = ephemeralKeyPair.public as org.spongycastle.jce.interfaces.ECPublicKey
                         fullKeyData = key.q.encoded
                         val x = key.q.x.toBigInteger()
                         val xBytes = Util.i2os(x)
@@ -357,7 +357,7 @@ class NFCInteractorImpl(private val listener: NFCInteractor.FinishListener, priv
                 // into CARD_SERVICE_ERROR.
                 field.set(ps, 4)
 
-                return ChipAuthenticationResult(keyId, publicKey, keyData, keyPair1)
+                return ChipAuthenticationResult(keyId, publicKey, keyData, ephemeralKeyPair)
             } catch (e: Exception) {
                 e.printStackTrace()
                 // Every failure inside the try is rethrown as CardServiceException, so the task

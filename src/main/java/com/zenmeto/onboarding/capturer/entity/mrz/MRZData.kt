@@ -225,11 +225,11 @@ class MRZData(mrzLines: Array<String?>, type: MRZTypes) {
          * secondary identifier (given names), separated by "<<".
          * Single "<" fillers inside each identifier stand for spaces.
          */
-        val str1 = StringUtils.trimStringByString(str, "<")
+        val trimmed = StringUtils.trimStringByString(str, "<")
 
         // For "GARCIA<LOPEZ<<JUAN", the split gives ["GARCIA<LOPEZ", "JUAN"], and surname becomes
         // "GARCIA LOPEZ".
-        val names = str1.split(Regex("<<")).toTypedArray()  // The primary and secondary identifiers would be split by splitstring
+        val names = trimmed.split(Regex("<<")).toTypedArray()  // The primary and secondary identifiers would be split by splitstring
 
         // Any other number of parts, such as a name with no "<<", leaves surname and name
         // unchanged.
