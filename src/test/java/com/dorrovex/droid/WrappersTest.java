@@ -23,7 +23,7 @@ import mono.android.IGCUserPeer;
 import mono.android.Runtime;
 import mono.android.TypeManager;
 
-/** A2: the wrapper activities that the manifest declares register with the host when loaded and activate their peer when created. */
+/** The wrapper activities that the manifest declares register with the host when loaded and activate their peer when created. */
 @RunWith(RobolectricTestRunner.class)
 public class WrappersTest {
 

@@ -28,7 +28,7 @@ import java.util.Arrays;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.Dispatchers;
 
-/** The rules the telemetry jobs rest on: batch merging and limits, emulator decisions, keystroke timing. */
+/** The rules the telemetry SDK rests on: batch merging and limits, emulator decisions, keystroke timing. */
 @RunWith(RobolectricTestRunner.class)
 public class TelemetryRulesTest {
     Injector.Container container;

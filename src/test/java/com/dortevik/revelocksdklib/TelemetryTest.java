@@ -54,7 +54,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.TelemetryServer;
 
-/** The telemetry jobs, each run from the app's start against the stand-in collector. */
+/** The telemetry SDK's collectors and senders, each run from the app's start against the stand-in collector. */
 @RunWith(RobolectricTestRunner.class)
 public class TelemetryTest {
     TelemetryServer server;
@@ -120,7 +120,7 @@ public class TelemetryTest {
     }
 
     @Test
-    public void c1StartMonitoringSendsTheSessionAndClearSessionEndsIt() throws Exception {
+    public void startMonitoringSendsTheSessionAndClearSessionEndsIt() throws Exception {
         configuration.put("collectors", new JSONObject().put("mobileTelephony", false));
         ActivityController<MainActivity> app = startApp();
         JSONObject batch = await(() -> server.batchWith("mobileIntegrity"));
@@ -138,7 +138,7 @@ public class TelemetryTest {
     }
 
     @Test
-    public void c2BatchesAreMergedGzippedAndXoredForTheCollector() throws Exception {
+    public void batchesAreMergedGzippedAndXoredForTheCollector() throws Exception {
         ServerTime.setClock(() -> System.currentTimeMillis() - 3_600_000L);
         ActivityController<MainActivity> app = startApp();
         app.get().telemetry.setHttpHeader("X-Channel", "droid");
@@ -153,7 +153,7 @@ public class TelemetryTest {
     }
 
     @Test
-    public void c2AWrongClientSecretIsRefusedAndNothingIsStored() throws Exception {
+    public void aWrongClientSecretIsRefusedAndNothingIsStored() throws Exception {
         server = new TelemetryServer(18082, configuration);
         server.acceptedSecret = "expected";
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
@@ -165,7 +165,7 @@ public class TelemetryTest {
     }
 
     @Test
-    public void c3AnInstalledRootPackageMarksTheDeviceRootedAndAnX86BuildAnEmulator() throws Exception {
+    public void anInstalledRootPackageMarksTheDeviceRootedAndAnX86BuildAnEmulator() throws Exception {
         PackageInfo root = new PackageInfo();
         root.packageName = "com.example.rootmanager";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(root);
@@ -181,7 +181,7 @@ public class TelemetryTest {
     }
 
     @Test
-    public void c4TouchesAndKeystrokesOnARegisteredFieldAreSent() throws Exception {
+    public void touchesAndKeystrokesOnARegisteredFieldAreSent() throws Exception {
         ActivityController<MainActivity> app = startApp();
         long t = SystemClock.uptimeMillis();
         app.get().getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 20, 0));
@@ -200,7 +200,7 @@ public class TelemetryTest {
     }
 
     @Test
-    public void c4APastedUsernameIsFlaggedAndWebTypingIsRoutedByField() throws Exception {
+    public void aPastedUsernameIsFlaggedAndWebTypingIsRoutedByField() throws Exception {
         ActivityController<MainActivity> app = startApp();
         EditText user = new EditText(app.get());
         app.get().telemetry.setUsernameField(user);
@@ -222,7 +222,7 @@ public class TelemetryTest {
     }
 
     @Test
-    public void c5SensorsAndBatteryAreSent() throws Exception {
+    public void sensorsAndBatteryAreSent() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         Sensor gyroscope = ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE);
@@ -256,7 +256,7 @@ public class TelemetryTest {
     }
 
     @Test
-    public void c6AnIdleSessionExpiresAndTheAutoLogoutRuns() throws Exception {
+    public void anIdleSessionExpiresAndTheAutoLogoutRuns() throws Exception {
         configuration.put("sessionExpirationSeconds", 1);
         server = new TelemetryServer(18082, configuration);
         server.setCountermeasure("demo-session", "autoLogout", true);
@@ -270,7 +270,7 @@ public class TelemetryTest {
     }
 
     @Test
-    public void c7AWebViewGetsTheSdkBridge() throws Exception {
+    public void aWebViewGetsTheSdkBridge() throws Exception {
         ActivityController<MainActivity> app = startApp();
         WebView web = new WebView(app.get());
         web.getSettings().setJavaScriptEnabled(true);

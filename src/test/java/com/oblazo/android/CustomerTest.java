@@ -31,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.OblazoServer;
 
-/** D3: the customer's data, fields, channels and events; the validations the requests rest on. */
+/** The customer's data, fields, channels and events; the validations the requests rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerTest {
 

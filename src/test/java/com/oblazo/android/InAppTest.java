@@ -43,7 +43,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.OblazoServer;
 
-/** D1: in-app messages shown as a pop-up, in WebViews, in sequence, or fetched without showing; their filters. */
+/** In-app messages shown as a pop-up, in WebViews, in sequence, or fetched without showing; their filters. */
 @RunWith(RobolectricTestRunner.class)
 public class InAppTest {
 

@@ -38,7 +38,7 @@ import java.util.List;
 
 import standin.OblazoServer;
 
-/** D2: in-app topics, device info, log in and out, permission result. */
+/** In-app topics, device info, log in and out, permission result. */
 @RunWith(RobolectricTestRunner.class)
 public class InAppUserTest {
 

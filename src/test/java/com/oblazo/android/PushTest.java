@@ -49,7 +49,7 @@ import java.util.List;
 
 import standin.OblazoServer;
 
-/** D4: push configuration, token registration, incoming push, location and Wi-Fi events. */
+/** Push configuration, token registration, incoming push, location and Wi-Fi events. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.OnboardingServer;
 
-/** B10: the backend client against the stand-in onboarding server, joined as ObCore joins it. */
+/** The backend client against the stand-in onboarding server, joined as ObCore joins it. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendTest {
 

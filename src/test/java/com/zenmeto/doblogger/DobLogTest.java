@@ -25,7 +25,7 @@ import java.util.List;
 
 import standin.OnboardingServer;
 
-/** B11: the remote logger, to Logcat and to the stand-in log server, joined as ObCore joins it. */
+/** The remote logger, to Logcat and to the stand-in log server, joined as ObCore joins it. */
 @RunWith(RobolectricTestRunner.class)
 public class DobLogTest {
 

@@ -48,7 +48,7 @@ import java.util.stream.Collectors;
 
 import standin.OnboardingServer;
 
-/** B1, B3, B4 and B12: the onboarding workflow from the launcher, its screens, its routing and its analytics. */
+/** The onboarding workflow from the launcher, its screens, its routing and its analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingWorkflowTest {
 
@@ -115,12 +115,12 @@ public class OnboardingWorkflowTest {
         end.findViewById(R.id.bt_init_finish).performClick();
         await(() -> ShadowLog.getLogsForTag("Onboarding").stream().anyMatch(l -> l.msg.equals("workflow finished")));
 
-        // B12: each screen's events were stored and sent with the Bearer header when the screen finished.
+        // Each screen's events were stored and sent with the Bearer header when the screen finished.
         await(() -> server.bamEvents.size() >= 5);
         assertTrue(server.bamEvents.stream().anyMatch(e -> e.optString("screenName").equals("INSTRUCCIONES INICIALES")));
     }
 
-    /** B12: events that could not be sent when their screen finished are sent when the network comes back. */
+    /** Events that could not be sent when their screen finished are sent when the network comes back. */
     @Test
     public void unsentAnalyticsAreSentOnReconnect() throws Exception {
         launcher.findViewById(com.dorrovex.droid.R.id.entry_onboarding).performClick();

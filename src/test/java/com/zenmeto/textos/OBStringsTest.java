@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** B2: the texts from the string resources and the process-wide settings. */
+/** The texts from the string resources and the process-wide settings. */
 @RunWith(RobolectricTestRunner.class)
 public class OBStringsTest {
 

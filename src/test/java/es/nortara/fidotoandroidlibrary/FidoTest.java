@@ -33,7 +33,7 @@ import java.security.KeyStore;
 import standin.AndroidKeyStore;
 import standin.FidoServer;
 
-/** E1-E3: the FIDO library through Register, as the app's start joins it, against the stand-in FIDO server. */
+/** The FIDO library through Register, as the app's start joins it, against the stand-in FIDO server. */
 @RunWith(RobolectricTestRunner.class)
 public class FidoTest {
 

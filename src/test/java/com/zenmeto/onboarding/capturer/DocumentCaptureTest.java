@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collection;
 
-/** B5: document capture in an onboarding workflow started at the launcher, with the camera handing the scanner its frames. */
+/** Document capture in an onboarding workflow started at the launcher, with the camera handing the scanner its frames. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {CaptureDevices.PictureCamera.class, CaptureDevices.JpegYuvImage.class})
 public class DocumentCaptureTest {

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * B6: the selfie step of a workflow started at the launcher, taken by itself or with the camera button. Play services' face engine
+ * The selfie step of a workflow started at the launcher, taken by itself or with the camera button. Play services' face engine
  * is absent here (without it no face is found and the button refuses), so the test stands in for it.
  */
 @RunWith(RobolectricTestRunner.class)

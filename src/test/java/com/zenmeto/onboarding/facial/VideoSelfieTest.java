@@ -36,7 +36,7 @@ import java.util.function.BooleanSupplier;
 import standin.OnboardingServer;
 import standin.VideoSessionServer;
 
-/** B7: the video selfie step of a workflow started at the launcher, against the stand-in video-session server. */
+/** The video selfie step of a workflow started at the launcher, against the stand-in video-session server. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSelfieTest {
 

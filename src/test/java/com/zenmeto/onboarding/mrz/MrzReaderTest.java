@@ -43,7 +43,7 @@ import java.nio.charset.StandardCharsets;
 
 import standin.OnboardingServer;
 
-/** B8: the MRZ step of a workflow started at the launcher reads an ID card's MRZ from the camera frame, uploads it and moves on. */
+/** The MRZ step of a workflow started at the launcher reads an ID card's MRZ from the camera frame, uploads it and moves on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h800dp-xhdpi")

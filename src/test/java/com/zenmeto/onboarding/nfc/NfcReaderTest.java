@@ -64,7 +64,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-/** B9: the NFC step of a workflow started at the launcher reads the passport or ID card chip behind the tag, uploads what it read and moves on. */
+/** The NFC step of a workflow started at the launcher reads the passport or ID card chip behind the tag, uploads what it read and moves on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TestChip.class)
 public class NfcReaderTest {
