@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.dorrovex.droid.MainActivity;
+import com.dorrovex.droid.R;
 import com.dortevik.revelocksdklib.services.EventSender;
 import com.dortevik.revelocksdklib.services.RemoteConfigService;
 import com.dortevik.revelocksdklib.services.RootDetector;
@@ -99,7 +100,7 @@ public class TelemetryTest {
 
     /** Starts the server with the configuration, then the app, and waits until the SDK is ready. */
     ActivityController<MainActivity> startApp() throws Exception {
-        server = new TelemetryServer(18082, configuration);
+        server = new TelemetryServer(RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.telemetry_server_port), configuration);
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
         assertNotNull(await(() -> client(app).handle));
         return app;
@@ -154,7 +155,7 @@ public class TelemetryTest {
 
     @Test
     public void aWrongClientSecretIsRefusedAndNothingIsStored() throws Exception {
-        server = new TelemetryServer(18082, configuration);
+        server = new TelemetryServer(RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.telemetry_server_port), configuration);
         server.acceptedSecret = "expected";
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
         assertNotNull(await(() -> client(app).handle));
@@ -258,7 +259,7 @@ public class TelemetryTest {
     @Test
     public void anIdleSessionExpiresAndTheAutoLogoutRuns() throws Exception {
         configuration.put("sessionExpirationSeconds", 1);
-        server = new TelemetryServer(18082, configuration);
+        server = new TelemetryServer(RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.telemetry_server_port), configuration);
         server.setCountermeasure("demo-session", "autoLogout", true);
         AtomicBoolean loggedOut = new AtomicBoolean();
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).create();
