@@ -6,7 +6,6 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.TextureView
-import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 
@@ -63,8 +62,8 @@ class MrzReaderActivity: ObBaseActivity(), MrzContract.View.ViewListener, MrzCon
         // callback all use this lateinit field and would throw if createView had not run.
         presenter = MrzReaderActivityPresenterImp(this, this,
             metrics, this,
-            findViewById<View>(R.id.tvPreviewImage) as TextureView,
-            findViewById<View>(R.id.flPreviewCamera) as FrameLayout,
+            findViewById<TextureView>(R.id.tvPreviewImage),
+            findViewById<FrameLayout>(R.id.flPreviewCamera),
             findViewById(R.id.view_mrz_overlay),
             this)
 

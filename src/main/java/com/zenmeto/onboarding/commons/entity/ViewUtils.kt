@@ -106,7 +106,7 @@ class ViewUtils(private val context: Context) : BaseView {
      */
     private fun buildCustomToast(activity: Activity, text: String?): Toast {
         val layout: View = activity.layoutInflater.inflate(R.layout.view_center_toast, null)
-        val textView = layout.findViewById<View>(R.id.customToastText) as AppCompatTextView
+        val textView = layout.findViewById<AppCompatTextView>(R.id.customToastText)
         textView.setTextColor(activity.resources.getColor(R.color.colorCenterText))
         // A null text falls back to the turn-document label. maxLines keeps it to one line.
         textView.text = text ?: OBStrings.view.selfieVideo.infoLabel.turnDocumentSide.text

@@ -142,7 +142,7 @@ class SelfieActivity : ObBaseActivity(), View.OnClickListener, ObTimerTask.Timer
 
         super.onCreate(icicle)
         setContentView(R.layout.activity_scan_facial)
-        mGraphicOverlay = findViewById<View>(R.id.face_overlay) as GraphicOverlay
+        mGraphicOverlay = findViewById<GraphicOverlay>(R.id.face_overlay)
 
         // The extra is required: a missing value makes this cast to a non-null type throw. The
         // later null checks on facialDataObject can therefore not fail here.
@@ -152,7 +152,7 @@ class SelfieActivity : ObBaseActivity(), View.OnClickListener, ObTimerTask.Timer
         // carry null.
         obStepType = if (facialDataObject != null) ObStep.ObStepType.getFromValue(facialDataObject!!.stepTypeValue) else null
 
-        selfiePresenter = SelfiePresenter(facialDataObject!!, this, findViewById<View>(R.id.video_preview) as CameraSourcePreview,
+        selfiePresenter = SelfiePresenter(facialDataObject!!, this, findViewById<CameraSourcePreview>(R.id.video_preview),
                 mGraphicOverlay!!)
         ObCore.obBAM?.start(ObScreen.FACE_CAPTURE)
         // A nonzero interactWithSaas sends the selfie to the service. Without a data object the
@@ -227,7 +227,7 @@ class SelfieActivity : ObBaseActivity(), View.OnClickListener, ObTimerTask.Timer
         icon.setImageResource(typedArray.getResourceId(0, 0))
         typedArray.recycle()
 
-        val barTitle = findViewById<View>(R.id.bar_title) as TextView
+        val barTitle = findViewById<TextView>(R.id.bar_title)
         barTitle.text = facialDataObject?.stylesStringsData?.title
 
         iconHelpBarContent = findViewById(R.id.icon_help_bar_container)

@@ -41,7 +41,7 @@ class HelpAdapter : RecyclerView.Adapter<HelpHolder> {
         // Every new row starts with the id description3 text before the holder binds that row's
         // tip.
         itemView.apply {
-            val tvHelp = itemView.findViewById<View>(R.id.tv_textHelp) as TextView
+            val tvHelp = itemView.findViewById<TextView>(R.id.tv_textHelp)
             tvHelp.text = OBStrings.view.help.id.description3.text
         }
 

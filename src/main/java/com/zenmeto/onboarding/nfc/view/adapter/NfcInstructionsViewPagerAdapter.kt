@@ -47,8 +47,8 @@ class NfcInstructionsViewPagerAdapter(private val mContext: Context, private val
         val imageUri: Uri = instruction.videoViewPath
         // When decoding yields null, the ImageView keeps whatever the layout defines.
         if (loadBitmapFromUri(imageUri) != null)
-            (view.findViewById<View>(R.id.vv_instructions) as ImageView).setImageBitmap(loadBitmapFromUri(imageUri))
-        val tvInstructions = view.findViewById<View>(R.id.tv_instructions) as TextView
+            view.findViewById<ImageView>(R.id.vv_instructions).setImageBitmap(loadBitmapFromUri(imageUri))
+        val tvInstructions = view.findViewById<TextView>(R.id.tv_instructions)
         //set the font the MRTD instructions
         tvInstructions.typeface = ResourcesCompat.getFont(mContext, ObStyles.nfcInfoFont)
         tvInstructions.text =  instruction.instructionsText

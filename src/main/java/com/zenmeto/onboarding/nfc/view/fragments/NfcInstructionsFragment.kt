@@ -85,7 +85,7 @@ class NfcInstructionsFragment : Fragment(),
         }
     }
 
-    private fun View.setupTexts() = (findViewById<View>(R.id.tv_instructions) as AppCompatTextView).setText(OBStrings.view.nfcInfo.title.text)
+    private fun View.setupTexts() = findViewById<AppCompatTextView>(R.id.tv_instructions).setText(OBStrings.view.nfcInfo.title.text)
 
     private fun View.setupView() {
         vpInstructions = findViewById(R.id.vp_instructions)
