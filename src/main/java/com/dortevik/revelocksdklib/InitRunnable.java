@@ -24,12 +24,10 @@ class InitRunnable implements Runnable {
             return;
         }
 
-        System.currentTimeMillis();
         // Create service
         final SdkController controller = (SdkController) container.getInstance(SdkController.class);
         session.setService(controller);
 
-        System.currentTimeMillis();
         controller.startSdk(new SdkController.StartCallback() {
             @Override
             public void onComplete() {
@@ -40,7 +38,6 @@ class InitRunnable implements Runnable {
                     SdkInitializer.SdkHandle handle = SdkInitializer.createClientHandle(controller, container);
                     session.setHandle(handle);
                     session.listener.onReady(handle);
-                    System.currentTimeMillis();
                     long started = startTimeMillis;
                 }
             }

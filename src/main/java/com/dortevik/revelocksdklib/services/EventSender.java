@@ -70,11 +70,10 @@ public class EventSender {
     public synchronized void addEvent(BaseModel event) {
         try {
             if (eventFilter != null && !eventFilter.accept(event)) {
-                event.getName();
+                // Rejected by the filter: dropped.
             } else {
                 storeEvent(event);
                 int totalItems = countEventItems();
-                event.getName();
                 if (totalItems > 100000|| Objects.equals(event.getName(), "mobileSessionEnd")) {
                     sendPendingData(true);
                 }
@@ -87,7 +86,6 @@ public class EventSender {
      * The first event of a name is stored as given; later ones are merged into it.
      */
     public final void storeEvent(BaseModel eventToStore) {
-        eventToStore.getName();
         if (eventMap.get(eventToStore.getName()) == null) {
             eventMap.put(eventToStore.getName(), eventToStore);
         } else {
@@ -106,8 +104,6 @@ public class EventSender {
             if (isHighVolume(existingEvent)) {
                 existingEvent.keepLastRows(MAX_PARAMS);
             }
-        } else {
-            incomingEvent.getName();
         }
     }
 
@@ -216,8 +212,6 @@ public class EventSender {
             BaseModel event = (BaseModel) e;
             sizeAccumulator = event.assignIds(sizeAccumulator);
             if (DebugLog.isVerbose()) {
-                event.getName();
-                event.toString();
                 if (event.getName().equals("keepAlive")) {
                     logger.debug("KeepAlive timestamp: %s",
                             new Date((long) ((List) event.getRows().get(0)).get(1)));

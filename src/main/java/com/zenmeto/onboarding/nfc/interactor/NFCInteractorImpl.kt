@@ -317,7 +317,6 @@ class NFCInteractorImpl(private val listener: NFCInteractor.FinishListener, priv
                         // BigInteger.toByteArray is two's complement, so it can carry an extra
                         // leading zero byte.
                         val publicKeyBytes = key.y.toByteArray()
-                        MessageDigest.getInstance("SHA1")
                         keyData = MessageDigest.getInstance("SHA1").digest(publicKeyBytes)
                         fullKeyData = publicKeyBytes
                     }
