@@ -12,7 +12,6 @@ import com.zenmeto.onboarding.nfc.entity.NFCPhotoFacial
 import java.io.InputStream
 import java.lang.ref.WeakReference
 import java.math.BigInteger
-import java.security.Key
 import java.security.KeyPairGenerator
 import java.security.MessageDigest
 import java.security.PublicKey
@@ -306,8 +305,8 @@ class NFCInteractorImpl(private val listener: NFCInteractor.FinishListener, priv
                 keyPairGenerator.initialize(params)
                 val ephemeralKeyPair = keyPairGenerator.generateKeyPair()
                 val keyAgreement = KeyAgreement.getInstance(algorithm)
-                keyAgreement.init(ephemeralKeyPair.private as Key)
-                keyAgreement.doPhase(publicKey as Key, true)
+                keyAgreement.init(ephemeralKeyPair.private)
+                keyAgreement.doPhase(publicKey, true)
                 val sharedSecret = keyAgreement.generateSecret()
                 val fullKeyData: ByteArray?
                 var keyData = ByteArray(0)
