@@ -109,8 +109,7 @@ public class AppInfo {
      */
     public String getAppName() {
         PackageManager pm = context.getPackageManager();
-        String appName = pm.getApplicationLabel(context.getApplicationInfo()).toString();
-        return appName;
+        return pm.getApplicationLabel(context.getApplicationInfo()).toString();
     }
 
     /**

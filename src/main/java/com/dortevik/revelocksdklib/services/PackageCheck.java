@@ -26,7 +26,6 @@ public class PackageCheck implements Callable {
             packages.addAll(additionalList);
         }
         // True if any listed package is installed.
-        boolean r = rootDetector.anyPackageInstalled(packages);
-        return r;
+        return rootDetector.anyPackageInstalled(packages);
     }
 }

@@ -165,8 +165,7 @@ public class RootDetector {
             } finally {
                 scanner.close();
             }
-            String[] props = propval.split("\n");
-            return props;
+            return propval.split("\n");
         } catch (IOException | NoSuchElementException e) {
             return null;
         } finally {

@@ -139,8 +139,7 @@ public class ServerTime implements TimeSyncer {
     public static String getTimeZoneId() {
         GregorianCalendar gcal = new GregorianCalendar();
         TimeZone tz = gcal.getTimeZone();
-        String timeZoneId = tz.getID();
-        return timeZoneId;
+        return tz.getID();
     }
 
     /**

@@ -21,8 +21,7 @@ public class WhichSuCheck implements Callable<Boolean> {
             process = runtime.exec(new String[]{"which", "su"});
             BufferedReader inputStream = new BufferedReader(new InputStreamReader(
                     process.getInputStream()));
-            boolean isPresent = inputStream.readLine() != null;
-            return isPresent;
+            return inputStream.readLine() != null;
         } catch (Throwable t) {
             return false;
         } finally {

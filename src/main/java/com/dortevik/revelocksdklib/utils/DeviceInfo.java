@@ -179,8 +179,7 @@ public class DeviceInfo {
         if(data == null){
             return null;
         }
-        String packageName = data.getSchemeSpecificPart();
-        return packageName;
+        return data.getSchemeSpecificPart();
     }
     public boolean isSystemApp(PackageInfo packageInfo)
     {
@@ -233,15 +232,13 @@ public class DeviceInfo {
         return input.replaceAll("^['\"]*", "").replaceAll("['\"]*$", "").replaceAll("\\P{Print}", "<?>");
     }
     public static String getAccessibilityServices(Context context){
-        String settingString = Settings.Secure.getString(
+        return Settings.Secure.getString(
                 context.getContentResolver(),
                 Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES
         );
-        return settingString;
     }
     public static String replaceUnprintable(String str){
-        String result = str.replaceAll("\\P{Print}", "<?>");
-        return result;
+        return str.replaceAll("\\P{Print}", "<?>");
     }
     public static String toHex(byte[] bytes) {
         StringBuilder sb = new StringBuilder();

@@ -226,8 +226,7 @@ class ImageUtils {
             val outputStream = ByteArrayOutputStream()
             yuvImage.compressToJpeg(Rect(0, 0, parameters.previewSize.width, parameters.previewSize.height),
                 100, outputStream)
-            val jpegByteArray: ByteArray = outputStream.toByteArray()
-            return jpegByteArray
+            return outputStream.toByteArray()
         }
 
         /**

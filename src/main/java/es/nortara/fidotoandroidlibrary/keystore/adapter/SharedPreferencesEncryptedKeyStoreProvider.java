@@ -138,8 +138,7 @@ public class SharedPreferencesEncryptedKeyStoreProvider implements KeyStoreProvi
 		PrivateKey privateKey;
 		try {
 			privateKey = getPrivateKey(this.context, alias, this.masterKey);
-			byte[] sig = sign(privateKey,data);
-			return sig;
+			return sign(privateKey,data);
 		} catch (GeneralSecurityException e) {
 			throw new KeyStoreProviderException(e);
 		}

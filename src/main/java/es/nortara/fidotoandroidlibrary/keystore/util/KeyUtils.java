@@ -103,8 +103,7 @@ public class KeyUtils {
             e.printStackTrace();
         }
         keyPairGenerator.initialize(KEY_SIZE, new SecureRandom());
-        KeyPair keyPair = keyPairGenerator.generateKeyPair();
-        return keyPair;
+        return keyPairGenerator.generateKeyPair();
     }
 
     /**
@@ -531,8 +530,7 @@ public class KeyUtils {
      * @return        String with androidd id like "Nexus 5 Android 7.0"
      */
     public static String getDeviceDescription () {
-        String desc = getDeviceName() + " Android "+getAndroidVersion();
-        return desc;
+        return getDeviceName() + " Android "+getAndroidVersion();
     }
 
     /**
@@ -609,8 +607,7 @@ public class KeyUtils {
      * @return Android version on a device
      */
     private static String getAndroidVersion() {
-        String release = Build.VERSION.RELEASE;
-        return release;
+        return Build.VERSION.RELEASE;
     }
 
     /**

@@ -42,8 +42,7 @@ public class AccountService {
         String json = restClient.postJson(serviceTemplate,"");
 
         //convertimos a objeto
-        TokenInfo ret = TokenInfo.fromJSON(json);
-        return ret;
+        return TokenInfo.fromJSON(json);
     }
 
     public DeviceKey registerDevice(String iid,String mobileId,KeyRequest keyRequest) throws FidoAndroidException {
@@ -56,8 +55,7 @@ public class AccountService {
         String json = restClient.postJson(serviceTemplate,keyRequest.toJSON().toString());
 
         //convertimos a objeto
-        DeviceKey ret = DeviceKey.fromJSON(json);
-        return ret;
+        return DeviceKey.fromJSON(json);
     }
 
     /**
@@ -72,8 +70,7 @@ public class AccountService {
         String json = restClient.postJson(serviceTemplate,keyRequest.toJSON().toString());
 
         //convertimos a objeto
-        DeviceKey ret = DeviceKey.fromJSON(json);
-        return ret;
+        return DeviceKey.fromJSON(json);
     }
 
 }
