@@ -17,9 +17,8 @@ class VideoSelfieActivityJoinButtonPressed1(val activity: VideoSelfieActivity) :
         activity.serviceStart = true
         Log.e("facial_sdk", "joinButtonPressed onRecodingStepSuccess: "+response)
         activity.dismissProgress()
-        var tokenJsonObject: JSONObject? = null
         try {
-            tokenJsonObject = JSONObject(response)
+            val tokenJsonObject = JSONObject(response)
             // Both ovToken and idSession must be present. A missing key throws JSONException, and
             // connectAndPublish is then never called.
             val ovToken: String = tokenJsonObject.getString("ovToken")
@@ -36,7 +35,7 @@ class VideoSelfieActivityJoinButtonPressed1(val activity: VideoSelfieActivity) :
         if (errorCode.networkResponse != null) {
             val statusCode: Int = errorCode.networkResponse.statusCode
             // On a 409 conflict, retry joining once after a short delay
-            if (errorCode.networkResponse.statusCode == HttpURLConnection.HTTP_CONFLICT && !activity.isErrorJoin) {
+            if (statusCode == HttpURLConnection.HTTP_CONFLICT && !activity.isErrorJoin) {
                 // isErrorJoin is set before the retry is posted, so a second 409 does not schedule
                 // another retry.
                 activity.isErrorJoin = true

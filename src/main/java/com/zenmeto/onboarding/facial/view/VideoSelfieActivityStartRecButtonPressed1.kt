@@ -22,12 +22,12 @@ class VideoSelfieActivityStartRecButtonPressed1(val activity: VideoSelfieActivit
         Log.e("facial_sdk", "startRecButtonPressed onRecodingStepFailure: $errorCode")
         if (errorCode.networkResponse != null) {
             val statusCode: Int = errorCode.networkResponse.statusCode
-            Log.e("facial_sdk", "startRecButtonPressed onRecodingStepFailure if: " + errorCode.networkResponse.statusCode)
+            Log.e("facial_sdk", "startRecButtonPressed onRecodingStepFailure if: " + statusCode)
             // A status of 200 or 506 counts as a started recording, even though Volley reported a
             // failure.
-            if (errorCode.networkResponse.statusCode == HttpURLConnection.HTTP_OK || errorCode.networkResponse.statusCode == 506) {
+            if (statusCode == HttpURLConnection.HTTP_OK || statusCode == 506) {
                 activity.startSuccess()
-            } else if (errorCode.networkResponse.statusCode == 423 && activity.countStartRec < 3) {
+            } else if (statusCode == 423 && activity.countStartRec < 3) {
                 // Recording locked: retry up to three times with a delay
                 Log.e("facial_sdk", "startRecButtonPressed onRecodingStepFailure if countStartRec: " + activity.countStartRec)
                 // Incremented before the retry is posted, with a 10000 ms wait each time. Once it

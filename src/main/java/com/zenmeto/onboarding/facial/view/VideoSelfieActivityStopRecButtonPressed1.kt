@@ -19,9 +19,9 @@ class VideoSelfieActivityStopRecButtonPressed1(val activity: VideoSelfieActivity
         Log.e("facial_sdk", "stopRecButtonPressed onRecodingStepFailure: $errorCode")
         if (errorCode.networkResponse != null) {
             val statusCode: Int = errorCode.networkResponse.statusCode
-            Log.e("facial_sdk", "stopRecButtonPressed onRecodingStepFailure: " + errorCode.networkResponse.statusCode)
+            Log.e("facial_sdk", "stopRecButtonPressed onRecodingStepFailure: " + statusCode)
             // A 200 inside a Volley failure still counts as a completed stop.
-            if (errorCode.networkResponse.statusCode == HttpURLConnection.HTTP_OK) {
+            if (statusCode == HttpURLConnection.HTTP_OK) {
                 activity.runOnUiThread(VideoSelfieActivityStopRecButtonPressed1OnRecodingStepFailure1(this))
             } else {
                 // Other statuses end with code 11, a missing response with 12, and exceptions with
