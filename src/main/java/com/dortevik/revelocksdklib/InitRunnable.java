@@ -38,7 +38,6 @@ class InitRunnable implements Runnable {
                     SdkInitializer.SdkHandle handle = SdkInitializer.createClientHandle(controller, container);
                     session.setHandle(handle);
                     session.listener.onReady(handle);
-                    long started = startTimeMillis;
                 }
             }
         });
