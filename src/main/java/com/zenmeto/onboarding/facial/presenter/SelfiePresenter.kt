@@ -349,15 +349,7 @@ class SelfiePresenter(
         } catch (e: Exception) {
             // A failure here is logged and routed as an upload error.
             dobLog!!.error(TAG, e.toString())
-            obStatusChanged.onStatusChanged(
-                ObStatusInfo(
-                    obStepType,
-                    ObStatusInfo.State.ERROR_UPLOAD_FILE
-                )
-            )
-            error(ObErrorCode.SEND_FACE_ERROR.value(), null)
-            ObCore.workflowListener?.onStepFinish(false, ObStepType.SELFIE, null)
-            activity.finish()
+            onUploadFileError(ErrorCode(ErrorCode.UPLOAD_CONEXION_FAILED))
         }
     }
 
