@@ -107,7 +107,8 @@ public class MrzReaderTest {
         assertEquals(ObErrorCode.MRZ_SCAN_TIMEOUT.value(), error.getErrorCode());
         assertNull(ObCore.INSTANCE.getMrzData());
         assertNull(uploaded("mrz_data"));
-        assertTrue(screen.isFinishing());
+        // The step's timer finishes the screen on its own thread, just after it routes the error.
+        CaptureDevices.await(screen::isFinishing);
 
         // An accepted read stops the step's timer: once the workflow has moved on, its timeout routes no error.
         CaptureDevices.Flow read = CaptureDevices.Flow.start(ObStep.ObStepType.MRZ);
@@ -118,7 +119,8 @@ public class MrzReaderTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            assertNotEquals(ObErrorActivity.class.getName(), next.getComponent().getClassName());
+            // The launcher's notification permission request may come in meanwhile.
+            if (next.getComponent() != null) assertNotEquals(ObErrorActivity.class.getName(), next.getComponent().getClassName());
         }
         OBConfig.INSTANCE.setStepMaxTimeout(30);
     }
