@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.os.Build;
 
+import com.dortevik.revelocksdklib.models.ControlFlowModel;
 import com.dortevik.revelocksdklib.models.GyroscopeEvent;
 import com.dortevik.revelocksdklib.models.IntegrityEvent;
 import com.dortevik.revelocksdklib.services.EmulatorDetector;
@@ -61,6 +62,24 @@ public class TelemetryRulesTest {
         sender.addEvent(IntegrityEvent.create(1L, false, false));
         sender.addEvent(IntegrityEvent.create(2L, true, false));
         assertEquals(2, ((IntegrityEvent) EventSender.eventMap.get("mobileIntegrity")).getRows().size());
+    }
+
+    /** A control flow sent to its own address without an environment event in the batch leaves the rest buffered. */
+    @Test
+    public void aControlFlowSentAloneKeepsTheRestOfTheBatch() {
+        EventSender sender = (EventSender) container.getInstance(EventSender.class);
+        sender.addEvent(gyroscope(1, 1f));
+        ControlFlowModel controlFlow = new ControlFlowModel();
+        controlFlow.addControlFlow(1L, new Object[0], new Object[0], new Object[0]);
+        sender.addEvent(controlFlow);
+        RemoteConfigService.defaultKey = "http://127.0.0.1:9/controlflow";
+        try {
+            assertFalse(sender.handleControlFlow());
+        } finally {
+            RemoteConfigService.defaultKey = "default";
+        }
+        assertFalse(EventSender.eventMap.containsKey("mobileControlFlow"));
+        assertTrue(EventSender.eventMap.containsKey("mobileGyroscope"));
     }
 
     @Test

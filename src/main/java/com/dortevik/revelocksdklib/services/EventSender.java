@@ -325,7 +325,7 @@ public class EventSender {
 
     /**
      * When defaultKey is set and is not "default", "mobileControlFlow" is removed and sent to
-     * defaultKey together with "mbEnv", which also stays in the main batch. Returns true only when
+     * defaultKey together with "mbEnv" when that is buffered; "mbEnv" also stays in the main batch. Returns true only when
      * defaultKey is "default" and control flow is still buffered, telling the caller to record
      * control-flow status for the main endpoint.
      */
@@ -337,7 +337,7 @@ public class EventSender {
                 BaseModel mbEnv = (BaseModel) eventMap.get("mbEnv");
                 List events = new ArrayList();
                 events.add(controlFlow);
-                events.add(mbEnv);
+                if (mbEnv != null) events.add(mbEnv);
                 EventEnvelope request = buildRequest(events);
                 requestSender.send(RemoteConfigService.defaultKey, request, (response) -> {
                     int code = response.getStatusCode();
