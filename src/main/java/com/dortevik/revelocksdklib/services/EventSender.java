@@ -183,7 +183,7 @@ public class EventSender {
      * When required fields are missing, this logs and returns without touching the map, so events
      * keep accumulating until a later call.
      */
-    public final void sendPendingData(Boolean consentStatus) {
+    public final synchronized void sendPendingData(Boolean consentStatus) {
         boolean ready = eventBuffer.isReady();
         logger.debug("Has all required fields?: %s", ready ? "YES" : "NO");
         if (!ready) {
