@@ -22,7 +22,9 @@ import com.zenmeto.onboarding.error.view.activities.ObErrorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Collection;
@@ -43,7 +45,12 @@ public class DocumentCaptureTest {
     @Test
     public void frontCaptureIsUploadedAndTheWorkflowMovesOn() throws Exception {
         CaptureDevices.Flow flow = CaptureDevices.Flow.start(ObStep.ObStepType.ID_FRONT, ObStep.ObStepType.ID_BACK);
-        DocumentIOActivity front = flow.open(DocumentIOActivity.class);
+        ActivityController<DocumentIOActivity> screen = Robolectric.buildActivity(DocumentIOActivity.class, flow.started(DocumentIOActivity.class)).setup();
+        // Turned while the picture waits for its confirmation, the screen starts its capture again.
+        byte[] card = DetectorNativeMethodsTest.card(162, 120, 478, 360);
+        for (int i = 0; i < 6; i++) CaptureDevices.PictureCamera.previewing.invokePreviewCallback(card);
+        await(() -> screen.get().findViewById(R.id.btn_zenmeto_dniAccepted) != null);
+        DocumentIOActivity front = screen.recreate().get();
         captureAndAccept(front);
 
         DocumentIOActivity back = flow.open(DocumentIOActivity.class);

@@ -45,7 +45,9 @@ class DocumentIOActivity : ObBaseActivity(), DocumentIOContract.View,
     private var scanning = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // The screen rebuilds its fragments and restarts its capture on every create, so the
+        // system restores none (the check fragment holds the picture and can't be rebuilt).
+        super.onCreate(null)
         setContentView(R.layout.activity_document_capture)
         docCaptureObject = intent.getParcelableExtra(DocumentIOContract.DOC_CAPTURE_OBJECT)
         isPreviewDocument = intent.getBooleanExtra(DocumentIOContract.IS_PREVIEW_DOCUMENT, false)
