@@ -10,7 +10,7 @@ import com.dortevik.revelocksdklib.utils.di.Injectable
 @Implementation(impl = "com.dortevik.revelocksdklib.utils.syswrap.DisplayManagerWrapperImpl")
 interface DisplayManagerWrapper {
     var registered: Boolean
-    fun getDisplay(displayId: Int): DisplayInfo
+    fun getDisplay(displayId: Int): DisplayInfo?
     fun getDisplays(): Array<DisplayInfo>
     fun registerDisplayListener(listener: DisplayManager.DisplayListener?, handler: Handler?)
     fun unregisterDisplayListener(displayListener: DisplayManager.DisplayListener?)

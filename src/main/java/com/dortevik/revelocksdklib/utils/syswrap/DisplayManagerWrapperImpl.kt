@@ -19,8 +19,8 @@ class DisplayManagerWrapperImpl @Inject constructor(
     private val displayManager =
         context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
 
-    override fun getDisplay(displayId: Int): DisplayInfo {
-        return DisplayWrapperImpl(displayManager.getDisplay(displayId), buildWrapper)
+    override fun getDisplay(displayId: Int): DisplayInfo? {
+        return displayManager.getDisplay(displayId)?.let { DisplayWrapperImpl(it, buildWrapper) }
     }
 
     override fun getDisplays(): Array<DisplayInfo> {
