@@ -19,6 +19,8 @@ import com.zenmeto.dobbackend.BackendTest;
 import com.zenmeto.onboarding.CaptureDevices;
 import com.zenmeto.onboarding.OBConfig;
 import com.zenmeto.onboarding.ObCore;
+import com.zenmeto.onboarding.capturer.entity.mrz.MRZData;
+import com.zenmeto.onboarding.capturer.entity.mrz.MRZTypes;
 import com.zenmeto.onboarding.commons.entity.ObErrorCode;
 import com.zenmeto.onboarding.commons.entity.step.process.ObErrorStep;
 import com.zenmeto.onboarding.error.view.activities.ObErrorActivity;
@@ -90,6 +92,9 @@ public class MrzReaderTest {
         JSONObject mrz = uploaded("mrz_data");
         assertEquals("CAA000001", mrz.getString("document_number"));
         assertEquals("12/03/1985", mrz.getString("date_of_birth"));
+        // A holder born more than eighty years ago.
+        String[] older = {ID_CARD[0], ID_CARD[1].replace("850312", "400312"), ID_CARD[2]};
+        assertEquals("12/03/1940", new MRZData(older, MRZTypes.TD1).getDateOfBirthFormatted());
         assertEquals("GARCIA LOPEZ ANA MARIA ISABEL", mrz.getString("surname_and_given_names"));
         assertTrue(screen.isFinishing());
     }

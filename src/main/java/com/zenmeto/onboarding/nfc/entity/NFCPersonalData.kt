@@ -5,6 +5,7 @@ import com.zenmeto.onboarding.ObCore
 import com.zenmeto.onboarding.commons.entity.StringUtils
 import java.text.ParseException
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import net.sf.scuba.data.Gender
 import org.jmrtd.lds.DG11File
@@ -71,7 +72,7 @@ class NFCPersonalData {
             checkDigitOfNumber = lines[0].substring(14, 15)
             documentClassCode = dg1.mrzInfo.documentCode
             checkDigitOfExpiryDate = lines[1].substring(14, 15)
-            dateOfBirth =getFormatedDate(dg1.mrzInfo.dateOfBirth)
+            dateOfBirth =getFormatedDate(dg1.mrzInfo.dateOfBirth, true)
 
             surname = dg1.mrzInfo.primaryIdentifier.replace("<", " ").trim { it <= ' ' }
             // The last character of the second line is the composite check digit.
@@ -105,7 +106,7 @@ class NFCPersonalData {
             checkDigitOfNumber = lines[1].substring(9, 10)
             documentClassCode = dg1.mrzInfo.documentCode
             checkDigitOfExpiryDate = lines[1].substring(27, 28)
-            dateOfBirth = getFormatedDate(dg1.mrzInfo.dateOfBirth)
+            dateOfBirth = getFormatedDate(dg1.mrzInfo.dateOfBirth, true)
 
             surname = dg1.mrzInfo.primaryIdentifier.replace("<", " ").trim { it <= ' ' }
             finalCheckDigit = lines[1].substring(lines[1].length - 1, lines[1].length)
@@ -153,12 +154,14 @@ class NFCPersonalData {
     }
     /**
      * Converts "yyMMdd" to "dd/MM/yyyy", for example "850312" to "12/03/1985". The two-digit year
-     * is placed within 80 years before and 20 years after now. Formatters are created per call
-     * because SimpleDateFormat is not thread-safe.
+     * is placed within 80 years before and 20 years after now, or, for a birth date, within the
+     * last hundred years. Formatters are created per call because SimpleDateFormat is not
+     * thread-safe.
      */
-    private fun getFormatedDate(date:String):String{
+    private fun getFormatedDate(date:String, birth:Boolean = false):String{
         try {
             val format=SimpleDateFormat("yyMMdd")
+            if (birth) format.set2DigitYearStart(Calendar.getInstance().apply { add(Calendar.YEAR, -100) }.time)
             val newFormat=SimpleDateFormat("dd/MM/yyyy")
             val newDate=format.parse(date)
             return newFormat.format(newDate)

@@ -11,6 +11,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.text.ParseException
 import java.text.SimpleDateFormat
+import java.util.Calendar
 
 /**
  * Fields are filled once, at construction; any field whose source line is null stays null, and
@@ -51,8 +52,10 @@ class MRZData(mrzLines: Array<String?>, type: MRZTypes) {
      */
     val dateOfBirthFormatted: String?
         get() = try {
-            // Try to parse the MRZ date
-            val d = SimpleDateFormat("yyMMdd").parse(dateOfBirth)
+            // Try to parse the MRZ date; a birth date lies within the last hundred years
+            val d = SimpleDateFormat("yyMMdd").apply {
+                set2DigitYearStart(Calendar.getInstance().apply { add(Calendar.YEAR, -100) }.time)
+            }.parse(dateOfBirth)
             //its use a local format, for now we change to this
             SimpleDateFormat("dd/MM/yyyy").format(d)
         } catch (ex: ParseException) {
