@@ -357,6 +357,7 @@ object ShowInAppUtils {
                 ).toString()
             )
         )
+        InAppPreferenceUtils.setInAppWasShown(context, inAppArray.toString())
     }
 
 }
