@@ -27,17 +27,17 @@ public class ConnectivityBroadcastReceiver extends BroadcastReceiver {
                 } else if (System.currentTimeMillis() - ConnectionHelper.lastNoConnectionTs > 1000) {
                     ConnectionHelper.lastNoConnectionTs = System.currentTimeMillis();
                 }
-            }
-            if (ConnectionHelper.isOnline) {
-                ConnectionHelper.isOnline = false;
-            }
-            if (listener != null) {
-                listener.onNetWorkChange(NetworkState.DISCONNECTED);
-            }
-        } else {
-            ConnectionHelper.isOnline = true;
-            if (listener != null) {
-                listener.onNetWorkChange(NetworkState.CONNECTED);
+                if (ConnectionHelper.isOnline) {
+                    ConnectionHelper.isOnline = false;
+                }
+                if (listener != null) {
+                    listener.onNetWorkChange(NetworkState.DISCONNECTED);
+                }
+            } else {
+                ConnectionHelper.isOnline = true;
+                if (listener != null) {
+                    listener.onNetWorkChange(NetworkState.CONNECTED);
+                }
             }
         }
     }
