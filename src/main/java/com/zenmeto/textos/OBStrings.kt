@@ -833,7 +833,7 @@ object OBStrings {
             context.getString(R.string.inetum_title_permission_read_mrz_accept)
         permission.permissionReadMrz.cancel.text =
             context.getString(R.string.inetum_title_permission_read_mrz_cancel)
-        preferences.file_key.text = context.getString(R.string.inetum_title_permission_audio_body)
+        preferences.file_key.text = context.getString(R.string.inetum_preferences_file_key)
         androidNFC.nfcDisabledInstructionsNotAvaliable.text =
             context.getString(R.string.inetum_nfc_disabled_instructions_not_avaliable)
         androidNFC.nfcDisabledInstructionsFunctionalituNotAcaliable.text =
