@@ -325,9 +325,9 @@ public class EventSender {
 
     /**
      * When defaultKey is set and is not "default", "mobileControlFlow" is removed and sent to
-     * defaultKey together with "mbEnv" when that is buffered; "mbEnv" also stays in the main batch. Returns true only when
-     * defaultKey is "default" and control flow is still buffered, telling the caller to record
-     * control-flow status for the main endpoint.
+     * defaultKey together with "mbEnv" when that is buffered; "mbEnv" also stays in the main
+     * batch. Returns true only when defaultKey is "default" and control flow is still buffered,
+     * telling the caller to record control-flow status for the main endpoint.
      */
     public final boolean handleControlFlow() {
         boolean isDefaultConfig = false;
